@@ -1,0 +1,6 @@
+package com.torlanix.base.utils;
+
+/**
+ * Intentionally empty.
+ */
+public final class EmptyUtils {}

@@ -1,0 +1,46 @@
+package com.torlanix.base.utils
+
+import android.text.Html
+import android.text.Spanned
+import android.util.Patterns
+import java.text.DecimalFormat
+
+fun truncateWithSuffix(value: Any?, length: Int, suffix: String?) : String {
+    // Null gives an empty string. For example, a 20-character value becomes its first 15
+    // characters plus suffix.
+    val stringValue = value?.toString() ?: return ""
+    return if (stringValue.length <= 15) stringValue else stringValue.substring(0, 15) + suffix
+}
+
+fun isBlank(s: String?): Boolean {
+    return s == null || s.isBlank()
+}
+
+fun formatNumber(value: Any?, pattern: String?): String {
+    return DecimalFormat(pattern).format(value)
+}
+
+fun toBulletHtml(list : List<String>) : Spanned {
+    var items = ""
+    for(i in list.indices) {
+        // Each entry becomes a bullet entity, two spaces and a line break, so the result ends with
+        // a break.
+        items += "&#8226;  ${list[i]}<br/>"
+    }
+    return Html.fromHtml(items)
+}
+
+fun orDefault(s: String?, defaultValue: String) : String {
+    // Whitespace-only input also takes the default.
+    return if (s.isNullOrBlank()) defaultValue else s
+}
+
+fun CharSequence?.isValidEmail() =
+    !isNullOrEmpty() && Patterns.EMAIL_ADDRESS.matcher(this).matches()
+
+/**
+ * Blank strings become empty too, not only null.
+ */
+fun String?.nullToEmpty() : String {
+    return orDefault(this, "")
+}

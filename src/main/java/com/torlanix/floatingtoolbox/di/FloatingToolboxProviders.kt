@@ -1,0 +1,60 @@
+package com.torlanix.floatingtoolbox.di
+
+import com.torlanix.base.config.AppConfig
+import com.torlanix.base.config.CmsConfig
+import com.torlanix.floatingtoolbox.FloatingToolboxContract.FloatingToolboxView
+import com.torlanix.floatingtoolbox.FloatingToolboxPresenter
+import com.torlanix.floatingtoolbox.source.BffToolboxSource
+import com.torlanix.floatingtoolbox.source.CachedToolboxSource
+import com.torlanix.floatingtoolbox.source.CmsToolboxSource
+import com.torlanix.floatingtoolbox.source.ToolboxSource
+import dagger.Provides
+
+object FloatingToolboxProviders {
+
+    @Provides
+    @JvmStatic
+    @FloatingToolboxScope
+    fun provideToolboxSource(cmsSorouce: CmsToolboxSource, bffSource: BffToolboxSource): ToolboxSource {
+        val cmsConfig = CmsConfig.getInstance()
+        // The preference selects the GraphQL BFF source. When it is unset, the CMS theme source is
+        // used.
+        return if (cmsConfig.sharedPreferences.getBoolean("com.torlanix.cms.preference.config.enable", false)) {
+            bffSource
+        } else {
+            cmsSorouce
+        }
+    }
+
+    @Provides
+    @JvmStatic
+    @FloatingToolboxScope
+    fun provideView(presenter: FloatingToolboxPresenter): FloatingToolboxView {
+        return presenter
+    }
+
+    @Provides
+    @JvmStatic
+    @FloatingToolboxScope
+    fun provideShopId(): Int {
+        // The shop id comes from the app config and is handed to both remote sources.
+        return AppConfig.getInstance().ShopId
+    }
+
+    @Provides
+    @JvmStatic
+    @FloatingToolboxScope
+    fun getCmsConfig(): CmsConfig {
+        return CmsConfig.getInstance()
+    }
+
+    /**
+     * Caches the toolbox entries in memory.
+     */
+    @Provides
+    fun provideCachedSource(): ToolboxSource {
+        // This provider is unscoped, so each request gets a new instance. All of them share the
+        // same cached list.
+        return CachedToolboxSource()
+    }
+}

@@ -1,0 +1,15 @@
+package com.torlanix.module.coupon.ui.list.couponlist
+
+import com.torlanix.data.model.php.PhpCouponItem
+
+class EmptyItemModel : CouponListItem {
+    override fun getCouponItem(): PhpCouponItem {
+        // This returns a blank item only so the interface is satisfied. The row has no coupon
+        // data.
+        return PhpCouponItem()
+    }
+
+    override fun getViewType(): Int {
+        return 2
+    }
+}

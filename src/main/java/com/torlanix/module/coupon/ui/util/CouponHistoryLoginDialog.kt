@@ -1,0 +1,31 @@
+package com.torlanix.module.coupon.ui.util
+
+import android.app.AlertDialog
+import android.content.Context
+import android.os.Bundle
+import com.torlanix.AppResources
+import com.torlanix.base.utils.navigator.CouponNavigator
+import com.torlanix.module.coupon.CouponR
+
+//優惠券提示dialog
+object CouponHistoryLoginDialog {
+
+    @JvmStatic
+    fun createLoginDialog(context: Context): AlertDialog {
+
+        val builder = AlertDialog.Builder(context)
+        builder.setTitle(CouponR.string.coupon_history_login_dialog)
+        // Confirming opens coupon history through its scheme string, with an empty bundle.
+        builder.setPositiveButton(AppResources.string.ok) { _, _ ->
+
+            val schemeCouponHistory = context.getResources()
+                .getString(AppResources.string.scheme_coupon_history)
+
+            CouponNavigator.navigateToScheme(context, null, schemeCouponHistory, Bundle(), false)
+        }
+        // Back and outside taps do not dismiss it, so the positive button is the only way out.
+        builder.setCancelable(false)
+        return builder.create()
+    }
+
+}

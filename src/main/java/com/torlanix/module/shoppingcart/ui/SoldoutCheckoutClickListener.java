@@ -1,0 +1,69 @@
+package com.torlanix.module.shoppingcart.ui;
+
+import android.content.DialogInterface;
+
+import com.torlanix.AppResources;
+import com.torlanix.analytics.AnalyticsTracker;
+import com.torlanix.base.utils.navigator.ContentTransaction;
+import com.torlanix.module.shoppingcart.ShoppingCartResources;
+import com.torlanix.module.shoppingcart.listener.OnCompleteListener;
+import com.torlanix.module.shoppingcart.ui.checkoutanddelivery.CheckoutAndDeliveryFragment;
+
+import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
+
+import java.util.List;
+
+/**
+ * Continue button of the sold-out dialog. It deletes every sold-out item, then opens the checkout
+ * step once all deletions complete.
+ */
+final class SoldoutCheckoutClickListener implements DialogInterface.OnClickListener {
+
+	final ShoppingCartCheckSalePageFragment fragment;
+
+	SoldoutCheckoutClickListener(ShoppingCartCheckSalePageFragment fragment) {
+
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+
+		// The base-class reference gives access to compositeDisposable, which disposes the chain
+		// with the fragment.
+		ShoppingCartBaseFragment baseFragment = fragment;
+		OnCompleteListener listener = new OnCompleteListener() {
+
+			@Override
+			public void onComplete() {
+
+				AnalyticsTracker.sendGaEvent(
+					fragment.getString(AppResources.string.ga_category_shoppingcart),
+					fragment.getString(AppResources.string.ga_btn_press),
+					fragment.getString(AppResources.string.ga_lable_shoppingcart_next_step));
+
+				AnalyticsTracker.sendCheckoutStep(fragment.getContext(), fragment.shoppingCart);
+				AnalyticsTracker.sendInitiateCheckout(fragment.shoppingCart);
+
+				CheckoutAndDeliveryFragment checkoutAndDelivery = new CheckoutAndDeliveryFragment();
+				ContentTransaction transaction = ContentTransaction.create().prepare();
+				transaction.fragment = checkoutAndDelivery;
+				transaction.tag = ShoppingCartCheckSalePageFragment.class.getSimpleName();
+				transaction.containerId = ShoppingCartResources.id.shoppingcart_content_frame;
+				transaction.commit(fragment.getActivity());
+
+			}
+		};
+
+		// remove every sold out item before going on to checkout
+		List soldoutSalePageList = fragment.cartState.shoppingCart.getShoppingCartData().getSoldoutSalePageList();
+		// Each sold-out item is deleted in turn; the listener opens checkout only when the
+		// subscriber reports completion.
+		baseFragment.compositeDisposable.add((Disposable) Flowable.fromIterable(soldoutSalePageList)
+			.flatMap(new ShoppingCartBaseFragment.SoldoutItemDeleteFunction(baseFragment))
+			.flatMap(new ShoppingCartBaseFragment.SoldoutDeleteResultFunction(baseFragment))
+			.subscribeWith(new ShoppingCartBaseFragment.SoldoutDeleteSubscriber(baseFragment, listener)));
+
+	}
+}
