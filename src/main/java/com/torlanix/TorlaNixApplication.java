@@ -70,7 +70,7 @@ import com.torlanix.retrofit.apiservice.WebApiService;
 import com.torlanix.ad.AdIdHelper;
 
 import de.greenrobot.event.EventBusException;
-import de.greenrobot.event.d;
+import de.greenrobot.event.EventBus;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -167,9 +167,7 @@ public final class TorlaNixApplication implements TorlaNixAppDelegate {
         }
 
         try {
-            d busBuilder = de.greenrobot.event.c_2.b();
-            busBuilder.e = false;
-            busBuilder.a();
+            EventBus.builder().throwSubscriberException(false).installDefaultEventBus();
         } catch (EventBusException ex) {
 
         }
@@ -292,8 +290,8 @@ public final class TorlaNixApplication implements TorlaNixAppDelegate {
         loginOkHttpClient = HttpClientFactory.create(apiConfig, interceptors, loginNetworkInterceptors);
         LoginApiService loginApiService = ServiceFactory.createLoginApiService(apiConfig, loginOkHttpClient);
 
-        com.apollographql.apollo.b_2 apolloClient = null;
-        com.apollographql.apollo.b_2 copyApolloClient = null;
+        com.apollographql.apollo.ApolloClient apolloClient = null;
+        com.apollographql.apollo.ApolloClient copyApolloClient = null;
         // With no GraphQL host, both Apollo clients are passed to TorlaNixApiClient as null.
         if (!apiConfig.graphQlHost.isEmpty()) {
             apolloClient = ServiceFactory.createApolloClient(apiConfig, apiOkHttpClient);

@@ -29,6 +29,7 @@ class AppConfig private constructor() {
     var albumFlag = BuildConfig.albumFlag
 
     /** 文章 */
+    @JvmField
     var articleFlag = BuildConfig.articleFlag
 
     /** 影片 */
@@ -73,9 +74,11 @@ class AppConfig private constructor() {
     val androidPackage: String = "com.example.shopapp"
 
     /** Store 預設語系  */
+    @JvmField
     var defaultLocale: String = "zh-TW"
 
     /** Store 預設幣別  */
+    @JvmField
     var defaultCurrency: String = "TWD"
 
     /** Store 預設區域  */
@@ -148,6 +151,7 @@ class AppConfig private constructor() {
          * The lock is taken only while no instance exists. The second null check keeps two threads
          * that both saw null from creating two instances.
          */
+        @JvmStatic
         fun getInstance(): AppConfig {
             if (instance == null) {
                 synchronized(AppConfig::class.java) {
@@ -163,6 +167,7 @@ class AppConfig private constructor() {
          * Keeps application contexts, so the helpers never hold an Activity. Calling again
          * replaces both helpers.
          */
+        @JvmStatic
         fun init(context: Context) {
             getInstance().prefHelper = DeviceIdHelper(context.applicationContext)
             getInstance().appPreferences = AppPreferences(context.applicationContext)
@@ -181,6 +186,7 @@ class AppConfig private constructor() {
         private var apiHost = "webapi.shop.example"
 
         /** API fallback host  */
+        @JvmStatic
         val apiHostFallback = "api.platform.example"
 
         /**
@@ -197,28 +203,34 @@ class AppConfig private constructor() {
             }
         }
 
+        @JvmStatic
         val versionName: String
             get() = "2.45.0"
 
         val secretKey: ByteArray
             get() = BuildConfig.KEY
 
+        @JvmStatic
         val cdnHost: String
             get() = "app.cdn.platform.example"
 
         /** web host  */
+        @JvmStatic
         val webHost: String
             get() = "tw.platform.example"
 
         /** app service host  */
+        @JvmStatic
         val appServiceHost: String
             get() = "appservice.platform.example"
 
         /** web api host  */
+        @JvmStatic
         val webApiHost: String
             get() = "webapi.shop.example"
 
         /** api v2 host  */
+        @JvmStatic
         val apiV2Host: String
             get() = "api2.shop.example"
 
@@ -227,10 +239,12 @@ class AppConfig private constructor() {
             get() = "api.platform.example"
 
         /** e-coupon 的 API HOST  */
+        @JvmStatic
         val eCouponHost: String
             get() = "ecoupon.shop.example"
 
         /** track host  */
+        @JvmStatic
         val trackHost: String
             get() = "track.platform.example"
 
@@ -286,10 +300,12 @@ class AppConfig private constructor() {
 
         val languageList = BuildConfig.languageList
 
+        @JvmStatic
         val languageMap: LinkedHashMap<String, Map<String, String>> = BuildConfig.languageMap
 
         val languageCodeList = BuildConfig.languageCodeList
 
+        @JvmStatic
         val currencyMap: LinkedHashMap<String, Map<String, String>> = BuildConfig.currencyMap
 
         val exchangeRateMap: LinkedHashMap<String, Map<String, String>> = BuildConfig.exchangeRateMap
@@ -315,6 +331,7 @@ class AppConfig private constructor() {
          * if it is non-empty, else the entry stored under str itself, which may be null. Example:
          * for "Album" with the selected language mapped to "", the result is configMap["Album"].
          */
+        @JvmStatic
         fun getLocalizedValue(context: Context, str: String): String? {
             val configMap = featureConfigs[str] ?: return ""
             val value = configMap[LocaleCurrencyUtils.getSelectedLanguage(context)]
@@ -436,6 +453,7 @@ class AppConfig private constructor() {
             return featureConfigs.containsKey("LBS")
         }
 
+        @JvmStatic
         fun hasLocationMemberModule(): Boolean {
             return featureConfigs.containsKey("LocationMember")
         }
@@ -452,6 +470,7 @@ class AppConfig private constructor() {
         /**
          * Always resolved from the fixed key "old".
          */
+        @JvmStatic
         val legacyLinkType: BuildTypes
             get() = BuildTypes.fromKey("old")
 
@@ -468,5 +487,50 @@ class AppConfig private constructor() {
                 val appsflyerConfig = featureConfigs["AppsFlyer"] ?: return ""
                 return appsflyerConfig["AppsFlyer"]
             }
+
+        /** Debug tools (Stetho, WebView debugging) follow the debug mode switch. */
+        @JvmStatic
+        fun isDebugToolsEnabled(): Boolean = isDebugModeEnabled
+
+        /** The CDN server host: the current API host. */
+        @JvmStatic
+        fun getApiHost(): String = getCurrentApiHost()
+
+        @JvmStatic
+        fun getAesKeyBytes(): ByteArray = secretKey
+
+        @JvmStatic
+        fun getAesIvBytes(): ByteArray = secretKeyB
+
+        @JvmStatic
+        fun getAesSaltBytes(): ByteArray = secretKeyC
+
+        @JvmStatic
+        fun isDataDroidLogEnabled(): Boolean = false
+
+        @JvmStatic
+        fun isSslDisabled(): Boolean = false
+
+        @JvmStatic
+        fun isOverrideHostNameVerify(): Boolean = false
+
+        /** The GraphQL host: the platform API host. */
+        @JvmStatic
+        fun getApiHostDefault(): String = platformApiHost
+
+        @JvmStatic
+        fun isStartupFlagSet(): Boolean = featureFlagA
+
+        @JvmStatic
+        fun isStartupExtraFlagSet(): Boolean = featureFlagB
+
+        @JvmStatic
+        fun getDefaultLanguageKeys(): Collection<String> = languageCodeList
+
+        @JvmStatic
+        fun getDefaultCurrencyKeys(): Collection<String> = currencyCodeList
+
+        @JvmStatic
+        fun getDefaultExchangeRates(): Map<String, Map<String, String>> = exchangeRateMap
     }
 }

@@ -1,0 +1,7 @@
+package com.torlanix.analytics;
+
+/**
+ * Reports the modules' analytics to the app's tracker.
+ */
+public class AnalyticsReporter {
+}

@@ -1,0 +1,15 @@
+package com.torlanix.analytics;
+
+import android.app.Application;
+
+/**
+ * The app's analytics tracker.
+ */
+public final class AnalyticsTracker {
+
+    private AnalyticsTracker() {
+    }
+
+    public static void init(Application application) {
+    }
+}

@@ -1,0 +1,14 @@
+package com.torlanix.base.app.session;
+
+import com.torlanix.TorlaNixApplication;
+import com.torlanix.ad.AdIdHelper;
+
+/**
+ * Tells whether a member is signed in: the stored auth cookie decides.
+ */
+public class SessionManager {
+
+    public boolean isLoggedIn() {
+        return AdIdHelper.isLoggedIn(TorlaNixApplication.getContext());
+    }
+}

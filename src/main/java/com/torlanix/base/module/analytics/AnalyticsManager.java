@@ -1,0 +1,20 @@
+package com.torlanix.base.module.analytics;
+
+import com.torlanix.analytics.AnalyticsReporter;
+
+/**
+ * Holds the reporter that the modules' analytics go through.
+ */
+public final class AnalyticsManager {
+
+    private static final AnalyticsManager INSTANCE = new AnalyticsManager();
+
+    public AnalyticsReporter reporter;
+
+    private AnalyticsManager() {
+    }
+
+    public static AnalyticsManager getInstance() {
+        return INSTANCE;
+    }
+}

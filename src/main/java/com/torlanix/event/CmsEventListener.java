@@ -1,0 +1,7 @@
+package com.torlanix.event;
+
+/**
+ * Receives the CMS module's events.
+ */
+public class CmsEventListener {
+}

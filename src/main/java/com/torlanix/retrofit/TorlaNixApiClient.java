@@ -1,0 +1,70 @@
+package com.torlanix.retrofit;
+
+import com.apollographql.apollo.ApolloClient;
+import com.torlanix.data.model.apiresponse.ReturnCode;
+import com.torlanix.data.model.login.LoginReturnCode;
+import com.torlanix.retrofit.apiservice.Api2Service;
+import com.torlanix.retrofit.apiservice.AppCdnService;
+import com.torlanix.retrofit.apiservice.CdnService;
+import com.torlanix.retrofit.apiservice.CmsService;
+import com.torlanix.retrofit.apiservice.DynamicApiService;
+import com.torlanix.retrofit.apiservice.ECouponService;
+import com.torlanix.retrofit.apiservice.LoginApiService;
+import com.torlanix.retrofit.apiservice.TrackService;
+import com.torlanix.retrofit.apiservice.WebApiService;
+
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * The app's calls to the shop's servers. Each call runs on an I/O thread and answers on the main
+ * thread.
+ */
+public final class TorlaNixApiClient {
+
+    private static WebApiService webApiService;
+    private static Api2Service api2Service;
+    private static ECouponService eCouponService;
+    private static TrackService trackService;
+    private static CdnService cdnService;
+    private static LoginApiService loginApiService;
+    private static CmsService cmsService;
+    private static DynamicApiService dynamicApiService;
+    private static AppCdnService appCdnService;
+    private static ApolloClient apolloClient;
+    private static ApolloClient copyApolloClient;
+
+    private TorlaNixApiClient() {
+    }
+
+    public static void init(WebApiService webApi, Api2Service api2, ECouponService eCoupon, TrackService track,
+                            CdnService cdn, LoginApiService login, CmsService cms, DynamicApiService dynamicApi,
+                            AppCdnService appCdn, ApolloClient apollo, ApolloClient copyApollo) {
+        webApiService = webApi;
+        api2Service = api2;
+        eCouponService = eCoupon;
+        trackService = track;
+        cdnService = cdn;
+        loginApiService = login;
+        cmsService = cms;
+        dynamicApiService = dynamicApi;
+        appCdnService = appCdn;
+        apolloClient = apollo;
+        copyApolloClient = copyApollo;
+    }
+
+    private static <T> Flowable<T> call(Flowable<T> flowable) {
+        return flowable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public static Flowable<ReturnCode> updateGcmToken(String shopMemberGuid, String token, String udid,
+                                                      String appVersion) {
+        return call(webApiService.updateGcmToken(shopMemberGuid, token, udid, appVersion));
+    }
+
+    /** Signs in through the login client, whose answer's auth cookie is stored. */
+    public static Flowable<LoginReturnCode> login(String account, String password) {
+        return call(loginApiService.login(account, password));
+    }
+}

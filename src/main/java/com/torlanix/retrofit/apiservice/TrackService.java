@@ -1,0 +1,7 @@
+package com.torlanix.retrofit.apiservice;
+
+/**
+ * Retrofit service of the tracking server (articles).
+ */
+public interface TrackService {
+}
