@@ -1,6 +1,6 @@
 package com.torlanix
 
-import com.apollographql.apollo.a.k
+import com.apollographql.apollo.api.Response
 import com.torlanix.data.graphql.json.AttributesWrapper
 import com.torlanix.data.graphql.welcomepage.CrmSettings
 import com.torlanix.data.graphql.welcomepage.LoginStatusData
@@ -30,20 +30,20 @@ object AppNotificationApi {
     }
 
     // Login member status of the welcome page, or an empty string when absent
-    object LoginStatusMapper: io.reactivex.functions.Function<k<LoginStateQuery.Data>, String> {
-        override fun apply(response: k<LoginStateQuery.Data>): String {
+    object LoginStatusMapper: io.reactivex.functions.Function<Response<LoginStateQuery.Data>, String> {
+        override fun apply(response: Response<LoginStateQuery.Data>): String {
             // Any missing link in the chain, from the response data to the status, yields an empty
             // string. Null never reaches the combiner.
-            return response.b?.welcomePage()?.loginMemberStatus()?.status() ?: ""
+            return response.data()?.welcomePage()?.loginMemberStatus()?.status() ?: ""
         }
     }
 
     // Combines the login status with the welcome page query result; missing values fall back to defaults
-    object WelcomePageCombiner: io.reactivex.functions.BiFunction<String, k<WelcomepageApiQuery.Data>, WelcomePageData> {
-        override fun apply(loginStatus: String, welcomePageApiData: k<WelcomepageApiQuery.Data>) : WelcomePageData {
+    object WelcomePageCombiner: io.reactivex.functions.BiFunction<String, Response<WelcomepageApiQuery.Data>, WelcomePageData> {
+        override fun apply(loginStatus: String, welcomePageApiData: Response<WelcomepageApiQuery.Data>) : WelcomePageData {
             return WelcomePageData(
                     LoginStatusData(loginStatus),
-                    welcomePageApiData.b?.appState().let {
+                    welcomePageApiData.data()?.appState().let {
                         val shopSettings = ShopSettings()
                         shopSettings.cdnDomain = it?.mobileAppSettings()?.cdnDomain() ?: ""
                         shopSettings.isOfficialShopAvailable = it?.mobileAppSettings()?.officialShopAvailable() ?: false
@@ -53,16 +53,16 @@ object AppNotificationApi {
                         shopSettings
                     },
                     CrmSettings().apply {
-                        isCrmEnabled = welcomePageApiData.b?.welcomePage()?.shopContractSetting()?.isCRMEnabled() ?: false
+                        isCrmEnabled = welcomePageApiData.data()?.welcomePage()?.shopContractSetting()?.isCRMEnabled() ?: false
                     },
                     ThirdPartyAuthSettings().apply {
                         // Unlike the other flags this has no fallback, so isThirdPartyAuthEnabled
                         // may be left null.
-                        isThirdPartyAuthEnabled = welcomePageApiData.b?.welcomePage()?.shopStaticSetting()?.isThirdPartyBasedAuthEnabled()
+                        isThirdPartyAuthEnabled = welcomePageApiData.data()?.welcomePage()?.shopStaticSetting()?.isThirdPartyBasedAuthEnabled()
                     },
                     ThemeSettings().apply {
-                        cmsResult = welcomePageApiData.b?.appState()?.cmsState()?.result() ?: false
-                        val themeColorInfo = welcomePageApiData.b?.appState()?.cmsState()?.themeColorInfo()
+                        cmsResult = welcomePageApiData.data()?.appState()?.cmsState()?.result() ?: false
+                        val themeColorInfo = welcomePageApiData.data()?.appState()?.cmsState()?.themeColorInfo()
                         themeColors = themeColorInfo?.let {
                             // The raw theme colour JSON is parsed by Gson into a map, and the cast
                             // is unchecked. A missing themeColorInfo, or a parse result of null,
@@ -74,13 +74,13 @@ object AppNotificationApi {
         }
     }
 
-    object AppNotificationMapper: io.reactivex.functions.Function<k<AppStateQuery.Data>, AppNotificationData> {
-        override fun apply(response: k<AppStateQuery.Data>) : AppNotificationData {
+    object AppNotificationMapper: io.reactivex.functions.Function<Response<AppStateQuery.Data>, AppNotificationData> {
+        override fun apply(response: Response<AppStateQuery.Data>) : AppNotificationData {
             return AppNotificationData().apply {
                 // Status and OfflineMessage get no defaults and stay null when the web API status
                 // is absent.
-                this.Status = response.b?.appState()?.webAPIStatus()?.status()
-                this.OfflineMessage = response.b?.appState()?.webAPIStatus()?.offlineMessage()
+                this.Status = response.data()?.appState()?.webAPIStatus()?.status()
+                this.OfflineMessage = response.data()?.appState()?.webAPIStatus()?.offlineMessage()
             }
         }
     }

@@ -43,7 +43,7 @@ import com.torlanix.retrofit.TorlaNixApiClient;
 import com.torlanix.share.ShareContent;
 import com.torlanix.share.ShareUtils;
 import com.torlanix.share.coupon.CouponShareData;
-import com.torlanix.theme.ImageTintUtils;
+import com.torlanix.base.utils.ImageTintUtils;
 import com.torlanix.ui.CouponDetailBottomButton;
 
 import debug.DebugLogger;

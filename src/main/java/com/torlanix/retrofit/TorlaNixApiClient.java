@@ -1,6 +1,11 @@
 package com.torlanix.retrofit;
 
+import com.apollographql.apollo.ApolloCall;
 import com.apollographql.apollo.ApolloClient;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.Query;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.exception.ApolloException;
 import com.torlanix.data.model.apiresponse.ReturnCode;
 import com.torlanix.data.model.login.LoginReturnCode;
 import com.torlanix.retrofit.apiservice.Api2Service;
@@ -13,6 +18,7 @@ import com.torlanix.retrofit.apiservice.LoginApiService;
 import com.torlanix.retrofit.apiservice.TrackService;
 import com.torlanix.retrofit.apiservice.WebApiService;
 
+import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -66,5 +72,32 @@ public final class TorlaNixApiClient {
     /** Signs in through the login client, whose answer's auth cookie is stored. */
     public static Flowable<LoginReturnCode> login(String account, String password) {
         return call(loginApiService.login(account, password));
+    }
+
+    // app-core
+    /** Runs a GraphQL query on the shop's GraphQL host; answers with Apollo's Response on the main thread. */
+    public static <D extends Operation.Data, T, V extends Operation.Variables> Flowable<Response<T>> query(
+            Query<D, T, V> query) {
+        return Flowable.<Response<T>>create(emitter -> {
+            ApolloCall<T> call = apolloClient.query(query);
+            emitter.setCancellable(call::cancel);
+            call.enqueue(new ApolloCall.Callback<T>() {
+                @Override
+                public void onResponse(Response<T> response) {
+                    emitter.onNext(response);
+                    emitter.onComplete();
+                }
+
+                @Override
+                public void onFailure(ApolloException e) {
+                    emitter.tryOnError(e);
+                }
+            });
+        }, BackpressureStrategy.LATEST).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public static <D extends Operation.Data, T, V extends Operation.Variables> Flowable<Response<T>> queryGraphQL(
+            Query<D, T, V> query) {
+        return query(query);
     }
 }

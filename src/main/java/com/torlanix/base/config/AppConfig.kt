@@ -73,6 +73,10 @@ class AppConfig private constructor() {
     /** Android 的 package name */
     val androidPackage: String = "com.example.shopapp"
 
+    /** 商店 ID */
+    @Suppress("PropertyName")
+    val ShopId = 35690
+
     /** Store 預設語系  */
     @JvmField
     var defaultLocale: String = "zh-TW"

@@ -1,6 +1,7 @@
 package com.torlanix.base.utils;
 
 import android.content.Context;
+import android.widget.ImageView;
 
 import com.squareup.picasso.Picasso;
 
@@ -23,5 +24,29 @@ public final class ImageLoader {
 
     public static ImageLoader getInstance(Context context) {
         return new ImageLoader(context.getApplicationContext());
+    }
+
+    public static ImageLoader with(Context context) {
+        return getInstance(context);
+    }
+
+    /** Shows the image at url in the view; the placeholder while loading, or alone for an empty url. */
+    public void load(String url, ImageView view) {
+        if (url == null || url.trim().isEmpty()) {
+            picasso.cancelRequest(view);
+            if (placeholderRes != 0) {
+                view.setImageResource(placeholderRes);
+            }
+            return;
+        }
+        if (placeholderRes != 0) {
+            picasso.load(url).placeholder(placeholderRes).into(view);
+        } else {
+            picasso.load(url).into(view);
+        }
+    }
+
+    public void displayImage(String url, ImageView view) {
+        load(url, view);
     }
 }

@@ -5,6 +5,10 @@ import android.text.Spanned
 import android.util.Patterns
 import java.text.DecimalFormat
 
+/** Called as StringUtils.x from Java and Kotlin. */
+object StringUtils {
+
+@JvmStatic
 fun truncateWithSuffix(value: Any?, length: Int, suffix: String?) : String {
     // Null gives an empty string. For example, a 20-character value becomes its first 15
     // characters plus suffix.
@@ -12,14 +16,17 @@ fun truncateWithSuffix(value: Any?, length: Int, suffix: String?) : String {
     return if (stringValue.length <= 15) stringValue else stringValue.substring(0, 15) + suffix
 }
 
+@JvmStatic
 fun isBlank(s: String?): Boolean {
     return s == null || s.isBlank()
 }
 
+@JvmStatic
 fun formatNumber(value: Any?, pattern: String?): String {
     return DecimalFormat(pattern).format(value)
 }
 
+@JvmStatic
 fun toBulletHtml(list : List<String>) : Spanned {
     var items = ""
     for(i in list.indices) {
@@ -30,17 +37,21 @@ fun toBulletHtml(list : List<String>) : Spanned {
     return Html.fromHtml(items)
 }
 
+@JvmStatic
 fun orDefault(s: String?, defaultValue: String) : String {
     // Whitespace-only input also takes the default.
     return if (s.isNullOrBlank()) defaultValue else s
 }
 
+@JvmStatic
 fun CharSequence?.isValidEmail() =
     !isNullOrEmpty() && Patterns.EMAIL_ADDRESS.matcher(this).matches()
 
 /**
  * Blank strings become empty too, not only null.
  */
+@JvmStatic
 fun String?.nullToEmpty() : String {
     return orDefault(this, "")
+}
 }

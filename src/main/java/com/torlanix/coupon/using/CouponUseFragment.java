@@ -25,7 +25,7 @@ import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.coupon.CouponOriginTypes;
 import com.torlanix.data.model.php.PhpCouponUseStatus;
 import com.torlanix.retrofit.TorlaNixApiClient;
-import com.torlanix.ui.ImageTintUtils;
+import com.torlanix.base.utils.ImageTintUtils;
 
 /**
  * Redeems a coupon with useCoupon, or only checks it with checkCouponUseStatus when it is already

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Small HTTP server standing in for the shop's hosts. The app's base URL for
@@ -77,6 +78,7 @@ public final class StandInServer {
         this.http.createContext("/", this::serve);
         route("POST", "/api/login", this::login);
         route("POST", "/webapi/AppNotification/UpdateGCMToken", this::updatePushToken);
+        route("POST", "/graphql", this::graphql);
     }
 
     /** Starts on an ephemeral port with the default (or {@code torlanix.data}) data file. */
@@ -207,6 +209,30 @@ public final class StandInServer {
         }
         state.storePushToken(member.guid, form.get("token"));
         return ok(OK, "", null);
+    }
+
+    /** Operations POST /graphql answers; each reads the "graphql" section of the data. */
+    static final Set<String> GRAPHQL_OPERATIONS = Set.of("AppState", "LoginState", "WelcomepageApi");
+
+    /**
+     * POST /graphql with {"operationName", "query"}: the fields the query selects from the data's
+     * "graphql" section; welcomePage.loginMemberStatus.status is "Member" for a signed-in
+     * request, else "Guest".
+     */
+    private Reply graphql(Recorded request) {
+        JsonObject body = GSON.fromJson(request.body(), JsonObject.class);
+        JsonElement name = body.get("operationName");
+        String operation = name == null || name.isJsonNull() ? "" : name.getAsString();
+        if (!GRAPHQL_OPERATIONS.contains(operation)) {
+            return new Reply(200, GraphQl.error("Unknown operation: " + operation));
+        }
+        JsonObject source = state.section("graphql").getAsJsonObject();
+        JsonObject status = new JsonObject();
+        status.addProperty("status", state.sessionMember(authCookie(request)) != null ? "Member" : "Guest");
+        source.getAsJsonObject("welcomePage").add("loginMemberStatus", status);
+        JsonObject answer = new JsonObject();
+        answer.add("data", GraphQl.select(source, GraphQl.selections(body.get("query").getAsString())));
+        return new Reply(200, answer);
     }
 
     /** Value of the "auth" cookie from any Cookie header, or null. */

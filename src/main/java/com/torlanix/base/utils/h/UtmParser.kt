@@ -79,7 +79,7 @@ fun parseUtmParams(uri: Uri): UtmParams? {
         // URI throws URISyntaxException on a malformed string, and that exception propagates to
         // the caller.
         val url = URI(uriString)
-        val source: String = url.host
+        val source: String = url.host ?: ""
         params.applySource(source)
     }
     return params

@@ -50,16 +50,18 @@ public final class PriceBuilder {
             format.setDecimalFormatSymbols(symbols);
         }
 
+        // A local copy, so that a second toString() gives the same text.
+        BigDecimal amount = this.amount;
         if (this.positiveOnly) {
-            this.amount = this.amount.abs();
+            amount = amount.abs();
         }
 
         // Example: 250 and -250 both become -250 before the exchange rate is applied.
         if (this.negativeOnly) {
-            this.amount = this.amount.abs().negate();
+            amount = amount.abs().negate();
         }
 
-        this.amount = this.amount.multiply(LocaleCurrencyUtils.getExchangeRate(this.currencyCode));
+        amount = amount.multiply(LocaleCurrencyUtils.getExchangeRate(this.currencyCode));
         return format.format(amount);
     }
 }

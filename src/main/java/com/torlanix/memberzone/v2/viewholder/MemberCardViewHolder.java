@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.torlanix.tint.ImageTintUtils;
+import com.torlanix.base.utils.ImageTintUtils;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.utils.date.DateFormatUtils;
 import com.torlanix.base.utils.navigation.CouponNavigator;

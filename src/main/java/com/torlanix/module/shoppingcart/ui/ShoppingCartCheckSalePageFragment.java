@@ -36,6 +36,7 @@ import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.favorite.FavoriteTraceHelper;
 import com.torlanix.base.favorite.TraceSalePageCache;
 import com.torlanix.base.utils.StringUtils;
+import com.torlanix.base.utils.ImageTintUtils;
 import com.torlanix.base.utils.g.DensityUtils;
 import com.torlanix.base.utils.navigator.ContentTransaction;
 import com.torlanix.base.utils.navigator.PromotionNavigator;

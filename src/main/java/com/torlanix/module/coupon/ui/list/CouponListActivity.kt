@@ -5,10 +5,10 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.Fragment
-import com.torlanix.tint.ImageTintUtils
+import com.torlanix.base.utils.ImageTintUtils
 import com.torlanix.activity.BaseActivity
 import com.torlanix.base.config.AppConfig
-import com.torlanix.base.login.LoginStatusUtils
+import com.torlanix.base.utils.LoginStatusUtils
 import com.torlanix.base.utils.navigator.CouponNavigator
 import com.torlanix.base.utils.g.ColorHelper
 import com.torlanix.base.utils.g.FontUtils

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.apollographql.apollo.api.Response
 import com.torlanix.base.config.NyConfig
-import com.torlanix.base.helper.LoginStatusUtils
+import com.torlanix.base.utils.LoginStatusUtils
 import com.torlanix.base.retrofit.ApiObservers
 import com.torlanix.base.retrofit.ApiSubscriber
 import com.torlanix.base.utils.navigator.Navigator
