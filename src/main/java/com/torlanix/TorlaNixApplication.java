@@ -18,7 +18,7 @@ import com.torlanix.analytics.AnalyticsReporter;
 import com.torlanix.analytics.AnalyticsTracker;
 import com.torlanix.base.activity.ActivityStackHelper;
 import com.torlanix.base.activity.ActivityTracker;
-import com.torlanix.base.app.ConfigProvider;
+import com.torlanix.base.router.ConfigProvider;
 import com.torlanix.base.app.TorlaNixAppDelegate;
 import com.torlanix.base.app.TorlaNixAppInterface;
 import com.torlanix.base.app.SessionRefresher;

@@ -12,4 +12,10 @@ public final class AnalyticsTracker {
 
     public static void init(Application application) {
     }
+
+    // deep links
+
+    /** An analytics event (category, action, label). */
+    public static void trackEvent(String category, String action, String label) {
+    }
 }

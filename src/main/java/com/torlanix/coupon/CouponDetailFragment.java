@@ -33,7 +33,7 @@ import com.torlanix.base.utils.g.FontUtils;
 import com.torlanix.base.views.dialog.DialogBuilder;
 import com.torlanix.base.views.dialog.DialogHelper;
 import com.torlanix.base.views.fragment.BaseFragment;
-import com.torlanix.ad.CouponNavigator;
+import com.torlanix.base.utils.navigator.CouponNavigator;
 import com.torlanix.ad.MessageUtils;
 import com.torlanix.data.model.php.PhpCouponItem;
 import com.torlanix.data.model.php.PhpCouponList;

@@ -17,7 +17,7 @@ import com.torlanix.base.router.ConfigProvider;
 import com.torlanix.base.router.target.ResolvedTarget;
 import com.torlanix.base.utils.SalePageScope;
 import com.torlanix.base.utils.StringUtils;
-import com.torlanix.base.utils.navigation.ContentTransaction;
+import com.torlanix.base.utils.navigator.ContentTransaction;
 import com.torlanix.base.utils.navigation.NavigationTargets;
 import com.torlanix.category.CategoryFilter;
 import com.torlanix.category.CategoryFragmentFactory;
@@ -31,7 +31,7 @@ import com.torlanix.data.type.NotifyTargetType;
 import com.torlanix.data.type.SearchCategory;
 import com.torlanix.firebase.FirebaseTarget;
 import com.torlanix.helper.CodeValidator;
-import com.torlanix.helper.CouponNavigator;
+import com.torlanix.base.utils.navigator.CouponNavigator;
 import com.torlanix.helper.EnumHelper;
 import com.torlanix.ad.MessageUtils;
 import com.torlanix.helper.SearchParamsParser;
@@ -103,7 +103,7 @@ public class DeepLinkResolver implements ConfigProvider {
         }
 
         // share links are handed over to Firebase
-        if (raw_url.contains(AppConfig.getInstance().shareUrl)) {
+        if (raw_url.contains(AppConfig.getInstance().getDefaultShareUrl())) {
             return new FirebaseTarget(raw_url);
         }
 
@@ -402,7 +402,7 @@ public class DeepLinkResolver implements ConfigProvider {
                 }
             } else if (path.matches(".*/search")) {
 
-                Uri u = Uri.parse(url);
+                Uri u = Uri.parse(raw_url);
                 String q = u.getQueryParameter("q");
 
                 SearchCategory salePageCategory = SearchParamsParser

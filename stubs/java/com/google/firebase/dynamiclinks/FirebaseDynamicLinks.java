@@ -3,6 +3,11 @@
 // build can reach.
 package com.google.firebase.dynamiclinks;
 
+import android.net.Uri;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -39,6 +44,16 @@ public class FirebaseDynamicLinks {
 
     public DynamicLink.Builder createDynamicLink() {
         return new DynamicLink.Builder();
+    }
+
+    /**
+     * A completed task with the deep link of a short link made here (its "link" parameter), or
+     * with null for a link this machine did not make.
+     */
+    public Task<PendingDynamicLinkData> getDynamicLink(Uri shortLink) {
+        String longLink = SHORT_LINKS.get(shortLink.getLastPathSegment());
+        String link = longLink == null ? null : Uri.parse(longLink).getQueryParameter("link");
+        return Tasks.forResult(link == null ? null : new PendingDynamicLinkData(Uri.parse(link)));
     }
 
     /** Test aid: forgets every short code made so far. */

@@ -17,7 +17,7 @@ import com.torlanix.base.analytics.ga.AnalyticsManager;
 import com.torlanix.base.device.LocationHelper;
 import com.torlanix.base.device.WindowBrightnessController;
 import com.torlanix.base.retrofit.ApiSubscriber;
-import com.torlanix.base.utils.navigation.CouponNavigator;
+import com.torlanix.base.utils.navigator.CouponNavigator;
 import com.torlanix.base.utils.g.DensityUtils;
 import com.torlanix.base.utils.g.FontUtils;
 import com.torlanix.base.views.dialog.DialogHelper;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.torlanix.tint.ImageTintUtils;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.utils.date.DateFormatUtils;
-import com.torlanix.base.utils.navigation.CouponNavigator;
+import com.torlanix.base.utils.navigator.CouponNavigator;
 import com.torlanix.base.utils.g.ColorHelper;
 import com.torlanix.base.utils.StringUtils;
 import com.torlanix.base.views.recycler.BaseViewHolder;

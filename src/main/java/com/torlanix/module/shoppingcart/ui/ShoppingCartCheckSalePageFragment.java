@@ -74,7 +74,7 @@ import com.torlanix.module.shoppingcart.ui.checksalepage.loyalty.LoyaltyPointVie
 import com.torlanix.module.shoppingcart.ui.checksalepage.shipping.OverseaErrorViewHolder;
 import com.torlanix.module.shoppingcart.ui.checksalepage.shipping.ShippingAreaSelector;
 import com.torlanix.module.shoppingcart.ui.checksalepage.shipping.ShippingAreaView;
-import com.torlanix.navigation.CouponNavigator;
+import com.torlanix.base.utils.navigator.CouponNavigator;
 import com.torlanix.retrofit.TorlaNixApiClient;
 import com.torlanix.shoppingcart.CartListItem;
 import com.torlanix.shoppingcart.SalePageCartItem;

@@ -19,5 +19,10 @@ public final class LargePictureArgumentProvider {
     public static final class Builder {
         public Bundle bundle = new Bundle();
 
+        public final Builder setImageUrl(String imageUrl) {
+            bundle.putString("com.torlanix.base.utils.navigator.argument.provider.LargePictureArgumentProvider.ImageUrl", imageUrl);
+            return this;
+        }
+
     }
 }

@@ -9,6 +9,15 @@ public final class LoginPageArgumentProvider {
         this.args = args;
     }
 
+    /** The fragment class to open once signed in; null when there is none. */
+    public String getRealFragment() {
+        return args.getString("com.torlanix.base.utils.navigator.argument.provider.LoginPageArgumentProvider.RealFragment");
+    }
+
+    public Bundle getRealArgument() {
+        return args.getBundle("com.torlanix.base.utils.navigator.argument.provider.LoginPageArgumentProvider.RealArgument");
+    }
+
     /**
      * Setters return this so calls chain; callers read the result straight from the public bundle
      * field.

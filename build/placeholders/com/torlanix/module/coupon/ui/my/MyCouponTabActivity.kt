@@ -1,0 +1,6 @@
+// BUILD PLACEHOLDER (owned by coupons): replaced when the real class lands; not app code.
+package com.torlanix.module.coupon.ui.my
+
+import android.app.Activity
+
+class MyCouponTabActivity : Activity()

@@ -1,0 +1,8 @@
+package com.torlanix.notify;
+
+/**
+ * Kinds of messages in the notification centre.
+ */
+public enum NotifyType {
+    NormalMessage
+}

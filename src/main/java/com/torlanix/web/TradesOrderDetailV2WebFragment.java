@@ -1,0 +1,7 @@
+package com.torlanix.web;
+
+/**
+ * An order's page of the second kind (its URL in the arguments).
+ */
+public class TradesOrderDetailV2WebFragment extends CustomWebFragment {
+}

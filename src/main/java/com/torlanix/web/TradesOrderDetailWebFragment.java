@@ -1,0 +1,7 @@
+package com.torlanix.web;
+
+/**
+ * An order's page (its URL in the arguments).
+ */
+public class TradesOrderDetailWebFragment extends CustomWebFragment {
+}
