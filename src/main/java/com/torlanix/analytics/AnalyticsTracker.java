@@ -114,10 +114,4 @@ public final class AnalyticsTracker {
     public static void sendFaViewEvent(int step, String event) {
         record("sendFaViewEvent", step, event);
     }
-
-    // deep links
-
-    /** An analytics event (category, action, label). */
-    public static void trackEvent(String category, String action, String label) {
-    }
 }
