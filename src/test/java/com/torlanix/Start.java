@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.torlanix.stubs.signin.SignInStandIn;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -36,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The app's start command (README): runs only when named, {@code mvn -B test -Dtest=Start}.
  * Options: -Dlogin=true, -Dlink=URL, -Dscreen=ACTIVITY_CLASS, -Dextras=key=value,...,
- * -Dsteps=click:ID_NAME_OR_TEXT,swipe:TEXT,back,...
+ * -Dsteps=click:ID_NAME_OR_TEXT,swipe:TEXT,scroll:TEXT,wait:SECONDS,back,...
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start extends AppTestBase {
@@ -168,6 +170,14 @@ public class Start extends AppTestBase {
                 return;
             }
             swipeLeft((View) view.getParent(), view);
+        } else if (parts[0].equals("scroll")) {
+            androidx.recyclerview.widget.RecyclerView list = list(root);
+            for (int i = 0; list != null && i < 20 && find(root, parts[1]) == null; i++) {
+                list.scrollBy(0, list.getHeight() / 2);
+                settleUntil(() -> true);
+            }
+        } else if (parts[0].equals("wait")) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(parts[1])));
         }
         followStarted();
     }
@@ -186,6 +196,20 @@ public class Start extends AppTestBase {
                     x - i * row.getWidth() / 10f, y, 0));
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 0, y, 0));
+    }
+
+    /** The first list (RecyclerView) under the view, or null. */
+    private static androidx.recyclerview.widget.RecyclerView list(View view) {
+        if (view instanceof androidx.recyclerview.widget.RecyclerView) {
+            return (androidx.recyclerview.widget.RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            androidx.recyclerview.widget.RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static View find(View root, String name) {

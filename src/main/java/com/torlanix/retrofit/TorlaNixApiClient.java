@@ -3,6 +3,8 @@ package com.torlanix.retrofit;
 import com.apollographql.apollo.ApolloClient;
 import com.torlanix.data.model.apiresponse.ReturnCode;
 import com.torlanix.data.model.login.LoginReturnCode;
+import com.torlanix.data.model.promotion.v3.PromotionEngineCalculateReturnCode;
+import com.torlanix.data.model.promotion.v3.PromotionEngineDetail;
 import com.torlanix.retrofit.apiservice.Api2Service;
 import com.torlanix.retrofit.apiservice.AppCdnService;
 import com.torlanix.retrofit.apiservice.CdnService;
@@ -13,9 +15,13 @@ import com.torlanix.retrofit.apiservice.LoginApiService;
 import com.torlanix.retrofit.apiservice.TrackService;
 import com.torlanix.retrofit.apiservice.WebApiService;
 
+import java.util.List;
+
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * The app's calls to the shop's servers. Each call runs on an I/O thread and answers on the main
@@ -66,5 +72,17 @@ public final class TorlaNixApiClient {
     /** Signs in through the login client, whose answer's auth cookie is stored. */
     public static Flowable<LoginReturnCode> login(String account, String password) {
         return call(loginApiService.login(account, password));
+    }
+
+    // promotion
+    /** A promotion-engine promotion with its rules and sale pages. */
+    public static Flowable<PromotionEngineDetail> getPromotionEngineDetail(int promotionId) {
+        return call(webApiService.getPromotionEngineDetail(promotionId));
+    }
+
+    /** Calculates a basket (the JSON of a BasketCalculateRequest) under the promotions. */
+    public static Flowable<PromotionEngineCalculateReturnCode> getPromotionsByIds(List<Integer> promotionIds, String basketJson) {
+        return call(webApiService.getPromotionsByIds(promotionIds,
+                RequestBody.create(MediaType.get("application/json; charset=utf-8"), basketJson)));
     }
 }

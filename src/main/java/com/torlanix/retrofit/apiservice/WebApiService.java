@@ -1,11 +1,19 @@
 package com.torlanix.retrofit.apiservice;
 
 import com.torlanix.data.model.apiresponse.ReturnCode;
+import com.torlanix.data.model.promotion.v3.PromotionEngineCalculateReturnCode;
+import com.torlanix.data.model.promotion.v3.PromotionEngineDetail;
+
+import java.util.List;
 
 import io.reactivex.Flowable;
 import retrofit2.http.Field;
+import okhttp3.RequestBody;
+import retrofit2.http.Body;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Retrofit service of the shop's web API.
@@ -16,4 +24,12 @@ public interface WebApiService {
     @POST("webapi/AppNotification/UpdateGCMToken")
     Flowable<ReturnCode> updateGcmToken(@Field("shopMemberGuid") String shopMemberGuid, @Field("token") String token,
                                         @Field("udid") String udid, @Field("appVersion") String appVersion);
+
+    // promotion
+    @GET("webapi/PromotionEngine/GetDetail")
+    Flowable<PromotionEngineDetail> getPromotionEngineDetail(@Query("promotionId") int promotionId);
+
+    @POST("webapi/PromotionEngine/Calculate")
+    Flowable<PromotionEngineCalculateReturnCode> getPromotionsByIds(@Query("promotionIds") List<Integer> promotionIds,
+                                                                    @Body RequestBody basket);
 }

@@ -77,6 +77,9 @@ public final class StandInServer {
         this.http.createContext("/", this::serve);
         route("POST", "/api/login", this::login);
         route("POST", "/webapi/AppNotification/UpdateGCMToken", this::updatePushToken);
+        // promotion
+        route("GET", "/webapi/PromotionEngine/GetDetail", r -> PromotionEndpoints.detail(state, r));
+        route("POST", "/webapi/PromotionEngine/Calculate", r -> PromotionEndpoints.calculate(state, r));
     }
 
     /** Starts on an ephemeral port with the default (or {@code torlanix.data}) data file. */

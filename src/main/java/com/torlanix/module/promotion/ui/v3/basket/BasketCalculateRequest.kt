@@ -1,6 +1,6 @@
 package com.torlanix.module.promotion.ui.v3.basket
 
-import com.torlanix.data.TorlaNixWSConfig
+import com.torlanix.data.DataManager
 import com.torlanix.data.model.promotion.v3.PromotionEngineCalculateRequest
 import com.torlanix.data.model.promotion.v3.PromotionEngineCalculateSalePage
 
@@ -56,8 +56,8 @@ class BasketCalculateRequest(promotionId: Int, shopId: Int) {
         salePageList.salePageList?.add(PromotionEngineCalculateSalePage(
                 orderAmount = price,
                 qty = qty,
-                salePageId = id,
-                saleProductSKUId = skuId,
+                salePageId = id.toLong(),
+                saleProductSKUId = skuId.toLong(),
                 imgUrl = imgUrl,
                 skuProperty = skuProperty,
                 productName = title,
@@ -75,8 +75,8 @@ class BasketCalculateRequest(promotionId: Int, shopId: Int) {
                     it.add(PromotionEngineCalculateSalePage(
                             orderAmount = price,
                             qty = qty,
-                            salePageId = id,
-                            saleProductSKUId = skuId,
+                            salePageId = id.toLong(),
+                            saleProductSKUId = skuId.toLong(),
                             imgUrl = imgUrl,
                             skuProperty = skuProperty,
                             productName = title,
@@ -110,7 +110,7 @@ class BasketCalculateRequest(promotionId: Int, shopId: Int) {
     }
 
     fun toJson(): String {
-        return TorlaNixWSConfig.sGson.toJson(request)
+        return DataManager.gson.toJson(request)
     }
 
     companion object

@@ -12,12 +12,12 @@ import com.torlanix.retrofit.TorlaNixApiClient
 class BasketCalculator(private val context: Context) {
     private val disposables = CompositeDisposableHelper()
 
-    fun calculate(promotionId: Int, listener: CalculateListener) {
+    fun calculate(promotionId: Int, listener: BasketCallback, basket: BasketCalculateRequest) {
         // The single id is wrapped in a list because the API takes several ids.
         val promotionIds = arrayListOf(promotionId)
-        val api = TorlaNixApiClient.getPromotionsByIds(promotionIds)
+        val api = TorlaNixApiClient.getPromotionsByIds(promotionIds, basket.toJson())
         // Each call adds one more subscription to disposables.
-        disposables.add(api.subscribeWith(CalculateSubscriber(listener)))
+        disposables.add(api.subscribeWith(CallbackSubscriber(listener)))
     }
 
     companion object {

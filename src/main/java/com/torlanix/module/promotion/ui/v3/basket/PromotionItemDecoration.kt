@@ -18,7 +18,7 @@ class PromotionItemDecoration : RecyclerView.ItemDecoration() {
         val resources: Resources = TorlaNixApp.getAppResources()
         // Converted per call from 1dp using current display metrics; only the bottom gets an
         // offset.
-        val margin = DensityUtils.dp2px(1f, resources.displayMetrics)
+        val margin = DensityUtils.dpToPx(1f, resources.displayMetrics)
         outRect.set(0, 0, 0, margin)
     }
 }
