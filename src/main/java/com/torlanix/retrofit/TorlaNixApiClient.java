@@ -8,6 +8,8 @@ import com.apollographql.apollo.api.Response;
 import com.apollographql.apollo.exception.ApolloException;
 import com.torlanix.data.model.apiresponse.ReturnCode;
 import com.torlanix.data.model.login.LoginReturnCode;
+import com.torlanix.data.model.promotion.v3.PromotionEngineCalculateReturnCode;
+import com.torlanix.data.model.promotion.v3.PromotionEngineDetail;
 import com.torlanix.retrofit.apiservice.Api2Service;
 import com.torlanix.retrofit.apiservice.AppCdnService;
 import com.torlanix.retrofit.apiservice.CdnService;
@@ -19,9 +21,13 @@ import com.torlanix.retrofit.apiservice.TrackService;
 import com.torlanix.retrofit.apiservice.WebApiService;
 
 import io.reactivex.BackpressureStrategy;
+import java.util.List;
+
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * The app's calls to the shop's servers. Each call runs on an I/O thread and answers on the main
@@ -99,5 +105,17 @@ public final class TorlaNixApiClient {
     public static <D extends Operation.Data, T, V extends Operation.Variables> Flowable<Response<T>> queryGraphQL(
             Query<D, T, V> query) {
         return query(query);
+    }
+
+    // promotion
+    /** A promotion-engine promotion with its rules and sale pages. */
+    public static Flowable<PromotionEngineDetail> getPromotionEngineDetail(int promotionId) {
+        return call(webApiService.getPromotionEngineDetail(promotionId));
+    }
+
+    /** Calculates a basket (the JSON of a BasketCalculateRequest) under the promotions. */
+    public static Flowable<PromotionEngineCalculateReturnCode> getPromotionsByIds(List<Integer> promotionIds, String basketJson) {
+        return call(webApiService.getPromotionsByIds(promotionIds,
+                RequestBody.create(MediaType.get("application/json; charset=utf-8"), basketJson)));
     }
 }

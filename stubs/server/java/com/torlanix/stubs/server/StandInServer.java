@@ -79,6 +79,9 @@ public final class StandInServer {
         route("POST", "/api/login", this::login);
         route("POST", "/webapi/AppNotification/UpdateGCMToken", this::updatePushToken);
         route("POST", "/graphql", this::graphql);
+        // promotion
+        route("GET", "/webapi/PromotionEngine/GetDetail", r -> PromotionEndpoints.detail(state, r));
+        route("POST", "/webapi/PromotionEngine/Calculate", r -> PromotionEndpoints.calculate(state, r));
     }
 
     /** Starts on an ephemeral port with the default (or {@code torlanix.data}) data file. */
