@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.StateListDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -17,6 +19,7 @@ import com.crashlytics.android.Crashlytics;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.gson.Gson;
+import com.torlanix.AppResources;
 import com.torlanix.AppTestBase;
 import com.torlanix.MemberIdManager;
 import com.torlanix.TorlaNixApplication;
@@ -32,6 +35,7 @@ import com.torlanix.apiflag.ApiFlagStore;
 import com.torlanix.base.dynamiclink.DynamicLinkParameters;
 import com.torlanix.base.dynamiclink.DynamicLinkShortener;
 import com.torlanix.base.dynamiclink.RedirectType;
+import com.torlanix.base.utils.g.CheckedIconFactoryKt;
 import com.torlanix.data.model.shoppingcart.v4.ShoppingCartV4;
 import com.torlanix.stubs.signin.SignInStandIn;
 import com.torlanix.views.BottomNavTab;
@@ -189,6 +193,18 @@ public class AppCallsTest extends AppTestBase {
         assertEquals("Close", button.getContentDescription());
         ContentDescriptions.setDownloadButtonDescription(button, DialogInterface.BUTTON_NEUTRAL);
         assertNull(button.getContentDescription());
+    }
+
+    @Test
+    public void checkedIconShowsTheSecondGlyphWhenChecked() {
+        StateListDrawable icon = CheckedIconFactoryKt.createCheckedIcon(TorlaNixApplication.getContext(), null,
+                AppResources.string.content_des_bottom_navi_home, AppResources.string.content_des_bottom_navi_cart,
+                null, Color.RED);
+        assertEquals(2, icon.getStateCount());
+        icon.setState(new int[]{android.R.attr.state_checked});
+        int checkedWidth = icon.getCurrent().getIntrinsicWidth();
+        icon.setState(new int[0]);
+        assertTrue(checkedWidth > icon.getCurrent().getIntrinsicWidth());
     }
 
     @Test
