@@ -15,6 +15,9 @@ import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.Button;
 
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
 import com.crashlytics.android.Crashlytics;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
@@ -35,6 +38,7 @@ import com.torlanix.apiflag.ApiFlagStore;
 import com.torlanix.base.dynamiclink.DynamicLinkParameters;
 import com.torlanix.base.dynamiclink.DynamicLinkShortener;
 import com.torlanix.base.dynamiclink.RedirectType;
+import com.torlanix.base.views.toolbartab.SlidingTabLayout;
 import com.torlanix.base.utils.g.CheckedIconFactoryKt;
 import com.torlanix.data.model.shoppingcart.v4.ShoppingCartV4;
 import com.torlanix.stubs.signin.SignInStandIn;
@@ -176,6 +180,23 @@ public class AppCallsTest extends AppTestBase {
 
     @Test
     public void contentDescriptionsNameTabsProductsAndButtons() {
+        ViewPager pager = new ViewPager(TorlaNixApplication.getContext());
+        pager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return 2;
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+        });
+        SlidingTabLayout tabs = new SlidingTabLayout(TorlaNixApplication.getContext(), null);
+        tabs.setViewPager(pager);
+        ContentDescriptions.setTabContentDescriptions(tabs, 2);
+        assertEquals("Tab 1", tabs.getChildAt(1).getContentDescription());
+
         View item = new View(TorlaNixApplication.getContext());
         ContentDescriptions.setBottomNavDescription(item, BottomNavTab.SHOPPING_CART);
         assertEquals("Shopping cart", item.getContentDescription());

@@ -16,8 +16,16 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class SlidingTabLayout extends LinearLayout {
 
-    /** Content description of each tab by position, applied when the tabs are made. */
-    public final SparseArray<String> tabContentDescriptions = new SparseArray<>();
+    /** Content description of each tab by position; applied to a tab made earlier or later. */
+    public final SparseArray<String> tabContentDescriptions = new SparseArray<String>() {
+        @Override
+        public void put(int position, String description) {
+            super.put(position, description);
+            if (getChildAt(position) != null) {
+                getChildAt(position).setContentDescription(description);
+            }
+        }
+    };
 
     public SlidingTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
