@@ -212,7 +212,10 @@ public final class StandInServer {
     }
 
     /** Operations POST /graphql answers; each reads the "graphql" section of the data. */
-    static final Set<String> GRAPHQL_OPERATIONS = Set.of("AppState", "LoginState", "WelcomepageApi");
+    static final Set<String> GRAPHQL_OPERATIONS = Set.of(
+            "AppState",
+            "LoginState",
+            "WelcomepageApi");
 
     /**
      * POST /graphql with {"operationName", "query"}: the fields the query selects from the data's
