@@ -12,4 +12,18 @@ public final class AnalyticsTracker {
 
     public static void init(Application application) {
     }
+
+    // cms-member
+
+    public static void trackScreen(String screenName, String title) {
+    }
+
+    public static void trackPageEvent(String event, String title, String hashCode) {
+    }
+
+    public static void trackEvent(String category, String action, String label) {
+    }
+
+    public static void trackItemView(int position, String skuId, String title) {
+    }
 }

@@ -40,7 +40,7 @@ import com.torlanix.data.model.cms.model.data.CmsHeaderA
 import com.torlanix.data.model.cms.model.data.CmsHeaderB
 import com.torlanix.data.model.cms.model.data.CmsProductA
 import com.torlanix.data.model.cms.model.data.CmsTitle
-import com.torlanix.helper.MemberCardLevelHelper
+import com.torlanix.memberfeature.MemberCardLevelHelper
 import java.util.Timer
 import java.util.TimerTask
 

@@ -1,7 +1,14 @@
 package com.torlanix.retrofit;
 
 import com.apollographql.apollo.ApolloClient;
+import com.apollographql.apollo.ApolloCall;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.Query;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.exception.ApolloException;
 import com.torlanix.data.model.apiresponse.ReturnCode;
+import com.torlanix.data.model.cms.CmsPageReturnCode;
+import com.torlanix.data.model.cms.CmsTheme;
 import com.torlanix.data.model.login.LoginReturnCode;
 import com.torlanix.retrofit.apiservice.Api2Service;
 import com.torlanix.retrofit.apiservice.AppCdnService;
@@ -13,6 +20,7 @@ import com.torlanix.retrofit.apiservice.LoginApiService;
 import com.torlanix.retrofit.apiservice.TrackService;
 import com.torlanix.retrofit.apiservice.WebApiService;
 
+import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -66,5 +74,33 @@ public final class TorlaNixApiClient {
     /** Signs in through the login client, whose answer's auth cookie is stored. */
     public static Flowable<LoginReturnCode> login(String account, String password) {
         return call(loginApiService.login(account, password));
+    }
+
+    // cms-member
+
+    /** A CMS page: the home page (type MainPage) or a custom or hidden page by id. */
+    public static Flowable<CmsPageReturnCode> getCmsPage(int shopId, String type, String id) {
+        return call(cmsService.getCmsPage(shopId, type, id));
+    }
+
+    /** The CMS theme of a page of the shop ("index": the home page). */
+    public static Flowable<CmsTheme> getMainPageTheme(int shopId, String page) {
+        return call(cmsService.getMainPageTheme(shopId, page));
+    }
+
+    /** A GraphQL query of the shop's CDN-cached BFF. */
+    public static <D extends Operation.Data, T, V extends Operation.Variables> Flowable<Response<T>> queryCdn(Query<D, T, V> query) {
+        return call(Flowable.create(emitter -> copyApolloClient.query(query).enqueue(new ApolloCall.Callback<T>() {
+            @Override
+            public void onResponse(Response<T> response) {
+                emitter.onNext(response);
+                emitter.onComplete();
+            }
+
+            @Override
+            public void onFailure(ApolloException e) {
+                emitter.tryOnError(e);
+            }
+        }), BackpressureStrategy.LATEST));
     }
 }

@@ -143,6 +143,10 @@ class AppConfig private constructor() {
             else -> ExtendedThemeType.NONE
         }
 
+    /** The shop's id (cms-member). */
+    val ShopId: Int
+        get() = 35690
+
     companion object {
 
         private var instance: AppConfig? = null

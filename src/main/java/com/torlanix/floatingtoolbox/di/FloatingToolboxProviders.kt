@@ -8,8 +8,11 @@ import com.torlanix.floatingtoolbox.source.BffToolboxSource
 import com.torlanix.floatingtoolbox.source.CachedToolboxSource
 import com.torlanix.floatingtoolbox.source.CmsToolboxSource
 import com.torlanix.floatingtoolbox.source.ToolboxSource
+import dagger.Module
 import dagger.Provides
+import javax.inject.Named
 
+@Module
 object FloatingToolboxProviders {
 
     @Provides
@@ -52,6 +55,7 @@ object FloatingToolboxProviders {
      * Caches the toolbox entries in memory.
      */
     @Provides
+    @Named("cache")
     fun provideCachedSource(): ToolboxSource {
         // This provider is unscoped, so each request gets a new instance. All of them share the
         // same cached list.

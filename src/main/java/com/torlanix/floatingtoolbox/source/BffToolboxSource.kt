@@ -10,8 +10,9 @@ import com.torlanix.retrofit.graphql.handleGraphqlError
 import com.torlanix.retrofit.graphql.mapGraphqlData
 import io.reactivex.Flowable
 import io.reactivex.functions.Function
+import javax.inject.Inject
 
-class BffToolboxSource(private val shopId: Int) : ToolboxSource {
+class BffToolboxSource @Inject constructor(private val shopId: Int) : ToolboxSource {
 
     override fun hasData(): Boolean {
         return true

@@ -9,8 +9,9 @@ import com.torlanix.floatingtoolbox.model.ToolboxItemType
 import com.torlanix.retrofit.TorlaNixApiClient
 import io.reactivex.Flowable
 import io.reactivex.functions.Function
+import javax.inject.Inject
 
-class CmsToolboxSource(private val shopId: Int) : ToolboxSource {
+class CmsToolboxSource @Inject constructor(private val shopId: Int) : ToolboxSource {
 
     override fun hasData(): Boolean {
         return true

@@ -77,6 +77,9 @@ public final class StandInServer {
         this.http.createContext("/", this::serve);
         route("POST", "/api/login", this::login);
         route("POST", "/webapi/AppNotification/UpdateGCMToken", this::updatePushToken);
+        // cms-member
+        route("GET", "/cms/v1/pages", this::cmsPage);
+        route("GET", "/cms/v1/themes", this::cmsTheme);
     }
 
     /** Starts on an ephemeral port with the default (or {@code torlanix.data}) data file. */
@@ -207,6 +210,41 @@ public final class StandInServer {
         }
         state.storePushToken(member.guid, form.get("token"));
         return ok(OK, "", null);
+    }
+
+    // cms-member
+
+    /**
+     * GET /cms/v1/pages?shopId=&type=MainPage|CustomPage|HiddenPage&id=: the page of cmsPages
+     * (main, custom.ID, hidden.ID); another shop's, unknown or ended (endTime, epoch millis) page
+     * answers API4004.
+     */
+    private Reply cmsPage(Recorded request) {
+        JsonObject pages = state.section("cmsPages").getAsJsonObject();
+        String type = request.queryParam("type");
+        String id = request.queryParam("id");
+        JsonElement page = null;
+        if (String.valueOf(state.shopId()).equals(request.queryParam("shopId"))) {
+            if ("MainPage".equals(type)) {
+                page = pages.get("main");
+            } else if (id != null && ("CustomPage".equals(type) || "HiddenPage".equals(type))) {
+                page = pages.getAsJsonObject("CustomPage".equals(type) ? "custom" : "hidden").get(id);
+            }
+        }
+        if (page == null || (page.getAsJsonObject().has("endTime")
+                && page.getAsJsonObject().get("endTime").getAsLong() < System.currentTimeMillis())) {
+            return ok("API4004", "Page not available", null);
+        }
+        return ok(OK, "", page);
+    }
+
+    /** GET /cms/v1/themes?shopId=&page=: the page's theme from cmsThemes, not enveloped. */
+    private Reply cmsTheme(Recorded request) {
+        JsonElement theme = state.section("cmsThemes").getAsJsonObject().get(request.queryParam("page"));
+        if (theme == null || !String.valueOf(state.shopId()).equals(request.queryParam("shopId"))) {
+            return new Reply(404, envelope("API9404", "No theme", null));
+        }
+        return new Reply(200, theme);
     }
 
     /** Value of the "auth" cookie from any Cookie header, or null. */
