@@ -100,6 +100,7 @@ public final class TorlaNixApplication implements TorlaNixAppDelegate {
 
     public static TorlaNixApplication instance;
     public static Application application;
+    public static Application app;
     public static TorlaNixAppInterface appInterface;
     String cookie;
     OkHttpClient apiOkHttpClient;
@@ -124,6 +125,7 @@ public final class TorlaNixApplication implements TorlaNixAppDelegate {
         cookie = "";
         instance = this;
         this.application = application;
+        app = application;
         appInterface = (TorlaNixAppInterface) application;
     }
 

@@ -10,6 +10,8 @@ import com.torlanix.data.model.apiresponse.ReturnCode;
 import com.torlanix.data.model.cms.CmsPageReturnCode;
 import com.torlanix.data.model.cms.CmsTheme;
 import com.torlanix.data.model.login.LoginReturnCode;
+import com.torlanix.data.model.promotion.discount.PromotionDiscount;
+import com.torlanix.memberzone.v2.model.MemberZoneReturnCode;
 import com.torlanix.retrofit.apiservice.Api2Service;
 import com.torlanix.retrofit.apiservice.AppCdnService;
 import com.torlanix.retrofit.apiservice.CdnService;
@@ -86,6 +88,16 @@ public final class TorlaNixApiClient {
     /** The CMS theme of a page of the shop ("index": the home page). */
     public static Flowable<CmsTheme> getMainPageTheme(int shopId, String page) {
         return call(cmsService.getMainPageTheme(shopId, page));
+    }
+
+    /** The signed-in member's zone. */
+    public static Flowable<MemberZoneReturnCode> getMemberZoneData() {
+        return call(webApiService.getMemberZoneData());
+    }
+
+    /** The promotions of a CRM member card's level. */
+    public static Flowable<PromotionDiscount> getMemberLevelPromotions(int crmMemberCardId) {
+        return call(webApiService.getMemberLevelPromotions(crmMemberCardId));
     }
 
     /** A GraphQL query of the shop's CDN-cached BFF. */

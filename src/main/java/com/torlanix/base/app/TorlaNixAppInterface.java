@@ -8,4 +8,9 @@ import com.torlanix.base.app.session.SessionComponent;
 public interface TorlaNixAppInterface {
 
     SessionComponent getSessionComponent();
+
+    /** The promotion list shows the member-level promotions (cms-member). */
+    default PromotionListInfo getPromotionListInfo() {
+        return new PromotionListInfo("com.torlanix.module.promotion.ui.list.PromotionDiscountDataFragment");
+    }
 }

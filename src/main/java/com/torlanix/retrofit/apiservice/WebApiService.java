@@ -1,11 +1,15 @@
 package com.torlanix.retrofit.apiservice;
 
 import com.torlanix.data.model.apiresponse.ReturnCode;
+import com.torlanix.data.model.promotion.discount.PromotionDiscount;
+import com.torlanix.memberzone.v2.model.MemberZoneReturnCode;
 
 import io.reactivex.Flowable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Retrofit service of the shop's web API.
@@ -16,4 +20,11 @@ public interface WebApiService {
     @POST("webapi/AppNotification/UpdateGCMToken")
     Flowable<ReturnCode> updateGcmToken(@Field("shopMemberGuid") String shopMemberGuid, @Field("token") String token,
                                         @Field("udid") String udid, @Field("appVersion") String appVersion);
+
+    // cms-member
+    @GET("webapi/MemberZone/GetMemberZoneData")
+    Flowable<MemberZoneReturnCode> getMemberZoneData();
+
+    @GET("webapi/MemberZone/GetMemberLevelPromotions")
+    Flowable<PromotionDiscount> getMemberLevelPromotions(@Query("crmMemberCardId") int crmMemberCardId);
 }

@@ -80,6 +80,8 @@ public final class StandInServer {
         // cms-member
         route("GET", "/cms/v1/pages", this::cmsPage);
         route("GET", "/cms/v1/themes", this::cmsTheme);
+        route("GET", "/webapi/MemberZone/GetMemberZoneData", this::memberZone);
+        route("GET", "/webapi/MemberZone/GetMemberLevelPromotions", this::memberLevelPromotions);
     }
 
     /** Starts on an ephemeral port with the default (or {@code torlanix.data}) data file. */
@@ -245,6 +247,56 @@ public final class StandInServer {
             return new Reply(404, envelope("API9404", "No theme", null));
         }
         return new Reply(200, theme);
+    }
+
+    /**
+     * GET /webapi/MemberZone/GetMemberZoneData: the signed-in member's zone from memberZones; its
+     * pointRecords become loyaltyPointInfo.TotalBalancePoint (their sum).
+     */
+    private Reply memberZone(Recorded request) {
+        ShopState.Member member = state.sessionMember(authCookie(request));
+        if (member == null) {
+            return ok("API1002", "Not signed in", null);
+        }
+        JsonObject zone = state.section("memberZones").getAsJsonObject().getAsJsonObject(member.guid);
+        if (zone == null) {
+            return ok("API1005", "No member zone", null);
+        }
+        if (zone.has("pointRecords")) {
+            long total = 0;
+            for (JsonElement record : zone.remove("pointRecords").getAsJsonArray()) {
+                total += record.getAsLong();
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("TotalBalancePoint", total);
+            zone.add("loyaltyPointInfo", info);
+        }
+        return ok(OK, "", zone);
+    }
+
+    /**
+     * GET /webapi/MemberZone/GetMemberLevelPromotions?crmMemberCardId=: the promotions of
+     * memberLevelPromotions open to that card; card 0 (no CRM card) answers API1006 without data.
+     */
+    private Reply memberLevelPromotions(Recorded request) {
+        if (state.sessionMember(authCookie(request)) == null) {
+            return ok("API1002", "Not signed in", null);
+        }
+        int cardId = Integer.parseInt(request.queryParam("crmMemberCardId"));
+        if (cardId == 0) {
+            return ok("API1006", "No CRM member card", null);
+        }
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (JsonElement promotion : state.section("memberLevelPromotions").getAsJsonArray()) {
+            for (JsonElement id : promotion.getAsJsonObject().getAsJsonArray("memberCardIds")) {
+                if (id.getAsInt() == cardId) {
+                    list.add(promotion);
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("promotionList", list);
+        return ok(OK, "", data);
     }
 
     /** Value of the "auth" cookie from any Cookie header, or null. */

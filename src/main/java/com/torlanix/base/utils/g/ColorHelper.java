@@ -22,4 +22,30 @@ public final class ColorHelper {
     public static ColorHelper getInstance() {
         return instance;
     }
+
+    // cms-member: the shop theme sets none of these colours here, so each is the default given.
+
+    public int getSubThemeColor(int color, int fallbackColorRes) {
+        return color;
+    }
+
+    public int getTitleColor(int color) {
+        return color;
+    }
+
+    public int getBackgroundColor(int color) {
+        return color;
+    }
+
+    public int getUsernameColor(int color) {
+        return color;
+    }
+
+    public int getSecondaryTextColor(int color) {
+        return color;
+    }
+
+    public int getIconColor(int color) {
+        return color;
+    }
 }

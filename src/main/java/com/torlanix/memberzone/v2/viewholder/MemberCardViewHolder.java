@@ -6,10 +6,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.torlanix.tint.ImageTintUtils;
+import com.torlanix.base.utils.ImageTintUtils;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.utils.date.DateFormatUtils;
-import com.torlanix.base.utils.navigation.CouponNavigator;
+import com.torlanix.base.utils.navigator.CouponNavigator;
 import com.torlanix.base.utils.g.ColorHelper;
 import com.torlanix.base.utils.StringUtils;
 import com.torlanix.base.views.recycler.BaseViewHolder;
@@ -20,7 +20,7 @@ import com.torlanix.memberzone.v2.MemberCardUtils;
 import com.torlanix.memberzone.v2.model.MemberZoneData;
 import com.torlanix.TorlaNixApplication;
 import com.torlanix.R;
-import com.torlanix.memberfeature.LoyaltyFeatureChecker;
+import com.torlanix.loyalty.LoyaltyFeatureChecker;
 import com.torlanix.memberfeature.MemberCardLevelHelper;
 import com.torlanix.ui.MemberCardView;
 

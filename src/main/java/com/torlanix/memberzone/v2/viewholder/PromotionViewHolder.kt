@@ -88,7 +88,7 @@ class PromotionViewHolder(itemView: View) : BaseViewHolder<PromotionDiscountElem
                 }
 
             } else hideItem()
-        }
+        } else hideItem()
 
     }
 
