@@ -101,6 +101,7 @@ public final class TorlaNixApplication implements TorlaNixAppDelegate {
     public static TorlaNixApplication instance;
     public static Application application;
     public static Application app;
+    public static Context context;
     public static TorlaNixAppInterface appInterface;
     String cookie;
     OkHttpClient apiOkHttpClient;
@@ -126,6 +127,7 @@ public final class TorlaNixApplication implements TorlaNixAppDelegate {
         instance = this;
         this.application = application;
         app = application;
+        context = application;
         appInterface = (TorlaNixAppInterface) application;
     }
 
