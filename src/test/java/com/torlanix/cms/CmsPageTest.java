@@ -55,6 +55,7 @@ public class CmsPageTest extends AppTestBase {
     /** The home page shows its modules from the stand-in data, and the toolbox from the CMS theme. */
     @Test
     public void homePageShowsModulesAndToolbox() {
+        assertTrue(com.torlanix.TorlaNixApplication.getInstance().cmsContext instanceof CmsContext);
         new CachedToolboxSource().saveToolboxList(Collections.emptyList());
         CmsPageActivity activity = open(null, null);
         CmsAdapter adapter = loaded(activity);
