@@ -100,6 +100,8 @@ public final class TorlaNixApplication implements TorlaNixAppDelegate {
 
     public static TorlaNixApplication instance;
     public static Application application;
+    public static Application app;
+    public static Context context;
     public static TorlaNixAppInterface appInterface;
     String cookie;
     OkHttpClient apiOkHttpClient;
@@ -124,6 +126,8 @@ public final class TorlaNixApplication implements TorlaNixAppDelegate {
         cookie = "";
         instance = this;
         this.application = application;
+        app = application;
+        context = application;
         appInterface = (TorlaNixAppInterface) application;
     }
 

@@ -2,14 +2,19 @@ package com.torlanix.retrofit;
 
 import com.apollographql.apollo.ApolloCall;
 import com.apollographql.apollo.ApolloClient;
+import com.apollographql.apollo.ApolloCall;
 import com.apollographql.apollo.api.Operation;
 import com.apollographql.apollo.api.Query;
 import com.apollographql.apollo.api.Response;
 import com.apollographql.apollo.exception.ApolloException;
 import com.torlanix.data.model.apiresponse.ReturnCode;
+import com.torlanix.data.model.cms.CmsPageReturnCode;
+import com.torlanix.data.model.cms.CmsTheme;
 import com.torlanix.data.model.login.LoginReturnCode;
 import com.torlanix.data.model.promotion.v3.PromotionEngineCalculateReturnCode;
 import com.torlanix.data.model.promotion.v3.PromotionEngineDetail;
+import com.torlanix.data.model.promotion.discount.PromotionDiscount;
+import com.torlanix.memberzone.v2.model.MemberZoneReturnCode;
 import com.torlanix.retrofit.apiservice.Api2Service;
 import com.torlanix.retrofit.apiservice.AppCdnService;
 import com.torlanix.retrofit.apiservice.CdnService;
@@ -117,5 +122,43 @@ public final class TorlaNixApiClient {
     public static Flowable<PromotionEngineCalculateReturnCode> getPromotionsByIds(List<Integer> promotionIds, String basketJson) {
         return call(webApiService.getPromotionsByIds(promotionIds,
                 RequestBody.create(MediaType.get("application/json; charset=utf-8"), basketJson)));
+    }
+
+    // cms-member
+
+    /** A CMS page: the home page (type MainPage) or a custom or hidden page by id. */
+    public static Flowable<CmsPageReturnCode> getCmsPage(int shopId, String type, String id) {
+        return call(cmsService.getCmsPage(shopId, type, id));
+    }
+
+    /** The CMS theme of a page of the shop ("index": the home page). */
+    public static Flowable<CmsTheme> getMainPageTheme(int shopId, String page) {
+        return call(cmsService.getMainPageTheme(shopId, page));
+    }
+
+    /** The signed-in member's zone. */
+    public static Flowable<MemberZoneReturnCode> getMemberZoneData() {
+        return call(webApiService.getMemberZoneData());
+    }
+
+    /** The promotions of a CRM member card's level. */
+    public static Flowable<PromotionDiscount> getMemberLevelPromotions(int crmMemberCardId) {
+        return call(webApiService.getMemberLevelPromotions(crmMemberCardId));
+    }
+
+    /** A GraphQL query of the shop's CDN-cached BFF. */
+    public static <D extends Operation.Data, T, V extends Operation.Variables> Flowable<Response<T>> queryCdn(Query<D, T, V> query) {
+        return call(Flowable.create(emitter -> copyApolloClient.query(query).enqueue(new ApolloCall.Callback<T>() {
+            @Override
+            public void onResponse(Response<T> response) {
+                emitter.onNext(response);
+                emitter.onComplete();
+            }
+
+            @Override
+            public void onFailure(ApolloException e) {
+                emitter.tryOnError(e);
+            }
+        }), BackpressureStrategy.LATEST));
     }
 }

@@ -10,19 +10,15 @@ import com.torlanix.TorlaNixApplication;
  */
 public final class CmsConfig {
 
-    private static CmsConfig instance;
-
     private final SharedPreferences sharedPreferences;
 
     private CmsConfig(Context context) {
         sharedPreferences = context.getSharedPreferences("com.torlanix.cms.preference", Context.MODE_PRIVATE);
     }
 
-    public static synchronized CmsConfig getInstance() {
-        if (instance == null) {
-            instance = new CmsConfig(TorlaNixApplication.getContext());
-        }
-        return instance;
+    /** The settings of the running app (the platform keeps one preferences object per name). */
+    public static CmsConfig getInstance() {
+        return new CmsConfig(TorlaNixApplication.getContext());
     }
 
     public SharedPreferences getSharedPreferences() {

@@ -5,6 +5,8 @@ import com.torlanix.data.model.promotion.v3.PromotionEngineCalculateReturnCode;
 import com.torlanix.data.model.promotion.v3.PromotionEngineDetail;
 
 import java.util.List;
+import com.torlanix.data.model.promotion.discount.PromotionDiscount;
+import com.torlanix.memberzone.v2.model.MemberZoneReturnCode;
 
 import io.reactivex.Flowable;
 import retrofit2.http.Field;
@@ -32,4 +34,11 @@ public interface WebApiService {
     @POST("webapi/PromotionEngine/Calculate")
     Flowable<PromotionEngineCalculateReturnCode> getPromotionsByIds(@Query("promotionIds") List<Integer> promotionIds,
                                                                     @Body RequestBody basket);
+
+    // cms-member
+    @GET("webapi/MemberZone/GetMemberZoneData")
+    Flowable<MemberZoneReturnCode> getMemberZoneData();
+
+    @GET("webapi/MemberZone/GetMemberLevelPromotions")
+    Flowable<PromotionDiscount> getMemberLevelPromotions(@Query("crmMemberCardId") int crmMemberCardId);
 }

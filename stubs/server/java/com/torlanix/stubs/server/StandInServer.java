@@ -82,6 +82,11 @@ public final class StandInServer {
         // promotion
         route("GET", "/webapi/PromotionEngine/GetDetail", r -> PromotionEndpoints.detail(state, r));
         route("POST", "/webapi/PromotionEngine/Calculate", r -> PromotionEndpoints.calculate(state, r));
+        // cms-member
+        route("GET", "/cms/v1/pages", this::cmsPage);
+        route("GET", "/cms/v1/themes", this::cmsTheme);
+        route("GET", "/webapi/MemberZone/GetMemberZoneData", this::memberZone);
+        route("GET", "/webapi/MemberZone/GetMemberLevelPromotions", this::memberLevelPromotions);
     }
 
     /** Starts on an ephemeral port with the default (or {@code torlanix.data}) data file. */
@@ -239,6 +244,91 @@ public final class StandInServer {
         JsonObject answer = new JsonObject();
         answer.add("data", GraphQl.select(source, GraphQl.selections(body.get("query").getAsString())));
         return new Reply(200, answer);
+    }
+
+    // cms-member
+
+    /**
+     * GET /cms/v1/pages?shopId=&type=MainPage|CustomPage|HiddenPage&id=: the page of cmsPages
+     * (main, custom.ID, hidden.ID); another shop's, unknown or ended (endTime, epoch millis) page
+     * answers API4004.
+     */
+    private Reply cmsPage(Recorded request) {
+        JsonObject pages = state.section("cmsPages").getAsJsonObject();
+        String type = request.queryParam("type");
+        String id = request.queryParam("id");
+        JsonElement page = null;
+        if (String.valueOf(state.shopId()).equals(request.queryParam("shopId"))) {
+            if ("MainPage".equals(type)) {
+                page = pages.get("main");
+            } else if (id != null && ("CustomPage".equals(type) || "HiddenPage".equals(type))) {
+                page = pages.getAsJsonObject("CustomPage".equals(type) ? "custom" : "hidden").get(id);
+            }
+        }
+        if (page == null || (page.getAsJsonObject().has("endTime")
+                && page.getAsJsonObject().get("endTime").getAsLong() < System.currentTimeMillis())) {
+            return ok("API4004", "Page not available", null);
+        }
+        return ok(OK, "", page);
+    }
+
+    /** GET /cms/v1/themes?shopId=&page=: the page's theme from cmsThemes, not enveloped. */
+    private Reply cmsTheme(Recorded request) {
+        JsonElement theme = state.section("cmsThemes").getAsJsonObject().get(request.queryParam("page"));
+        if (theme == null || !String.valueOf(state.shopId()).equals(request.queryParam("shopId"))) {
+            return new Reply(404, envelope("API9404", "No theme", null));
+        }
+        return new Reply(200, theme);
+    }
+
+    /**
+     * GET /webapi/MemberZone/GetMemberZoneData: the signed-in member's zone from memberZones; its
+     * pointRecords become loyaltyPointInfo.TotalBalancePoint (their sum).
+     */
+    private Reply memberZone(Recorded request) {
+        ShopState.Member member = state.sessionMember(authCookie(request));
+        if (member == null) {
+            return ok("API1002", "Not signed in", null);
+        }
+        JsonObject zone = state.section("memberZones").getAsJsonObject().getAsJsonObject(member.guid);
+        if (zone == null) {
+            return ok("API1005", "No member zone", null);
+        }
+        if (zone.has("pointRecords")) {
+            long total = 0;
+            for (JsonElement record : zone.remove("pointRecords").getAsJsonArray()) {
+                total += record.getAsLong();
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("TotalBalancePoint", total);
+            zone.add("loyaltyPointInfo", info);
+        }
+        return ok(OK, "", zone);
+    }
+
+    /**
+     * GET /webapi/MemberZone/GetMemberLevelPromotions?crmMemberCardId=: the promotions of
+     * memberLevelPromotions open to that card; card 0 (no CRM card) answers API1006 without data.
+     */
+    private Reply memberLevelPromotions(Recorded request) {
+        if (state.sessionMember(authCookie(request)) == null) {
+            return ok("API1002", "Not signed in", null);
+        }
+        int cardId = Integer.parseInt(request.queryParam("crmMemberCardId"));
+        if (cardId == 0) {
+            return ok("API1006", "No CRM member card", null);
+        }
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (JsonElement promotion : state.section("memberLevelPromotions").getAsJsonArray()) {
+            for (JsonElement id : promotion.getAsJsonObject().getAsJsonArray("memberCardIds")) {
+                if (id.getAsInt() == cardId) {
+                    list.add(promotion);
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("promotionList", list);
+        return ok(OK, "", data);
     }
 
     /** Value of the "auth" cookie from any Cookie header, or null. */

@@ -20,7 +20,7 @@ import com.torlanix.memberzone.v2.MemberCardUtils;
 import com.torlanix.memberzone.v2.model.MemberZoneData;
 import com.torlanix.TorlaNixApplication;
 import com.torlanix.R;
-import com.torlanix.memberfeature.LoyaltyFeatureChecker;
+import com.torlanix.loyalty.LoyaltyFeatureChecker;
 import com.torlanix.memberfeature.MemberCardLevelHelper;
 import com.torlanix.ui.MemberCardView;
 
