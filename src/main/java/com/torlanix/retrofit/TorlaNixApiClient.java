@@ -13,7 +13,14 @@ import com.torlanix.retrofit.apiservice.LoginApiService;
 import com.torlanix.retrofit.apiservice.TrackService;
 import com.torlanix.retrofit.apiservice.WebApiService;
 
+import com.google.gson.JsonObject;
+import com.torlanix.data.JsonHelper;
+import com.torlanix.data.model.shoppingcart.v4.SalePageGroupList;
+
 import io.reactivex.Flowable;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -66,5 +73,46 @@ public final class TorlaNixApiClient {
     /** Signs in through the login client, whose answer's auth cookie is stored. */
     public static Flowable<LoginReturnCode> login(String account, String password) {
         return call(loginApiService.login(account, password));
+    }
+
+    // cart
+    /** The member's (or guest's) cart as the raw JSON of the shop's answer. */
+    public static Flowable<String> getGetShoppingCartV4FormatApi(int shopId, String appVersion) {
+        return call(webApiService.getShoppingCartV4(shopId, appVersion).map(ResponseBody::string));
+    }
+
+    /** Recalculates the cart data sent (the cached cart's Data) and answers the cart's raw JSON. */
+    public static Flowable<String> calculateShoppingCart(String cartData) {
+        RequestBody body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), cartData);
+        return call(webApiService.calculateShoppingCartV4(body).map(ResponseBody::string));
+    }
+
+    public static Flowable<ReturnCode> updateShoppingCartItemQty(int shopId, int salePageId, int skuId,
+                                                                 int salePageGroupSeq, int qty) {
+        return call(webApiService.updateShoppingCartItemQty(shopId, salePageId, skuId, salePageGroupSeq, qty));
+    }
+
+    public static Flowable<ReturnCode> deleteShoppingCartItem(int shopId, int salePageId, int skuId,
+                                                              int salePageGroupSeq) {
+        return call(webApiService.deleteShoppingCartItem(shopId, salePageId, skuId, salePageGroupSeq));
+    }
+
+    public static Flowable<ReturnCode> addShoppingCartItem(int shopId, int salePageId, int skuId, int qty) {
+        return call(webApiService.addShoppingCartItem(shopId, salePageId, skuId, qty));
+    }
+
+    /** The sale pages offered to add to the cart, in one list. */
+    public static Flowable<SalePageGroupList> getPurchaseExtraSalePages(int shopId) {
+        return call(webApiService.getPurchaseExtraSalePages(shopId)
+                .map(answer -> JsonHelper.gson.fromJson(answer.get("Data"), SalePageGroupList.class)));
+    }
+
+    public static Flowable<ReturnCode> addFavorite(int salePageId, int shopId) {
+        return call(webApiService.addFavorite(salePageId, shopId));
+    }
+
+    /** The member's favourite sale page ids, as the shop's answer with the ids in Data. */
+    public static Flowable<JsonObject> getTraceList(int shopId) {
+        return call(webApiService.getTraceList(shopId));
     }
 }

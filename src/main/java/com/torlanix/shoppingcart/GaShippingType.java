@@ -28,14 +28,14 @@ public enum GaShippingType {
     }
 
     /**
-     * Uses the application context, so TorlaNixApplication.context must be set. Unknown returns an
+     * Uses the application context, so TorlaNixApplication.application must be set. Unknown returns an
      * empty string without a lookup.
      */
     public final String getLabel() {
         if (this == Unknown) {
             return "";
         } else {
-            return TorlaNixApplication.context.getString(labelResId);
+            return TorlaNixApplication.application.getString(labelResId);
         }
     }
 

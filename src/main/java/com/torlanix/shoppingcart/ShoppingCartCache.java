@@ -24,14 +24,14 @@ import java.util.HashMap;
 public final class ShoppingCartCache {
 
     /**
-     * Created lazily in getInstance. The constructor reads TorlaNixApplication.context, so that must
+     * Created lazily in getInstance. The constructor reads TorlaNixApplication.application, so that must
      * be set before the first call.
      */
     private static ShoppingCartCache instance = null;
     private SharedPreferences preferences;
 
     private ShoppingCartCache() {
-        this.preferences = TorlaNixApplication.context.getSharedPreferences(
+        this.preferences = TorlaNixApplication.application.getSharedPreferences(
                 "com.torlanix.shoppingcart", Context.MODE_PRIVATE);
 
         this.dataSource = CartDataSource.FromJson;

@@ -8,6 +8,7 @@ import com.torlanix.data.model.shoppingcart.v4.SalePagePromotionList;
 import com.torlanix.data.model.shoppingcart.v4.SelectedDeliveryPeriod;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.List;
 
 /**
@@ -132,4 +133,29 @@ public interface ShoppingCartItem extends CartListItem {
     int getSequence();
 
     boolean isPromotionMutuallyExclusive();
+
+    default int getSkuId() {
+        return getSaleProductSkuId();
+    }
+
+    default String getImageUrl() {
+        return getPicUrl();
+    }
+
+    default String getSkuPropertyName() {
+        return getSkuPropertyDisplay();
+    }
+
+    /**
+     * Unit price: the line's total payment over its quantity.
+     */
+    default BigDecimal getPrice() {
+        BigDecimal total = getTotalPayment();
+        return total == null || getQty() == 0 ? BigDecimal.ZERO
+                : total.divide(BigDecimal.valueOf(getQty()), 2, RoundingMode.HALF_UP);
+    }
+
+    default String getSalePageTag() {
+        return null;
+    }
 }

@@ -1,11 +1,17 @@
 package com.torlanix.retrofit.apiservice;
 
+import com.google.gson.JsonObject;
 import com.torlanix.data.model.apiresponse.ReturnCode;
 
 import io.reactivex.Flowable;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Retrofit service of the shop's web API.
@@ -16,4 +22,39 @@ public interface WebApiService {
     @POST("webapi/AppNotification/UpdateGCMToken")
     Flowable<ReturnCode> updateGcmToken(@Field("shopMemberGuid") String shopMemberGuid, @Field("token") String token,
                                         @Field("udid") String udid, @Field("appVersion") String appVersion);
+
+    // cart
+    @GET("webapi/ShoppingCartV4/GetShoppingCart")
+    Flowable<ResponseBody> getShoppingCartV4(@Query("shopId") int shopId, @Query("appVersion") String appVersion);
+
+    @POST("webapi/ShoppingCartV4/Calculate")
+    Flowable<ResponseBody> calculateShoppingCartV4(@Body RequestBody cartData);
+
+    @FormUrlEncoded
+    @POST("webapi/ShoppingCartV4/UpdateItemQty")
+    Flowable<ReturnCode> updateShoppingCartItemQty(@Field("shopId") int shopId, @Field("salePageId") int salePageId,
+                                                   @Field("skuId") int skuId,
+                                                   @Field("salePageGroupSeq") int salePageGroupSeq,
+                                                   @Field("qty") int qty);
+
+    @FormUrlEncoded
+    @POST("webapi/ShoppingCartV4/DeleteItem")
+    Flowable<ReturnCode> deleteShoppingCartItem(@Field("shopId") int shopId, @Field("salePageId") int salePageId,
+                                                @Field("skuId") int skuId,
+                                                @Field("salePageGroupSeq") int salePageGroupSeq);
+
+    @FormUrlEncoded
+    @POST("webapi/ShoppingCartV4/AddItem")
+    Flowable<ReturnCode> addShoppingCartItem(@Field("shopId") int shopId, @Field("salePageId") int salePageId,
+                                             @Field("skuId") int skuId, @Field("qty") int qty);
+
+    @GET("webapi/ShoppingCartV4/GetPurchaseExtraSalePages")
+    Flowable<JsonObject> getPurchaseExtraSalePages(@Query("shopId") int shopId);
+
+    @FormUrlEncoded
+    @POST("webapi/Favorite/Add")
+    Flowable<ReturnCode> addFavorite(@Field("salePageId") int salePageId, @Field("shopId") int shopId);
+
+    @GET("webapi/Favorite/GetList")
+    Flowable<JsonObject> getTraceList(@Query("shopId") int shopId);
 }

@@ -77,6 +77,8 @@ public final class StandInServer {
         this.http.createContext("/", this::serve);
         route("POST", "/api/login", this::login);
         route("POST", "/webapi/AppNotification/UpdateGCMToken", this::updatePushToken);
+        // cart
+        CartEndpoints.install(this::route, this::state);
     }
 
     /** Starts on an ephemeral port with the default (or {@code torlanix.data}) data file. */

@@ -12,7 +12,7 @@ import com.torlanix.shoppingcart.ShoppingCartItem;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.torlanix.data.json.JsonHelper;
+import com.torlanix.data.JsonHelper;
 
 /**
  * Runs after a cart-item delete succeeds. It mirrors the removal in the cached cart JSON, then

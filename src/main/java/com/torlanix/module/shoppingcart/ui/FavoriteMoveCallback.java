@@ -15,7 +15,7 @@ import com.torlanix.shoppingcart.ShoppingCartItem;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.torlanix.data.json.JsonHelper;
+import com.torlanix.data.JsonHelper;
 
 import de.greenrobot.event.EventBus;
 

@@ -35,6 +35,7 @@ import com.torlanix.analytics.AnalyticsTracker;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.favorite.FavoriteTraceHelper;
 import com.torlanix.base.favorite.TraceSalePageCache;
+import com.torlanix.base.utils.ImageTintUtils;
 import com.torlanix.base.utils.StringUtils;
 import com.torlanix.base.utils.g.DensityUtils;
 import com.torlanix.base.utils.navigator.ContentTransaction;
@@ -43,7 +44,7 @@ import com.torlanix.base.utils.price.PriceBuilder;
 import com.torlanix.base.utils.price.PriceFormatHelper;
 import com.torlanix.base.views.dialog.DialogHelper;
 import com.torlanix.data.ApiReturnCode;
-import com.torlanix.data.json.JsonHelper;
+import com.torlanix.data.JsonHelper;
 import com.torlanix.data.model.apiresponse.ReturnCode;
 import com.torlanix.data.model.shoppingcart.v4.DisplayShippingTypeList;
 import com.torlanix.data.model.shoppingcart.v4.PromotionTypeDef;
@@ -51,7 +52,7 @@ import com.torlanix.data.model.shoppingcart.v4.SaleProductShippingTypeDef;
 import com.torlanix.data.model.shoppingcart.v4.ShippingArea;
 import com.torlanix.data.model.shoppingcart.v4.ShoppingCartData;
 import com.torlanix.data.model.shoppingcart.v4.ShoppingCartV4;
-import com.torlanix.loyalty.LoyaltyFeatureChecker;
+import com.torlanix.memberfeature.LoyaltyFeatureChecker;
 import com.torlanix.module.shoppingcart.ShoppingCartResources;
 import com.torlanix.module.shoppingcart.listener.OnCalculateErrorListener;
 import com.torlanix.module.shoppingcart.listener.OnTraceListFetchedListener;
@@ -74,7 +75,7 @@ import com.torlanix.module.shoppingcart.ui.checksalepage.loyalty.LoyaltyPointVie
 import com.torlanix.module.shoppingcart.ui.checksalepage.shipping.OverseaErrorViewHolder;
 import com.torlanix.module.shoppingcart.ui.checksalepage.shipping.ShippingAreaSelector;
 import com.torlanix.module.shoppingcart.ui.checksalepage.shipping.ShippingAreaView;
-import com.torlanix.navigation.CouponNavigator;
+import com.torlanix.base.utils.navigator.CouponNavigator;
 import com.torlanix.retrofit.TorlaNixApiClient;
 import com.torlanix.shoppingcart.CartListItem;
 import com.torlanix.shoppingcart.SalePageCartItem;
@@ -1257,7 +1258,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 			items.add(appendPosition + 1, new MiddleModuleItem(getActivity()));
 			this.adapter.notifyItemInserted(appendPosition + 1);
 
-			if (items.get(appendPosition + 1).getViewType() == 10015) {
+			if (items.get(appendPosition).getViewType() == 10015) {
 				this.buyExtraController.moduleName = TorlaNixApplication.application.getString(ShoppingCartResources.string.fa_shopping_cart_module1);
 
 			}

@@ -21,7 +21,7 @@ import com.torlanix.data.model.shoppingcart.v4.StatisticsTypeDef;
 import com.torlanix.module.shoppingcart.R;
 import com.torlanix.spannable.SpannableBuilder;
 import com.torlanix.spannable.TextSegment;
-import com.torlanix.tint.ImageTintUtils;
+import com.torlanix.base.utils.ImageTintUtils;
 
 import java.math.BigDecimal;
 import java.util.List;

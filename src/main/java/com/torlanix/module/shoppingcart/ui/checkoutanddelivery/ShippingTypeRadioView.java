@@ -38,7 +38,7 @@ import com.torlanix.module.shoppingcart.R;
 import com.torlanix.module.shoppingcart.ui.checkoutanddelivery.shoppingcartotheroptions.ShippingOtherOptionsFormatter;
 import com.torlanix.spannable.SpannableBuilder;
 import com.torlanix.spannable.TextSegment;
-import com.torlanix.tint.ImageTintUtils;
+import com.torlanix.base.utils.ImageTintUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

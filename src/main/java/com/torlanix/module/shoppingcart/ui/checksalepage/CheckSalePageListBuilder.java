@@ -523,4 +523,11 @@ public final class CheckSalePageListBuilder {
     public final boolean canOverseaShipping() {
         return shoppingCart.getShoppingCartData().getCanOverseaShipping();
     }
+
+    /**
+     * The shipping area selector row shows when the cart may ship overseas.
+     */
+    public final boolean needShippingAreaSelector() {
+        return canOverseaShipping();
+    }
 }

@@ -61,7 +61,7 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.Callback {
 
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-        adapterCallback.swipeListener.onSwiped(viewHolder);
+        adapterCallback.listener.onSwiped(viewHolder);
     }
 
     @Override
