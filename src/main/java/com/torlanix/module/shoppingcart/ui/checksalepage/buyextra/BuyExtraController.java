@@ -30,7 +30,7 @@ public final class BuyExtraController {
         this.disposables = disposables;
     }
 
-    /** Fetches the offered sale pages; the module is on when there are some. */
+    /** Fetches the offered sale pages; the module is on when there are some, and the screens refetch to show it. */
     public void load() {
         disposables.add(TorlaNixApiClient.getPurchaseExtraSalePages(35690)
                 .subscribeWith(new ApiSubscriber<SalePageGroupList>() {
@@ -38,6 +38,9 @@ public final class BuyExtraController {
                     public void onNext(SalePageGroupList pages) {
                         salePageData = pages;
                         isEnabled = hasSalePages();
+                        if (isEnabled) {
+                            notifier.notifyRefresh();
+                        }
                     }
                 }));
     }

@@ -1,0 +1,203 @@
+package com.torlanix.module.shoppingcart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.torlanix.base.favorite.TraceSalePageCache;
+import com.torlanix.module.shoppingcart.ui.ShoppingCartActivity;
+import com.torlanix.module.shoppingcart.ui.ShoppingCartCheckSalePageFragment;
+import com.torlanix.module.shoppingcart.ui.checkoutanddelivery.CheckoutAndDeliveryFragment;
+import com.torlanix.shoppingcart.ShoppingCartCache;
+import com.torlanix.stubs.server.Recorded;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class ShoppingCartStepOneTest extends CartTestBase {
+
+    private List<Recorded> calls(String path) {
+        return server.requests().stream().filter(r -> r.path().endsWith(path)).collect(Collectors.toList());
+    }
+
+    private String lastCalculateBody() {
+        List<Recorded> calculations = calls("/Calculate");
+        return calculations.get(calculations.size() - 1).body();
+    }
+
+    private String lines(String owner) {
+        return cart(owner).get("Lines").toString();
+    }
+
+    private int dp(int value) {
+        return Math.round(value * activity.getResources().getDisplayMetrics().density);
+    }
+
+    private String summaryText() {
+        return ((TextView) find(row("Subtotal"), "Subtotal")).getText().toString();
+    }
+
+    @Test
+    public void guestCartListsGroupsSoldOutUnmappedPromotionAndModuleRowsInOrder() {
+        open();
+        assertEquals(Arrays.asList(10017, 10003, 10003, 10009, 10003, 10020, 10004, 10007, 10012, 10010, 10013, 10010,
+                10016, 10016, 10015, 10019, 10021), viewTypes());
+        int[] margins = new int[items().size()];
+        for (int i = 0; i < margins.length; i++) {
+            margins[i] = items().get(i).getTopMargin();
+        }
+        assertEquals(Arrays.toString(new int[]{0, 0, 0, dp(14), 0, dp(14), dp(14), dp(14), 0, 0, 0, 0, dp(14), dp(7),
+                dp(14), dp(10), 0}), Arrays.toString(margins));
+        assertTrue(find(row("Folding umbrella"), "Sold out") != null);
+        assertTrue(find(row("Gift card"), "Can't be delivered by Standard") != null);
+        assertTrue(find(row("Tote bag"), "Spend NT$2,500 to buy") != null);
+        assertTrue(summaryText().contains("Subtotal NT$1,570") && summaryText().contains("Total NT$1,800"));
+        assertTrue(find(row("Spend NT$710 more"), "free shipping") != null);
+    }
+
+    @Test
+    public void plusChangesTheQuantityAndTotalsStopsAtTheLimitAndMinusAtOneAsksToRemove() {
+        open();
+        click("Oolong tea", R.id.salepage_plus);
+        settle(() -> summaryText().contains("Subtotal NT$1,690"));
+        assertTrue(lines("guest").contains("\"SalePageId\":1001,\"SaleProductSKUId\":2001,\"SalePageGroupSeq\":0,\"Qty\":3"));
+        assertEquals("3", ((TextView) row("Oolong tea").findViewById(R.id.salepage_qty)).getText().toString());
+
+        int updates = calls("/UpdateItemQty").size();
+        click("Ceramic mug", R.id.salepage_plus);
+        assertEquals("You can buy at most 3 of this item.", ShadowToast.getTextOfLatestToast());
+        assertEquals(updates, calls("/UpdateItemQty").size());
+
+        click("Pork dumplings", R.id.salepage_minus);
+        assertEquals("Pork dumplings", ((TextView) dialog().findViewById(androidx.appcompat.R.id.alertTitle))
+                .getText().toString());
+    }
+
+    @Test
+    public void deleteRemovesTheLineAndMirrorsItInTheCachedCartPerRowType() {
+        open();
+        String[][] rows = {{"Oolong tea", "SalePageGroupList"}, {"Folding umbrella", "SoldoutSalePageList"},
+                {"Gift card", "UnMappingCheckoutSalePageList"}, {"Tote bag", "UnReachPurchaseExtraAmountThresholdSalePageList"}};
+        for (String[] each : rows) {
+            int calculations = calls("/Calculate").size();
+            click(each[0], R.id.salepage_remove);
+            press("Delete");
+            settle(() -> calls("/Calculate").size() > calculations && find(list(), each[0]) == null);
+            String sent = com.google.gson.JsonParser.parseString(lastCalculateBody()).getAsJsonObject()
+                    .get(each[1]).toString();
+            assertFalse(each[0] + " left in " + each[1], sent.contains("\"Title\":\"" + each[0] + "\""));
+        }
+        assertFalse(lines("guest").contains("1001") || lines("guest").contains("1004") || lines("guest").contains("1005"));
+        assertFalse(ShoppingCartCache.getInstance().getCartJsonObject().toString().contains("Oolong tea"));
+    }
+
+    @Test
+    public void movingToFavouritesAddsTheFavouriteRemovesTheLineAndFillsTheTraceCache() {
+        signIn("amy@example.com", "amy-pass-1");
+        open();
+        click("Oolong tea", R.id.salepage_remove);
+        press("Move to favourites");
+        settle(() -> TraceSalePageCache.contains(1001) && find(list(), "Oolong tea") == null);
+        assertEquals("[1001]", cart(AMY).get("Favorites").toString());
+        assertFalse(lines(AMY).contains("1001"));
+        assertEquals(1, calls("/DeleteItem").size());
+    }
+
+    @Test
+    public void swipingARowAsksWhatToDoAndCancelKeepsIt() {
+        open();
+        swipeLeft(row("Ceramic mug"));
+        assertEquals("Ceramic mug", ((TextView) dialog().findViewById(androidx.appcompat.R.id.alertTitle))
+                .getText().toString());
+        press("Cancel");
+        assertNull(dialog());
+        settle(() -> row("Ceramic mug").findViewById(R.id.shoppingcart_salepage_item_view).getTranslationX() == 0);
+        assertTrue(lines("guest").contains("1002"));
+    }
+
+    @Test
+    public void continuingPastSoldOutItemsDeletesThemAndOpensStepTwo() {
+        open();
+        activity.findViewById(R.id.shopping_cart_bottom).performClick();
+        settle(() -> dialog() != null);
+        assertEquals("1 items are sold out. Remove them and continue?", dialogText());
+        press("Continue");
+        settle(() -> activity.getSupportFragmentManager().findFragmentById(R.id.shoppingcart_content_frame)
+                instanceof CheckoutAndDeliveryFragment);
+        assertFalse(lines("guest").contains("1004"));
+    }
+
+    @Test
+    public void nextStepIsBlockedWhileARegularOrderHasNoPeriod() {
+        signIn("ben@example.com", "ben-pass-2");
+        open();
+        activity.findViewById(R.id.shopping_cart_bottom).performClick();
+        settle(() -> dialog() != null);
+        assertEquals("Choose a delivery period for each regular order first.", dialogText());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.shoppingcart_content_frame)
+                instanceof ShoppingCartCheckSalePageFragment);
+    }
+
+    @Test
+    public void areaPointsAndBuyExtraRowsChangeTheCartAndRecalculate() {
+        signIn("amy@example.com", "amy-pass-1");
+        open();
+        row("Use 300 points").findViewById(R.id.row_check).performClick();
+        settle(() -> summaryText().contains("Discounts -NT$350"));
+        assertTrue(lastCalculateBody().contains("\"LoyaltyPoint\":{\"IsUsing\":true"));
+
+        find(row("Ship to"), "Japan").performClick();
+        settle(() -> lastCalculateBody().contains("{\"Code\":\"JP\",\"Name\":\"Japan\",\"IsSelected\":true}"));
+
+        find(row("Add to your order"), "Add Notebook").performClick();
+        settle(() -> find(list(), "Notebook") != null && find(row("Notebook"), "A5") != null);
+        assertTrue(lines(AMY).contains("1011"));
+    }
+
+    /** Opens the cart with the server answering code (or an empty cart) and waits for its dialog. */
+    private String openWith(String code, boolean empty) {
+        server.reset();
+        if (empty) {
+            cart("guest").add("Lines", new com.google.gson.JsonArray());
+        } else {
+            cart("guest").addProperty("ReturnCode", code);
+            cart("guest").addProperty("Message", "Message of " + code);
+        }
+        activity = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+        settle(() -> dialog() != null);
+        String message = dialogText();
+        dialog().dismiss();
+        return message;
+    }
+
+    @Test
+    public void eachReturnCodeOfTheCartAnswerIsHandled() {
+        assertEquals("Message of API5012", openWith("API5012", false));
+        assertTrue(viewTypes().contains(10003));
+        assertEquals("Message of API5003", openWith("API5003", false));
+        assertTrue(viewTypes().isEmpty());
+        assertEquals("Message of API5009", openWith("API5009", false));
+        assertEquals("Message of API0001", openWith("API0001", false));
+        assertEquals("Your cart is empty", openWith(null, true));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.shoppingcart_empty_view).getVisibility());
+    }
+
+    @Test
+    public void aGuestCannotMoveAnItemToFavourites() {
+        open();
+        click("Oolong tea", R.id.salepage_remove);
+        press("Move to favourites");
+        settle(() -> dialog() != null);
+        assertEquals("Sign in to keep favourites", dialogText());
+        assertTrue(lines("guest").contains("1001"));
+    }
+}
