@@ -34,7 +34,6 @@ public final class ShippingAreaItem implements CartRow {
             option.setOnClickListener(v -> selector.select(area));
             holder.options.addView(option);
         }
-        holder.options.setOrientation(android.widget.LinearLayout.HORIZONTAL);
         holder.options.setVisibility(android.view.View.VISIBLE);
     }
 }

@@ -31,7 +31,6 @@ public final class RowViewHolder extends RecyclerView.ViewHolder {
         check.setVisibility(View.GONE);
         check.setOnClickListener(null);
         options.removeAllViews();
-        options.setOrientation(LinearLayout.VERTICAL);
         options.setVisibility(View.GONE);
         itemView.setOnClickListener(null);
         itemView.setClickable(false);
