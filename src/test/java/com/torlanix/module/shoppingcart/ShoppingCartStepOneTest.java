@@ -192,12 +192,30 @@ public class ShoppingCartStepOneTest extends CartTestBase {
     }
 
     @Test
-    public void aGuestCannotMoveAnItemToFavourites() {
+    public void failedCallsShowTheirMessageAndKeepTheCart() {
         open();
         click("Oolong tea", R.id.salepage_remove);
         press("Move to favourites");
         settle(() -> dialog() != null);
         assertEquals("Sign in to keep favourites", dialogText());
         assertTrue(lines("guest").contains("1001"));
+        dialog().dismiss();
+
+        cart("guest").getAsJsonArray("Lines").remove(0);
+        click("Oolong tea", R.id.salepage_plus);
+        settle(() -> dialog() != null);
+        assertEquals("The item is no longer in the cart", dialogText());
+        assertEquals("2", ((TextView) row("Oolong tea").findViewById(R.id.salepage_qty)).getText().toString());
+        dialog().dismiss();
+
+        com.google.gson.JsonObject unknown = new com.google.gson.JsonObject();
+        unknown.addProperty("SalePageId", 9999);
+        unknown.addProperty("SaleProductSKUId", 9999);
+        unknown.addProperty("SalePageGroupSeq", 0);
+        unknown.addProperty("Qty", 1);
+        cart("guest").getAsJsonArray("Lines").add(unknown);
+        click("Ceramic mug", R.id.salepage_minus);
+        settle(() -> dialog() != null);
+        assertEquals("The cart could not be updated. Please try again.", dialogText());
     }
 }
