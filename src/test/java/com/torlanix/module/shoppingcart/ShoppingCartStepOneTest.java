@@ -199,6 +199,7 @@ public class ShoppingCartStepOneTest extends CartTestBase {
         settle(() -> dialog() != null);
         assertEquals("Sign in to keep favourites", dialogText());
         assertTrue(lines("guest").contains("1001"));
+        assertEquals(View.GONE, activity.findViewById(R.id.shoppingcart_progressbar_view).getVisibility());
         dialog().dismiss();
 
         cart("guest").getAsJsonArray("Lines").remove(0);

@@ -1,5 +1,7 @@
 package com.torlanix.module.shoppingcart.ui;
 
+import android.view.View;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.torlanix.base.retrofit.ApiSubscriber;
@@ -8,6 +10,7 @@ import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.data.ApiReturnCode;
 import com.torlanix.data.model.apiresponse.ReturnCode;
 import com.torlanix.data.model.shoppingcart.v4.SalePageList;
+import com.torlanix.module.shoppingcart.ShoppingCartResources;
 import com.torlanix.module.shoppingcart.listener.OnCompleteListener;
 import com.torlanix.module.shoppingcart.listener.OnDeleteCompleteListener;
 import com.torlanix.module.shoppingcart.listener.OnTraceListFetchedListener;
@@ -22,7 +25,7 @@ import org.reactivestreams.Publisher;
 
 /**
  * The cart screens' calls: quantity changes, deletions, favourites and the favourites list. A
- * call whose answer is not API0001 shows the shop's message.
+ * call whose answer is not API0001 ends the wait and shows the shop's message.
  */
 public abstract class ShoppingCartBaseFragment extends BaseFragment {
 
@@ -30,8 +33,10 @@ public abstract class ShoppingCartBaseFragment extends BaseFragment {
         return ApiReturnCode.API0001.name().equals(returnCode.ReturnCode);
     }
 
+    /** Ends the wait (the progress overlay) and shows the message. */
     void showMessage(String message) {
-        if (getContext() != null) {
+        if (getView() != null) {
+            getView().findViewById(ShoppingCartResources.id.shoppingcart_progressbar_view).setVisibility(View.GONE);
             DialogHelper.showAlert(getContext(), message, null);
         }
     }
