@@ -4,13 +4,17 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Holds the subscriptions of a screen part's API calls.
+ * Holds a screen's API calls so they can be disposed together.
  */
 public class CompositeDisposableHelper {
 
     private final CompositeDisposable disposables = new CompositeDisposable();
 
-    public void add(Disposable disposable) {
-        disposables.add(disposable);
+    public boolean add(Disposable disposable) {
+        return disposables.add(disposable);
+    }
+
+    public void clear() {
+        disposables.clear();
     }
 }

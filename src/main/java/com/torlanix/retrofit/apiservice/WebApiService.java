@@ -1,5 +1,6 @@
 package com.torlanix.retrofit.apiservice;
 
+import com.google.gson.JsonObject;
 import com.torlanix.data.model.apiresponse.ReturnCode;
 import com.torlanix.data.model.promotion.v3.PromotionEngineCalculateReturnCode;
 import com.torlanix.data.model.promotion.v3.PromotionEngineDetail;
@@ -9,6 +10,9 @@ import com.torlanix.data.model.promotion.discount.PromotionDiscount;
 import com.torlanix.memberzone.v2.model.MemberZoneReturnCode;
 
 import io.reactivex.Flowable;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.http.Body;
 import retrofit2.http.Field;
 import okhttp3.RequestBody;
 import retrofit2.http.Body;
@@ -41,4 +45,38 @@ public interface WebApiService {
 
     @GET("webapi/MemberZone/GetMemberLevelPromotions")
     Flowable<PromotionDiscount> getMemberLevelPromotions(@Query("crmMemberCardId") int crmMemberCardId);
+    // cart
+    @GET("webapi/ShoppingCartV4/GetShoppingCart")
+    Flowable<ResponseBody> getShoppingCartV4(@Query("shopId") int shopId, @Query("appVersion") String appVersion);
+
+    @POST("webapi/ShoppingCartV4/Calculate")
+    Flowable<ResponseBody> calculateShoppingCartV4(@Body RequestBody cartData);
+
+    @FormUrlEncoded
+    @POST("webapi/ShoppingCartV4/UpdateItemQty")
+    Flowable<ReturnCode> updateShoppingCartItemQty(@Field("shopId") int shopId, @Field("salePageId") int salePageId,
+                                                   @Field("skuId") int skuId,
+                                                   @Field("salePageGroupSeq") int salePageGroupSeq,
+                                                   @Field("qty") int qty);
+
+    @FormUrlEncoded
+    @POST("webapi/ShoppingCartV4/DeleteItem")
+    Flowable<ReturnCode> deleteShoppingCartItem(@Field("shopId") int shopId, @Field("salePageId") int salePageId,
+                                                @Field("skuId") int skuId,
+                                                @Field("salePageGroupSeq") int salePageGroupSeq);
+
+    @FormUrlEncoded
+    @POST("webapi/ShoppingCartV4/AddItem")
+    Flowable<ReturnCode> addShoppingCartItem(@Field("shopId") int shopId, @Field("salePageId") int salePageId,
+                                             @Field("skuId") int skuId, @Field("qty") int qty);
+
+    @GET("webapi/ShoppingCartV4/GetPurchaseExtraSalePages")
+    Flowable<JsonObject> getPurchaseExtraSalePages(@Query("shopId") int shopId);
+
+    @FormUrlEncoded
+    @POST("webapi/Favorite/Add")
+    Flowable<ReturnCode> addFavorite(@Field("salePageId") int salePageId, @Field("shopId") int shopId);
+
+    @GET("webapi/Favorite/GetList")
+    Flowable<JsonObject> getTraceList(@Query("shopId") int shopId);
 }

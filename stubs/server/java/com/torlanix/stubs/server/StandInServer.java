@@ -87,6 +87,8 @@ public final class StandInServer {
         route("GET", "/cms/v1/themes", this::cmsTheme);
         route("GET", "/webapi/MemberZone/GetMemberZoneData", this::memberZone);
         route("GET", "/webapi/MemberZone/GetMemberLevelPromotions", this::memberLevelPromotions);
+        // cart
+        CartEndpoints.install(this::route, this::state);
     }
 
     /** Starts on an ephemeral port with the default (or {@code torlanix.data}) data file. */

@@ -1,7 +1,7 @@
 package com.torlanix.base.views.dialog;
 
 import android.app.Activity;
-import android.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 
 /**

@@ -1,9 +1,0 @@
-package com.torlanix.data
-
-import com.google.gson.Gson
-
-/** The app's shared Gson. */
-object JsonHelper {
-    @JvmField
-    val gson = Gson()
-}
