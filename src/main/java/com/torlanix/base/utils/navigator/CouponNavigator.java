@@ -40,10 +40,6 @@ import com.torlanix.web.TradesOrderListFragment;
  */
 public final class CouponNavigator {
 
-    /** Arguments of the CMS page host: the CmsPageType name and the page's hash code. */
-    public static final String CMS_PAGE_TYPE = "com.torlanix.cms.pageType";
-    public static final String CMS_HASH_CODE = "com.torlanix.cms.hashCode";
-
     private static final int SHOP_ID = 35690;
 
     private CouponNavigator() {
@@ -82,8 +78,8 @@ public final class CouponNavigator {
 
     private static ResolvedTarget toCmsPage(String pageType, String hashCode) {
         Bundle bundle = new Bundle();
-        bundle.putString(CMS_PAGE_TYPE, pageType);
-        bundle.putString(CMS_HASH_CODE, hashCode);
+        bundle.putString(CmsPageFragment.ARG_PAGE_TYPE, pageType);
+        bundle.putString(CmsPageFragment.ARG_PAGE_ID, hashCode);
         return ClassTarget.of(CmsPageFragment.class, bundle);
     }
 
