@@ -12,4 +12,21 @@ public final class AnalyticsTracker {
 
     public static void init(Application application) {
     }
+
+    // coupons
+
+    public static void trackScreen(String screenName, String id, String name) {
+    }
+
+    public static void trackEvent(String category, String action, String label) {
+    }
+
+    public static void sendEvent(String category, String action, String label) {
+    }
+
+    public static void sendScreenView(String screenName) {
+    }
+
+    public static void logViewItem(String category, String name, String id) {
+    }
 }

@@ -39,6 +39,8 @@ public final class ShopState {
     private final List<Member> members;
     private final Map<String, Member> sessions = new LinkedHashMap<>();
     private final Map<String, String> pushTokens = new LinkedHashMap<>();
+    /** Coupons taken, exchanged and used by members, and their points (coupons area). */
+    final CouponEndpoints.State coupons;
 
     private ShopState(JsonObject data) {
         this.data = data;
@@ -47,6 +49,7 @@ public final class ShopState {
                 ? new Gson().fromJson(data.get("members"), Member[].class)
                 : new Member[0];
         this.members = List.of(listed);
+        this.coupons = new CouponEndpoints.State(data.getAsJsonObject("coupons"));
     }
 
     /** Reads the data file. */

@@ -77,6 +77,8 @@ public final class StandInServer {
         this.http.createContext("/", this::serve);
         route("POST", "/api/login", this::login);
         route("POST", "/webapi/AppNotification/UpdateGCMToken", this::updatePushToken);
+        // coupons
+        new CouponEndpoints(this).register();
     }
 
     /** Starts on an ephemeral port with the default (or {@code torlanix.data}) data file. */
@@ -135,7 +137,7 @@ public final class StandInServer {
         return state;
     }
 
-    private void route(String method, String path, Endpoint endpoint) {
+    void route(String method, String path, Endpoint endpoint) {
         routes.put(method + " " + path, endpoint);
     }
 

@@ -5,10 +5,10 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.Fragment
-import com.torlanix.tint.ImageTintUtils
+import com.torlanix.base.utils.ImageTintUtils
 import com.torlanix.activity.BaseActivity
 import com.torlanix.base.config.AppConfig
-import com.torlanix.base.login.LoginStatusUtils
+import com.torlanix.base.utils.LoginStatusUtils
 import com.torlanix.base.utils.navigator.CouponNavigator
 import com.torlanix.base.utils.g.ColorHelper
 import com.torlanix.base.utils.g.FontUtils
@@ -23,7 +23,7 @@ class CouponListActivity : BaseActivity() {
      * first tab. Otherwise the plain list is used and the destination is ignored.
      */
     override fun createFragment(): Fragment {
-        val des = CouponListArgumentProvider(intent.extras).destination
+        val des = intent.extras?.let { CouponListArgumentProvider(it).destination }
         return if (AppConfig.getInstance().isLbsFlagEnabled) {
             CouponListTabFragment().apply {
                 arguments = Bundle().apply {
@@ -56,7 +56,7 @@ class CouponListActivity : BaseActivity() {
             R.id.coupon_action_history -> if (LoginStatusUtils.isLogin()) {
                 CouponNavigator.gotoCouponHistory(this)
             } else {
-                CouponHistoryLoginDialog().createLoginDialog(this).show()
+                CouponHistoryLoginDialog.createLoginDialog(this).show()
             }
         }
         // Every selection falls through to super, whether handled or not.

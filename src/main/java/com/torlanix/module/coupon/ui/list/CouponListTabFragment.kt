@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager
 import com.torlanix.analytics.AnalyticsTracker
 import com.torlanix.base.views.fragment.BaseFragment
 import com.torlanix.module.coupon.R
-import com.torlanix.module.coupon.ui.list.store.StoreCouponListFragment
+import com.torlanix.module.coupon.ui.list.couponlist.StoreCouponListFragment
 
 class CouponListTabFragment : BaseFragment(), ViewPager.OnPageChangeListener {
 

@@ -5,10 +5,10 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.Fragment
-import com.torlanix.image.ImageTintUtils
+import com.torlanix.base.utils.ImageTintUtils
 import com.torlanix.activity.BaseActivity
 import com.torlanix.base.config.AppConfig
-import com.torlanix.base.login.LoginStatusUtils
+import com.torlanix.base.utils.LoginStatusUtils
 import com.torlanix.base.utils.g.ColorHelper
 import com.torlanix.base.utils.g.FontUtils
 import com.torlanix.base.utils.navigator.CouponNavigator
@@ -31,7 +31,7 @@ class MyCouponTabActivity : BaseActivity() {
 
         // Only the tabbed fragment receives the destination. Without the LBS module the plain
         // coupon list is shown and the destination is unused.
-        return if (AppConfig.getInstance().hasLbsModule()) {
+        return if (AppConfig.hasLbsModule()) {
 
             val bundle = Bundle()
             bundle.putString(MyCouponTabFragment.KEY_DESTINATION, destination)
@@ -69,7 +69,7 @@ class MyCouponTabActivity : BaseActivity() {
             if (LoginStatusUtils.isLoggedIn()) {
                 CouponNavigator.openCouponList(this)
             } else {
-                CouponHistoryLoginDialog().createLoginDialog(this).show()
+                CouponHistoryLoginDialog.createLoginDialog(this).show()
             }
         }
         // This runs for every item, including history, so base handling still applies.

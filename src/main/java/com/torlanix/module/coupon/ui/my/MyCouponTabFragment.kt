@@ -54,7 +54,7 @@ class MyCouponTabFragment : BaseFragment(), ViewPager.OnPageChangeListener {
         if (AppConfig.getInstance().isLbsFlagEnabled) {
             tabInfoList.add(CouponTabInfo(
                     StoreCouponListFragment::class.java.name, getString(R.string.coupon_list_tag_store),
-                    Bundle().apply { putInt(StoreCouponListFragment.getTypeArgKey(), 1) }))
+                    Bundle().apply { putInt(StoreCouponListFragment.typeArgKey, 1) }))
         }
 
         viewPager.adapter = CouponTabPagerAdapter(requireActivity(), childFragmentManager, tabInfoList)

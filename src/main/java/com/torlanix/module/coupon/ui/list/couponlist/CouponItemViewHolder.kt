@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.torlanix.TorlaNixApp
 import com.torlanix.base.utils.ImageLoader
-import com.torlanix.base.utils.StringUtils
+import com.torlanix.base.utils.orDefault
 import com.torlanix.base.utils.g.DensityUtils
 import com.torlanix.data.model.php.PhpCouponItem
 import com.torlanix.module.coupon.R
@@ -51,7 +51,7 @@ abstract class CouponItemViewHolder(itemView: View) : androidx.recyclerview.widg
 
         override fun bind(item: PhpCouponItem, imageLoader: ImageLoader) {
             // A missing uuid falls back to an empty string, so the loader never receives null.
-            imageLoader.load(StringUtils.orDefault(item.content.uuid, ""), ticketImage)
+            imageLoader.load(orDefault(item.content.uuid, ""), ticketImage)
             titleText.text = item.coupon.name
             shopNameText.text = item.shop.title
             // Each branch sets both masks, so a recycled row does not keep the previous coupon's

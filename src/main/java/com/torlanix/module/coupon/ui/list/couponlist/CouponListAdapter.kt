@@ -31,21 +31,21 @@ class CouponListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vi
         return when (viewType) {
             CouponItemType.COUPON -> {
                 val view = inflater.inflate(R.layout.store_coupon_ticket, parent, false)
-                CouponViewHolder.StoreTicketViewHolder(view, clickListener, couponType)
+                CouponItemViewHolder.StoreCouponViewHolder(view, clickListener, couponType)
             }
             CouponItemType.SECTION -> {
                 val view = inflater.inflate(R.layout.coupon_list_section_item, parent, false)
-                CouponViewHolder.SectionViewHolder(view)
+                CouponItemViewHolder.LoadingViewHolder(view)
             }
             CouponItemType.MORE -> {
                 val view = inflater.inflate(R.layout.my_coupon_more_layout, parent, false)
                 // One stateless listener object is shared by every More row.
                 view.findViewById<View>(R.id.my_coupon_more_button).setOnClickListener(MoreClickListener)
-                CouponViewHolder.MoreViewHolder(view)
+                CouponItemViewHolder.BlankViewHolder(view)
             }
             else -> {
                 val view = inflater.inflate(R.layout.unknown_ticket, parent, false)
-                CouponViewHolder.UnknownTicketViewHolder(view)
+                CouponItemViewHolder.ErrorViewHolder(view)
             }
         }
     }
@@ -57,9 +57,9 @@ class CouponListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vi
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Every branch of onCreateViewHolder builds a CouponViewHolder, so this cast holds for
         // holders this adapter creates.
-        val couponHolder = holder as CouponViewHolder
+        val couponHolder = holder as CouponItemViewHolder
         val couponItem = items[position].getCouponItem()
-        couponHolder.bind(couponItem, imageLoader)
+        couponHolder.bind(couponItem ?: PhpCouponItem(), imageLoader)
     }
 
     fun clearItems() {

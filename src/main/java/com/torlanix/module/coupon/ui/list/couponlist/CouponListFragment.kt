@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.apollographql.apollo.api.Response
 import com.torlanix.base.config.NyConfig
-import com.torlanix.base.helper.LoginStatusUtils
+import com.torlanix.base.utils.LoginStatusUtils
 import com.torlanix.base.retrofit.ApiObservers
 import com.torlanix.base.retrofit.ApiSubscriber
 import com.torlanix.base.utils.navigator.Navigator
@@ -22,7 +22,7 @@ import com.torlanix.graphql.api.CouponListPageQuery
 import com.torlanix.module.coupon.R
 import com.torlanix.retrofit.TorlaNixApiClient
 import com.torlanix.router.FragmentRouter
-import com.torlanix.settings.coupon.CouponEligibility
+import com.torlanix.member.eligibility.CouponEligibility
 import com.torlanix.views.TorlanixEmptyView
 import io.reactivex.functions.Function
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.torlanix.base.login.LoginStatusUtils
+import com.torlanix.base.utils.LoginStatusUtils
 import com.torlanix.base.utils.bindChildView
 import com.torlanix.base.utils.navigator.CouponNavigator
 import com.torlanix.module.coupon.R

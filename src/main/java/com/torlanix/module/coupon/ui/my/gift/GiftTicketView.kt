@@ -16,7 +16,7 @@ import com.torlanix.base.utils.bindChildView
 import com.torlanix.base.utils.date.DateFormatUtils
 import com.torlanix.base.utils.navigator.CouponNavigator
 import com.torlanix.base.utils.g.DensityUtils
-import com.torlanix.format.date.CouponFormatter
+import com.torlanix.coupon.format.CouponFormatter
 import com.torlanix.module.coupon.R
 import com.torlanix.module.coupon.model.Coupon
 import com.torlanix.module.coupon.service.CouponManager

@@ -1,0 +1,42 @@
+package com.torlanix.module.coupon.ui.list
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.torlanix.base.utils.navigator.CouponNavigator
+import com.torlanix.module.coupon.R
+import com.torlanix.module.coupon.model.Coupon
+import com.torlanix.module.coupon.service.CouponManager
+import com.torlanix.module.coupon.ui.list.viewholder.CouponListViewHolder
+import com.torlanix.module.coupon.ui.my.gift.GiftTicketView
+import com.torlanix.module.coupon.ui.my.gift.GiftTicketViewHolder
+
+/**
+ * Rows of e-coupons: gift cards (GiftTicketView) or plain rows whose tap opens the coupon's
+ * detail page with the given from.
+ */
+class ECouponAdapter(private val gift: Boolean, private val from: String) : RecyclerView.Adapter<CouponListViewHolder>() {
+
+    val coupons = arrayListOf<Coupon>()
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CouponListViewHolder =
+        if (gift) GiftTicketViewHolder(GiftTicketView(parent.context))
+        else CouponListViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.ecoupon_item, parent, false))
+
+    override fun getItemCount() = coupons.size
+
+    override fun onBindViewHolder(holder: CouponListViewHolder, position: Int) {
+        val coupon = coupons[position]
+        if (holder is GiftTicketViewHolder) {
+            holder.giftTicketView.bindCoupon(coupon)
+            return
+        }
+        val view = holder.itemView
+        val context = view.context
+        view.findViewById<TextView>(R.id.ecoupon_item_tag).text = CouponManager.formatTag(context, coupon.tagType, coupon.tagValue)
+        view.findViewById<TextView>(R.id.ecoupon_item_title).text = coupon.title
+        view.findViewById<TextView>(R.id.ecoupon_item_status).text = CouponManager.getStatusText(context, coupon)
+        view.setOnClickListener { CouponNavigator.openCouponDetail(context, coupon.couponId, coupon.slaveId, from) }
+    }
+}
