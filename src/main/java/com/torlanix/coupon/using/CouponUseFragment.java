@@ -13,11 +13,11 @@ import android.widget.TextView;
 
 import com.torlanix.AppResources;
 import com.torlanix.analytics.AnalyticsTracker;
-import com.torlanix.base.analytics.ga.AnalyticsManager;
+import com.torlanix.base.module.analytics.AnalyticsManager;
 import com.torlanix.base.device.LocationHelper;
 import com.torlanix.base.device.WindowBrightnessController;
 import com.torlanix.base.retrofit.ApiSubscriber;
-import com.torlanix.base.utils.navigation.CouponNavigator;
+import com.torlanix.base.utils.navigator.CouponNavigator;
 import com.torlanix.base.utils.g.DensityUtils;
 import com.torlanix.base.utils.g.FontUtils;
 import com.torlanix.base.views.dialog.DialogHelper;
@@ -25,7 +25,7 @@ import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.coupon.CouponOriginTypes;
 import com.torlanix.data.model.php.PhpCouponUseStatus;
 import com.torlanix.retrofit.TorlaNixApiClient;
-import com.torlanix.ui.ImageTintUtils;
+import com.torlanix.base.utils.ImageTintUtils;
 
 /**
  * Redeems a coupon with useCoupon, or only checks it with checkCouponUseStatus when it is already

@@ -122,14 +122,6 @@ public class CouponAreaTest extends CouponTestBase {
         return types;
     }
 
-    static View show(Fragment fragment, Bundle args) {
-        fragment.setArguments(args);
-        FragmentActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commitNow();
-        settleUntil(() -> true);
-        return fragment.getView();
-    }
-
     private static ViewPager pager(FragmentActivity activity) {
         return activity.findViewById(R.id.shop_intro_view_pager);
     }

@@ -2,12 +2,18 @@ package com.torlanix.module.coupon;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.torlanix.AppTestBase;
+import com.torlanix.R;
 import com.torlanix.TorlaNixApplication;
+import com.torlanix.activity.BaseActivity;
 import com.torlanix.stubs.signin.SignInStandIn;
 
 import java.util.ArrayList;
@@ -37,6 +43,15 @@ public abstract class CouponTestBase extends AppTestBase {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         settleUntil(() -> true);
         return activity;
+    }
+
+    /** Shows the fragment with the arguments in a plain host activity. */
+    protected static View show(Fragment fragment, Bundle args) {
+        fragment.setArguments(args);
+        FragmentActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commitNow();
+        settleUntil(() -> true);
+        return fragment.getView();
     }
 
     /** The shown texts under the view, in tree order. */

@@ -17,4 +17,9 @@ public final class AnalyticsManager {
     public static AnalyticsManager getInstance() {
         return INSTANCE;
     }
+
+    // coupons
+
+    public void trackScreen(String screenName) {
+    }
 }

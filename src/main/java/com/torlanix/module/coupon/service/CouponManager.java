@@ -205,4 +205,21 @@ public class CouponManager {
                 return context.getString(R.string.coupon_status_unavailable);
         }
     }
+
+    /** Where the coupon is used: in store or online. */
+    public static CharSequence getCouponTagText(Context context, String tagType, String tagCategory) {
+        return context.getString("Offline".equals(tagCategory) ? R.string.coupon_tag_offline : R.string.coupon_tag_online);
+    }
+
+    /** The tag of a ticket: what its rule gives. */
+    public static CharSequence getUseTag(Context context, String ruleType, double ruleValue) {
+        return formatTag(context, ruleType, new DecimalFormat("#.##").format(ruleValue));
+    }
+
+    /** The order the coupon needs. */
+    public static CharSequence getRuleText(Context context, Coupon coupon) {
+        return coupon.minimumPrice > 0
+                ? context.getString(R.string.coupon_rule_minimum, new DecimalFormat("#,###").format(coupon.minimumPrice))
+                : context.getString(R.string.coupon_rule_any_order);
+    }
 }

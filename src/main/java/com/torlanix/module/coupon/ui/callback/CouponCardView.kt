@@ -16,7 +16,7 @@ import com.torlanix.base.utils.bindChildView
 import com.torlanix.base.utils.date.DateFormatUtils
 import com.torlanix.base.utils.navigator.CouponNavigator
 import com.torlanix.base.utils.g.DensityUtils
-import com.torlanix.common.format.CouponFormatter
+import com.torlanix.coupon.format.CouponFormatter
 import com.torlanix.module.coupon.CouponR
 import com.torlanix.module.coupon.model.Coupon
 import com.torlanix.module.coupon.service.CouponManager

@@ -14,7 +14,7 @@ import com.torlanix.coupon.format.CouponFormatter;
 import com.torlanix.module.coupon.CouponR;
 import com.torlanix.module.coupon.model.Coupon;
 import com.torlanix.module.coupon.service.CouponManager;
-import com.torlanix.module.coupon.ui.list.CouponListContract;
+import com.torlanix.module.coupon.ui.list.exchange.CouponListPresenter;
 
 import java.util.Date;
 
@@ -32,7 +32,7 @@ public final class CouponTicketInvalidView extends CardView implements CouponCar
     TextView endTimeText;
     TextView priceText;
     TextView ruleText;
-    CouponListContract.CouponListPresenter presenter;
+    CouponListPresenter presenter;
 
     public CouponTicketInvalidView(Context context) {
         super(context);
@@ -52,7 +52,7 @@ public final class CouponTicketInvalidView extends CardView implements CouponCar
         ruleText = findViewById(CouponR.id.coupon_list_item_rule);
     }
 
-    public final void setPresenter(CouponListContract.CouponListPresenter presenter) {
+    public final void setPresenter(CouponListPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -94,7 +94,7 @@ public class CouponDetailView extends FrameLayout implements CouponDetailContrac
         hideLoading();
         state.setVisibility(GONE);
         content.setVisibility(VISIBLE);
-        ImageLoader.with(getContext()).load(coupon.giftUrl != null ? "https:" + coupon.giftUrl : coupon.imageUrl, image);
+        ImageLoader.with(getContext()).load(coupon.imageUrl != null ? "https:" + coupon.imageUrl : null, image);
         tag.setText(CouponManager.formatTag(getContext(), coupon.tagType, coupon.tagValue));
         title.setText(coupon.title);
         items.removeAllViews();
