@@ -7,6 +7,7 @@ import com.apollographql.apollo.api.Query;
 import com.apollographql.apollo.api.Response;
 import com.apollographql.apollo.exception.ApolloException;
 import com.torlanix.data.model.apiresponse.ReturnCode;
+import com.torlanix.data.model.ecoupon.CouponProducts;
 import com.torlanix.data.model.ecoupon.ECouponDetail;
 import com.torlanix.data.model.ecoupon.ECouponMemberECouponStatusList;
 import com.torlanix.data.model.ecoupon.ECouponResponse;
@@ -150,5 +151,9 @@ public final class TorlaNixApiClient {
 
     public static Flowable<ECouponResponse<VIPMemberDisplaySettingsData>> getVipMemberDisplaySettings() {
         return call(eCouponService.getDisplaySettings());
+    }
+
+    public static Flowable<ECouponResponse<CouponProducts>> getCouponProducts(long couponId, int categoryId) {
+        return call(eCouponService.getProducts(couponId, categoryId));
     }
 }

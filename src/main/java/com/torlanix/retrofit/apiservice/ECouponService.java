@@ -1,5 +1,6 @@
 package com.torlanix.retrofit.apiservice;
 
+import com.torlanix.data.model.ecoupon.CouponProducts;
 import com.torlanix.data.model.ecoupon.ECouponDetail;
 import com.torlanix.data.model.ecoupon.ECouponMemberECouponStatusList;
 import com.torlanix.data.model.ecoupon.ECouponResponse;
@@ -44,4 +45,8 @@ public interface ECouponService {
 
     @GET("api/ECoupon/GetDisplaySettings")
     Flowable<ECouponResponse<VIPMemberDisplaySettingsData>> getDisplaySettings();
+
+    @GET("api/ECoupon/GetProducts")
+    Flowable<ECouponResponse<CouponProducts>> getProducts(@Query("couponId") long couponId,
+                                                         @Query("categoryId") int categoryId);
 }

@@ -42,7 +42,8 @@ public class ECouponDetailTest extends CouponTestBase {
         DetailActivity activity = open(101);
         List<String> shown = texts(activity.findViewById(R.id.coupon_detail_view_content));
         assertEquals(List.of("$100 off", "$100 off orders over $1,000", "Description",
-                "Take it free; use it online on orders over $1,000.", "Valid", "2025/01/01 - 2100/01/01", "Take it"), shown);
+                "Take it free; use it online on orders over $1,000.", "Valid", "2025/01/01 - 2100/01/01", "Take it",
+                "Products for this coupon"), shown);
         assertTrue(activity.findViewById(R.id.coupon_detail_view_action).isEnabled());
     }
 

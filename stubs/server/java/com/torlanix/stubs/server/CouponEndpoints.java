@@ -62,6 +62,7 @@ final class CouponEndpoints {
         server.route("GET", "/api/ECoupon/GetList", r -> ok(eCouponRows(section("ecoupons"), member(r))));
         server.route("GET", "/api/ECoupon/GetMemberList", this::memberECoupons);
         server.route("GET", "/api/ECoupon/GetDisplaySettings", r -> ok(coupons().get("displaySettings")));
+        server.route("GET", "/api/ECoupon/GetProducts", this::products);
         server.route("GET", "/api/coupon/detail", this::storeCouponDetail);
         server.route("POST", "/api/coupon/take", this::take);
         server.route("POST", "/api/coupon/use", this::use);
@@ -175,6 +176,37 @@ final class CouponEndpoints {
 
     private List<JsonObject> copies(ShopState.Member member) {
         return member == null ? List.of() : state().ecoupons.getOrDefault(member.guid, List.of());
+    }
+
+    /** The sale pages of the coupon's categories (or of one of them), and the categories with counts. */
+    private StandInServer.Reply products(Recorded request) {
+        JsonObject coupon = eCoupon(intParam(request.queryParam("couponId")));
+        int categoryId = intParam(request.queryParam("categoryId"));
+        JsonArray categories = new JsonArray();
+        JsonArray salePages = new JsonArray();
+        for (JsonElement id : coupon == null ? new JsonArray() : coupon.getAsJsonArray("CategoryIds")) {
+            JsonObject category = null;
+            for (JsonElement c : section("categories")) {
+                if (c.getAsJsonObject().get("id").equals(id)) {
+                    category = c.getAsJsonObject();
+                }
+            }
+            int count = 0;
+            for (JsonElement page : section("salePages")) {
+                if (page.getAsJsonObject().get("categoryId").equals(id)) {
+                    count++;
+                    if (categoryId == 0 || categoryId == id.getAsInt()) {
+                        salePages.add(page);
+                    }
+                }
+            }
+            category.addProperty("count", count);
+            categories.add(category);
+        }
+        JsonObject data = new JsonObject();
+        data.add("Categories", categories);
+        data.add("SalePages", salePages);
+        return ok(data);
     }
 
     // store coupons

@@ -3,6 +3,7 @@ package com.torlanix.module.coupon.service;
 import android.content.Context;
 
 import com.torlanix.R;
+import com.torlanix.data.model.ecoupon.CouponProducts;
 import com.torlanix.data.model.ecoupon.ECouponDetail;
 import com.torlanix.data.model.ecoupon.ECouponMemberECouponStatusList;
 import com.torlanix.data.model.ecoupon.ECouponResponse;
@@ -65,6 +66,11 @@ public class CouponManager {
     /** The member's coupons of one type: "coupon" or "gift". */
     public Single<List<Coupon>> getMyCoupons(String type) {
         return coupons(TorlaNixApiClient.getMyECoupons(type));
+    }
+
+    /** The sale pages the coupon is used on (of one category, or all with 0) and its categories. */
+    public Single<CouponProducts> getCouponProducts(long couponId, int categoryId) {
+        return data(TorlaNixApiClient.getCouponProducts(couponId, categoryId));
     }
 
     public Single<VIPMemberDisplaySettingsData> getVipMemberDisplaySettings() {

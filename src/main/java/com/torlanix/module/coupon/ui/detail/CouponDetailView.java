@@ -2,6 +2,7 @@ package com.torlanix.module.coupon.ui.detail;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -17,6 +18,7 @@ import com.torlanix.base.utils.ImageLoader;
 import com.torlanix.coupon.format.CouponFormatter;
 import com.torlanix.module.coupon.model.Coupon;
 import com.torlanix.module.coupon.service.CouponManager;
+import com.torlanix.module.coupon.ui.product.CouponProductActivity;
 
 import java.util.Date;
 
@@ -25,6 +27,8 @@ import java.util.Date;
  * exchange for points), and the loading, empty and error states.
  */
 public class CouponDetailView extends FrameLayout implements CouponDetailContract.View2 {
+
+    private static final String PRODUCTS = "com.torlanix.base.utils.navigator.argument.provider.CouponProductArgumentProvider.";
 
     public CouponDetailContract.Presenter presenter;
     public final Tracker tracker = new Tracker();
@@ -51,6 +55,9 @@ public class CouponDetailView extends FrameLayout implements CouponDetailContrac
         items = findViewById(R.id.coupon_detail_view_items);
         action = findViewById(R.id.coupon_detail_view_action);
         action.setOnClickListener(v -> presenter.exchangeCoupon(coupon));
+        findViewById(R.id.coupon_detail_view_products).setOnClickListener(v -> getContext().startActivity(
+                new Intent(getContext(), CouponProductActivity.class).putExtra(PRODUCTS + "CouponId", coupon.couponId)
+                        .putExtra(PRODUCTS + "SlaveId", coupon.slaveId).putExtra(PRODUCTS + "From", "arg_from_other")));
     }
 
     @Override

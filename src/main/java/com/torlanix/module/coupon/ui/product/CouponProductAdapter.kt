@@ -32,7 +32,7 @@ import com.torlanix.module.coupon.ui.product.viewholder.EmptyViewHolder
  * Each row's viewType picks the holder class. from and viewTypeForFA are handed to the holders
  * that need them.
  */
-class CouponProductAdapter(private val from: String, private val viewTypeForFA:String) : RecyclerView.Adapter<BaseViewHolder>() {
+class CouponProductAdapter(private val from: String, private val viewTypeForFA:String) : RecyclerView.Adapter<BaseViewHolder<*>>() {
 
     /**
      * listener and itemStore are passed into holders when they are created. Set them before the
@@ -57,7 +57,7 @@ class CouponProductAdapter(private val from: String, private val viewTypeForFA:S
     override fun getItemViewType(position: Int): Int = items[position].viewType
     override fun getItemCount(): Int = items.size
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> {
         return when (viewType) {
             ViewType.COUPON_VIEW.code -> {
                 val apiView = LayoutInflater.from(parent.context).inflate(R.layout.coupon_product_coupon_view, parent, false)
@@ -78,7 +78,7 @@ class CouponProductAdapter(private val from: String, private val viewTypeForFA:S
         }
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: BaseViewHolder<*>, position: Int) {
         // Dispatch is by holder class. Each branch casts items[position].data to the type its
         // holder expects, and a mismatched item throws ClassCastException.
         when(holder) {
@@ -98,9 +98,9 @@ class CouponProductAdapter(private val from: String, private val viewTypeForFA:S
                             countdownManager = CountdownManager()
                             hideTakeButton()
                             // The ticket's own click arguments are ignored; the click is forwarded
-                            // with holder.coupon.
+                            // with the bound coupon.
                             setOnClickCouponListener { v: View?, cid: Int, cpc: String?, queryCode: String?, index: Int ->
-                                holder.listener?.onCouponClick(holder.coupon)
+                                holder.listener?.onCouponClick(coupon)
                             }
                             bindCoupon(coupon, false, false)
                         }
@@ -110,7 +110,7 @@ class CouponProductAdapter(private val from: String, private val viewTypeForFA:S
                         CouponTicketCollectedView(holder.itemView.context).apply {
                             countdownManager = CountdownManager()
                             setOnClickCouponListener { v: View?, cid: Int, cpc: String?, queryCode: String?, index: Int ->
-                                holder.listener?.onCouponClick(holder.coupon)
+                                holder.listener?.onCouponClick(coupon)
                             }
                             bindCoupon(coupon)
                         }
@@ -121,7 +121,7 @@ class CouponProductAdapter(private val from: String, private val viewTypeForFA:S
                             countdownManager = CountdownManager()
                             hideTakeButton()
                             setOnClickCouponListener { v: View?, cid: Int, cpc: String?, queryCode: String?, index: Int ->
-                                holder.listener?.onCouponClick(holder.coupon)
+                                holder.listener?.onCouponClick(coupon)
                             }
                             bindCoupon(coupon)
                         }
@@ -130,7 +130,7 @@ class CouponProductAdapter(private val from: String, private val viewTypeForFA:S
                         CouponTicketExchangedView(holder.itemView.context).apply {
                             countdownManager = CountdownManager()
                             setOnClickCouponListener { v: View?, cid: Int, cpc: String?, queryCode: String?, index: Int ->
-                                holder.listener?.onCouponClick(holder.coupon)
+                                holder.listener?.onCouponClick(coupon)
                             }
                             bindCoupon(coupon)
                         }
@@ -140,9 +140,7 @@ class CouponProductAdapter(private val from: String, private val viewTypeForFA:S
                     Coupon.CouponStatus.POINT_NOT_ENOUGH -> {
                         CouponTicketInvalidView(holder.itemView.context).apply {
                             hideTakeButton()
-                            setOnClickCouponListener { v: View?, cid: Int, cpc: String?, queryCode: String?, index: Int ->
-                                holder.listener?.onCouponClick(holder.coupon)
-                            }
+                            setOnClickCouponListener { holder.listener?.onCouponClick(coupon) }
                             bindCoupon(coupon)
                         }
                     }
@@ -162,7 +160,7 @@ class CouponProductAdapter(private val from: String, private val viewTypeForFA:S
                         CouponTicketUsedView(holder.itemView.context).apply {
                             hideTakeButton()
                             setOnClickCouponListener { v: View?, cid: Int, cpc: String?, queryCode: String?, index: Int ->
-                                holder.listener?.onCouponClick(holder.coupon)
+                                holder.listener?.onCouponClick(coupon)
                             }
                             bindCoupon(coupon)
                         }
@@ -283,6 +281,6 @@ class CouponProductAdapter(private val from: String, private val viewTypeForFA:S
         COUPON_VIEW(0),
         CATEGORY(1),
         PRODUCT(2),
-        PRODUCT_EMPTY(2),
+        PRODUCT_EMPTY(3),
     }
 }

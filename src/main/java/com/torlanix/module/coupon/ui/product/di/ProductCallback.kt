@@ -1,7 +1,7 @@
 package com.torlanix.module.coupon.ui.product.di
 
 import com.torlanix.base.retrofit.CompositeDisposableHelper
-import com.torlanix.module.coupon.ui.product.ProductItem
+import com.torlanix.module.coupon.ui.product.ProductListItem
 
 /**
  * Builder collects position, coupon ID, disposable helper, source and view type before build();
@@ -9,7 +9,7 @@ import com.torlanix.module.coupon.ui.product.ProductItem
  */
 interface ProductCallback {
 
-    fun select(item: ProductItem)
+    fun select(item: ProductListItem<*>)
     interface ProductCallbackBuilder {
 
         fun setPosition(position: Int): ProductCallbackBuilder

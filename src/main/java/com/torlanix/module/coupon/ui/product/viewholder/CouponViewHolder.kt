@@ -12,7 +12,7 @@ import com.torlanix.module.coupon.ui.product.CouponProductAdapter
 
 class CouponViewHolder(
     itemView: View,
-    private val listener: CouponProductAdapter.CouponItemListener?,
+    val listener: CouponProductAdapter.CouponItemListener?,
     val from: String
 ) : BaseViewHolder<Coupon>(itemView) {
 

@@ -10,20 +10,20 @@ import com.torlanix.module.coupon.ui.product.CouponProductAdapter
 
 class EmptyViewHolder(
     itemView: View,
-    private val listener: CouponProductAdapter.CouponItemListener?
+    val listener: CouponProductAdapter.CouponItemListener?
 ) : BaseViewHolder<Coupon>(itemView) {
 
     /**
      * All four views resolve lazily, so a layout lacking one of these ids throws only when that
      * property is first read.
      */
-    val emptyImg: ImageView by lazy { itemView.findViewById<View>(R.id.coupon_product_empty_empty) as ImageView }
+    val emptyImageView: ImageView by lazy { itemView.findViewById<View>(R.id.coupon_product_empty_empty) as ImageView }
 
-    val title: TextView by lazy { itemView.findViewById<View>(R.id.coupon_product_txv_title) as TextView }
+    val titleView: TextView by lazy { itemView.findViewById<View>(R.id.coupon_product_txv_title) as TextView }
 
-    val subTitle: TextView by lazy { itemView.findViewById<View>(R.id.coupon_product_txv_subtitle) as TextView }
+    val subTitleView: TextView by lazy { itemView.findViewById<View>(R.id.coupon_product_txv_subtitle) as TextView }
 
-    val btn: TextView by lazy { itemView.findViewById<View>(R.id.coupon_product_btn) as TextView }
+    val btnView: TextView by lazy { itemView.findViewById<View>(R.id.coupon_product_btn) as TextView }
 
     /**
      * The button passes no data, just onTitleClick(); with a null listener the tap is ignored.
