@@ -24,7 +24,7 @@ import com.torlanix.analytics.AnalyticsTracker;
 import com.torlanix.base.menu.share.ShareMenu;
 import com.torlanix.base.menu.share.ShareMenuListener;
 import com.torlanix.base.retrofit.ApiSubscriber;
-import com.torlanix.base.tracking.ga.AnalyticsManager;
+import com.torlanix.base.module.analytics.AnalyticsManager;
 import com.torlanix.base.utils.ImageLoader;
 import com.torlanix.base.utils.StringUtils;
 import com.torlanix.base.utils.g.ColorHelper;

@@ -15,6 +15,16 @@ import com.torlanix.data.model.promotion.v3.PromotionEngineCalculateReturnCode;
 import com.torlanix.data.model.promotion.v3.PromotionEngineDetail;
 import com.torlanix.data.model.promotion.discount.PromotionDiscount;
 import com.torlanix.memberzone.v2.model.MemberZoneReturnCode;
+import com.torlanix.data.model.ecoupon.CouponProducts;
+import com.torlanix.data.model.ecoupon.ECouponDetail;
+import com.torlanix.data.model.ecoupon.ECouponMemberECouponStatusList;
+import com.torlanix.data.model.ecoupon.ECouponResponse;
+import com.torlanix.data.model.ecoupon.MemberECoupon;
+import com.torlanix.data.model.login.LoginReturnCode;
+import com.torlanix.data.model.memberzone.VIPMemberDisplaySettingsData;
+import com.torlanix.data.model.php.PhpCouponList;
+import com.torlanix.data.model.php.PhpCouponTakeStatus;
+import com.torlanix.data.model.php.PhpCouponUseStatus;
 import com.torlanix.retrofit.apiservice.Api2Service;
 import com.torlanix.retrofit.apiservice.AppCdnService;
 import com.torlanix.retrofit.apiservice.CdnService;
@@ -39,6 +49,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+
+import java.util.List;
 
 /**
  * The app's calls to the shop's servers. Each call runs on an I/O thread and answers on the main
@@ -207,5 +219,59 @@ public final class TorlaNixApiClient {
     /** The member's favourite sale page ids, as the shop's answer with the ids in Data. */
     public static Flowable<JsonObject> getTraceList(int shopId) {
         return call(webApiService.getTraceList(shopId));
+    }
+
+    // coupons
+    public static Flowable<PhpCouponList> getCouponDetail(int couponId) {
+        return call(webApiService.getCouponDetail(couponId));
+    }
+
+    public static Flowable<PhpCouponTakeStatus> takeCoupon(int couponId) {
+        return call(webApiService.takeCoupon(couponId));
+    }
+
+    public static Flowable<PhpCouponUseStatus> useCoupon(int couponId, Double latitude, Double longitude) {
+        return call(webApiService.useCoupon(couponId, latitude, longitude));
+    }
+
+    public static Flowable<PhpCouponUseStatus> checkCouponUseStatus(int userCouponId) {
+        return call(webApiService.checkCouponUseStatus(userCouponId));
+    }
+
+    public static Flowable<PhpCouponList> getCouponCoinUseableList(int shopId) {
+        return call(webApiService.getCouponCoinUseableList(shopId));
+    }
+
+    public static Flowable<ECouponResponse<ECouponDetail>> getECouponDetail(int couponId, long slaveId) {
+        return call(eCouponService.getDetail(couponId, slaveId));
+    }
+
+    public static Flowable<ECouponResponse<ECouponMemberECouponStatusList>> getECouponMemberStatus(int couponId,
+                                                                                                 long slaveId) {
+        return call(eCouponService.getMemberStatus(couponId, slaveId));
+    }
+
+    public static Flowable<ECouponResponse<Double>> getMemberPoint(int shopId) {
+        return call(eCouponService.getMemberPoint(shopId));
+    }
+
+    public static Flowable<ECouponResponse<Object>> exchangeECoupon(int couponId) {
+        return call(eCouponService.exchange(couponId));
+    }
+
+    public static Flowable<ECouponResponse<List<MemberECoupon>>> getECouponList(int shopId) {
+        return call(eCouponService.getList(shopId));
+    }
+
+    public static Flowable<ECouponResponse<List<MemberECoupon>>> getMyECoupons(String type) {
+        return call(eCouponService.getMemberList(type));
+    }
+
+    public static Flowable<ECouponResponse<VIPMemberDisplaySettingsData>> getVipMemberDisplaySettings() {
+        return call(eCouponService.getDisplaySettings());
+    }
+
+    public static Flowable<ECouponResponse<CouponProducts>> getCouponProducts(long couponId, int categoryId) {
+        return call(eCouponService.getProducts(couponId, categoryId));
     }
 }

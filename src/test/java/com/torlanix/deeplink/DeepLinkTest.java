@@ -139,7 +139,7 @@ public class DeepLinkTest extends AppTestBase {
     @Test
     public void launcherWithoutLinkOpensTheHomePage() {
         Intent started = shadowOf(launch(new Intent(Intent.ACTION_MAIN))).getNextStartedActivity();
-        assertEquals("CmsPageFragment hashCode=null pageType=MainPage", describe(started));
+        assertEquals("CmsPageFragment pageId=null pageType=MainPage", describe(started));
     }
 
     @Test
@@ -170,7 +170,7 @@ public class DeepLinkTest extends AppTestBase {
         assertEquals("CustomWebFragment " + WEB + "/SalePageCategory/9?order=3&type=G",
                 layout("ShopSalePageCategory", "9", "xxGxxx3", null));
         assertEquals("CouponDetailFragment couponId=4 shopTaking=false", layout("Custom", "0", null, "/ref/35690/coupon/4"));
-        assertEquals("CmsPageFragment hashCode=null pageType=MainPage",
+        assertEquals("CmsPageFragment pageId=null pageType=MainPage",
                 layout("Custom", "0", null, "http://tw.platform.example/ref/111/coupon/4"));
         assertEquals("CustomWebFragment " + WEB + "/V2/Layout/Custom/31?page=1", layout("Custom", "0", null, null));
         assertEquals("CouponDetailFragment couponId=8", layout("Coupon", "8", null, null));
@@ -236,12 +236,12 @@ public class DeepLinkTest extends AppTestBase {
     public void refAndPlainPathsResolve() {
         String[][] cases = {
                 {"/ref/35690/salepage/123", "CustomWebFragment " + WEB + "/SalePage/Index/123"},
-                {"/ref/35690/page/AbC", "CmsPageFragment hashCode=AbC pageType=CustomPage"},
-                {"/v2/official/ref/35690/hidden/XyZ/", "CmsPageFragment hashCode=XyZ pageType=HiddenPage"},
+                {"/ref/35690/page/AbC", "CmsPageFragment pageId=AbC pageType=CustomPage"},
+                {"/v2/official/ref/35690/hidden/XyZ/", "CmsPageFragment pageId=XyZ pageType=HiddenPage"},
                 {"/ref/35690/SalePage/Index/Ab12", "CustomWebFragment " + WEB + "/SalePage/Index/Ab12"},
                 {"/ref/35690/promotionengine/8", "PromotionEngineFragment isShoppingCart=false promotionId=8"},
                 {"/ref/35690/ecoupon/6", "DetailActivity CouponId=6 From=arg_from_other SlaveId=0"},
-                {"/ref/35690", "CmsPageFragment hashCode=null pageType=MainPage"},
+                {"/ref/35690", "CmsPageFragment pageId=null pageType=MainPage"},
                 {"/ref/99999/salepage/1", "null"},
                 {"/SalePage/Index/55", "CustomWebFragment " + WEB + "/SalePage/Index/55"},
                 {"/Coupon/Detail/12", "CouponDetailFragment couponId=12 shopTaking=false"},

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.torlanix.AppResources;
 import com.torlanix.analytics.AnalyticsTracker;
-import com.torlanix.base.analytics.ga.AnalyticsManager;
+import com.torlanix.base.module.analytics.AnalyticsManager;
 import com.torlanix.base.device.LocationHelper;
 import com.torlanix.base.device.WindowBrightnessController;
 import com.torlanix.base.retrofit.ApiSubscriber;

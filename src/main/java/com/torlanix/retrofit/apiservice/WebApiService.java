@@ -8,6 +8,9 @@ import com.torlanix.data.model.promotion.v3.PromotionEngineDetail;
 import java.util.List;
 import com.torlanix.data.model.promotion.discount.PromotionDiscount;
 import com.torlanix.memberzone.v2.model.MemberZoneReturnCode;
+import com.torlanix.data.model.php.PhpCouponList;
+import com.torlanix.data.model.php.PhpCouponTakeStatus;
+import com.torlanix.data.model.php.PhpCouponUseStatus;
 
 import io.reactivex.Flowable;
 import okhttp3.RequestBody;
@@ -79,4 +82,23 @@ public interface WebApiService {
 
     @GET("webapi/Favorite/GetList")
     Flowable<JsonObject> getTraceList(@Query("shopId") int shopId);
+    // coupons
+
+    @GET("api/coupon/detail")
+    Flowable<PhpCouponList> getCouponDetail(@Query("couponId") int couponId);
+
+    @FormUrlEncoded
+    @POST("api/coupon/take")
+    Flowable<PhpCouponTakeStatus> takeCoupon(@Field("couponId") int couponId);
+
+    @FormUrlEncoded
+    @POST("api/coupon/use")
+    Flowable<PhpCouponUseStatus> useCoupon(@Field("couponId") int couponId, @Field("lat") Double latitude,
+                                          @Field("lng") Double longitude);
+
+    @GET("api/coupon/use-status")
+    Flowable<PhpCouponUseStatus> checkCouponUseStatus(@Query("userCouponId") int userCouponId);
+
+    @GET("api/coupon/usable")
+    Flowable<PhpCouponList> getCouponCoinUseableList(@Query("shopId") int shopId);
 }

@@ -68,6 +68,7 @@ public final class StandInServer {
     private final Path dataFile;
     private volatile ShopState state;
     private final Map<String, Endpoint> routes = new LinkedHashMap<>();
+    private final Map<String, Endpoint> graphQlOperations = new LinkedHashMap<>();
     private final List<Recorded> requests = new ArrayList<>();
 
     private StandInServer(Path dataFile, int port) throws IOException {
@@ -89,6 +90,8 @@ public final class StandInServer {
         route("GET", "/webapi/MemberZone/GetMemberLevelPromotions", this::memberLevelPromotions);
         // cart
         CartEndpoints.install(this::route, this::state);
+        // coupons
+        new CouponEndpoints(this).register();
     }
 
     /** Starts on an ephemeral port with the default (or {@code torlanix.data}) data file. */
@@ -147,7 +150,12 @@ public final class StandInServer {
         return state;
     }
 
-    private void route(String method, String path, Endpoint endpoint) {
+    /** Another endpoint file's answer to a GraphQL operation. */
+    void graphQlOperation(String operation, Endpoint endpoint) {
+        graphQlOperations.put(operation, endpoint);
+    }
+
+    void route(String method, String path, Endpoint endpoint) {
         routes.put(method + " " + path, endpoint);
     }
 
@@ -236,6 +244,9 @@ public final class StandInServer {
         JsonObject body = GSON.fromJson(request.body(), JsonObject.class);
         JsonElement name = body.get("operationName");
         String operation = name == null || name.isJsonNull() ? "" : name.getAsString();
+        if (graphQlOperations.containsKey(operation)) {
+            return graphQlOperations.get(operation).handle(request);
+        }
         if (!GRAPHQL_OPERATIONS.contains(operation)) {
             return new Reply(200, GraphQl.error("Unknown operation: " + operation));
         }

@@ -23,4 +23,10 @@ public final class DateFormatUtils {
         format.setTimeZone(timeZone);
         return format.format(new Date(millis));
     }
+
+    /** True when the time is still ahead, at most the given number of days from now. */
+    public static boolean isWithinDays(long timeMillis, int days) {
+        long left = timeMillis - System.currentTimeMillis();
+        return left >= 0 && left <= days * 24L * 60 * 60 * 1000;
+    }
 }

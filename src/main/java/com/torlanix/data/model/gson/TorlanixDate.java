@@ -1,12 +1,20 @@
 package com.torlanix.data.model.gson;
 
 /**
- * A time from the shop's API: epoch millis and the shop's UTC offset (e.g. "+8").
+ * A time as the shop's APIs send it: milliseconds since the epoch and the shop's time zone
+ * offset (e.g. "+8").
  */
 public class TorlanixDate {
 
-    private long timeLong;
-    private String timezone;
+    public long timeLong;
+    public String timezone;
+
+    public TorlanixDate() {
+    }
+
+    public TorlanixDate(long timeLong) {
+        this.timeLong = timeLong;
+    }
 
     public long getTimeLong() {
         return timeLong;

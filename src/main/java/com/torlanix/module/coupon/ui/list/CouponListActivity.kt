@@ -23,7 +23,7 @@ class CouponListActivity : BaseActivity() {
      * first tab. Otherwise the plain list is used and the destination is ignored.
      */
     override fun createFragment(): Fragment {
-        val des = CouponListArgumentProvider(intent.extras).destination
+        val des = intent.extras?.let { CouponListArgumentProvider(it).destination }
         return if (AppConfig.getInstance().isLbsFlagEnabled) {
             CouponListTabFragment().apply {
                 arguments = Bundle().apply {
@@ -56,7 +56,7 @@ class CouponListActivity : BaseActivity() {
             R.id.coupon_action_history -> if (LoginStatusUtils.isLogin()) {
                 CouponNavigator.gotoCouponHistory(this)
             } else {
-                CouponHistoryLoginDialog().createLoginDialog(this).show()
+                CouponHistoryLoginDialog.createLoginDialog(this).show()
             }
         }
         // Every selection falls through to super, whether handled or not.

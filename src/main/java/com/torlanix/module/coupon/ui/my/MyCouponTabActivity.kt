@@ -31,7 +31,7 @@ class MyCouponTabActivity : BaseActivity() {
 
         // Only the tabbed fragment receives the destination. Without the LBS module the plain
         // coupon list is shown and the destination is unused.
-        return if (AppConfig.getInstance().hasLbsModule()) {
+        return if (AppConfig.hasLbsModule()) {
 
             val bundle = Bundle()
             bundle.putString(MyCouponTabFragment.KEY_DESTINATION, destination)
@@ -69,7 +69,7 @@ class MyCouponTabActivity : BaseActivity() {
             if (LoginStatusUtils.isLoggedIn()) {
                 CouponNavigator.openCouponList(this)
             } else {
-                CouponHistoryLoginDialog().createLoginDialog(this).show()
+                CouponHistoryLoginDialog.createLoginDialog(this).show()
             }
         }
         // This runs for every item, including history, so base handling still applies.

@@ -22,7 +22,7 @@ import com.torlanix.graphql.api.CouponListPageQuery
 import com.torlanix.module.coupon.R
 import com.torlanix.retrofit.TorlaNixApiClient
 import com.torlanix.router.FragmentRouter
-import com.torlanix.settings.coupon.CouponEligibility
+import com.torlanix.member.eligibility.CouponEligibility
 import com.torlanix.views.TorlanixEmptyView
 import io.reactivex.functions.Function
 
