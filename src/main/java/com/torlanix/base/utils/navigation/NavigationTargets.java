@@ -13,7 +13,7 @@ import com.torlanix.memberzone.v2.loyaltypoint.LoyaltyPointFragment;
 import com.torlanix.module.coupon.ui.detail.DetailActivity;
 import com.torlanix.module.coupon.ui.list.CouponListActivity;
 import com.torlanix.module.coupon.ui.my.MyCouponTabActivity;
-import com.torlanix.module.coupon.ui.point.PointExchangeFragment;
+import com.torlanix.module.coupon.ui.point.exchange.PointExchangeFragment;
 import com.torlanix.module.promotion.ui.v3.PromotionEngineFragment;
 import com.torlanix.module.shoppingcart.ui.ShoppingCartActivity;
 import com.torlanix.navigation.ActivityTarget;

@@ -1,6 +1,6 @@
 package com.torlanix.module.promotion.ui.v3.item
 
-import com.torlanix.categorytree.v2.model.CategoryWrapper
+import com.torlanix.categorytree.v2.wrapper.IWrapper as CategoryWrapper
 import com.torlanix.module.promotion.ui.v3.PromotionViewTypes
 
 /**
