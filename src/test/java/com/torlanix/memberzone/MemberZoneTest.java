@@ -62,6 +62,19 @@ public class MemberZoneTest extends AppTestBase {
         assertTrue(shown(activity, R.id.member_level_exclusive_promotion_watch_more));
     }
 
+    /** The promotion tap opens the member-level promotion's own promotion-engine page. */
+    @Test
+    public void promotionTapOpensItsEnginePage() {
+        MemberZoneActivity zone = open("amy@example.com", "amy-pass-1");
+        zone.findViewById(R.id.member_level_exclusive_promotion_content).performClick();
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(zone).getNextStartedActivity();
+        assertEquals(com.torlanix.module.promotion.ui.v3.PromotionEngineFragment.class.getName(),
+                next.getStringExtra(com.torlanix.activity.ContentActivity.EXTRA_FRAGMENT));
+        RecyclerView list = Robolectric.buildActivity(com.torlanix.activity.ContentActivity.class, next).setup().get()
+                .findViewById(R.id.promotion_engine_list);
+        settleUntil(() -> list.getAdapter().getItemCount() > 1);
+    }
+
     /** A member the CRM does not know: greeting, saved level name, no barcode, no promotion row. */
     @Test
     public void nonCrmMember() {
