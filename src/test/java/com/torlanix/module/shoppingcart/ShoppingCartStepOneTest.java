@@ -49,13 +49,13 @@ public class ShoppingCartStepOneTest extends CartTestBase {
     @Test
     public void guestCartListsGroupsSoldOutUnmappedPromotionAndModuleRowsInOrder() {
         open();
-        assertEquals(Arrays.asList(10017, 10003, 10003, 10009, 10003, 10020, 10004, 10007, 10012, 10010, 10013, 10010,
+        assertEquals(Arrays.asList(10017, 10003, 10003, 10009, 10003, 10020, 10004, 10007, 10012, 10010, 10014, 10013, 10010,
                 10016, 10016, 10015, 10019, 10021), viewTypes());
         int[] margins = new int[items().size()];
         for (int i = 0; i < margins.length; i++) {
             margins[i] = items().get(i).getTopMargin();
         }
-        assertEquals(Arrays.toString(new int[]{0, 0, 0, dp(14), 0, dp(14), dp(14), dp(14), 0, 0, 0, 0, dp(14), dp(7),
+        assertEquals(Arrays.toString(new int[]{0, 0, 0, dp(14), 0, dp(14), dp(14), dp(14), 0, 0, 0, 0, 0, dp(14), dp(7),
                 dp(14), dp(10), 0}), Arrays.toString(margins));
         assertTrue(find(row("Folding umbrella"), "Sold out") != null);
         assertTrue(find(row("Gift card"), "Can't be delivered by Standard") != null);
@@ -218,5 +218,19 @@ public class ShoppingCartStepOneTest extends CartTestBase {
         click("Ceramic mug", R.id.salepage_minus);
         settle(() -> dialog() != null);
         assertEquals("The cart could not be updated. Please try again.", dialogText());
+    }
+
+    /** J7: the promotion-engine promotion's row opens its promotion-engine page for the cart. */
+    @Test
+    public void promotionEngineRowOpensItsPage() {
+        open();
+        row("Winter basket deal").performClick();
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.torlanix.module.promotion.ui.v3.PromotionEngineFragment.class.getName(),
+                next.getStringExtra(com.torlanix.activity.ContentActivity.EXTRA_FRAGMENT));
+        com.torlanix.base.utils.navigator.argument.PromotionPageArgumentProvider arguments = new com.torlanix.base
+                .utils.navigator.argument.PromotionPageArgumentProvider(next.getBundleExtra(com.torlanix.activity.ContentActivity.EXTRA_ARGUMENTS));
+        assertEquals(101, arguments.getPromotionId(0));
+        assertTrue(arguments.getIsShoppingCart(false));
     }
 }
