@@ -107,8 +107,13 @@ public final class TorlaNixApiClient {
     /** Runs a GraphQL query on the shop's GraphQL host; answers with Apollo's Response on the main thread. */
     public static <D extends Operation.Data, T, V extends Operation.Variables> Flowable<Response<T>> query(
             Query<D, T, V> query) {
+        return query(apolloClient, query);
+    }
+
+    private static <D extends Operation.Data, T, V extends Operation.Variables> Flowable<Response<T>> query(
+            ApolloClient client, Query<D, T, V> query) {
         return Flowable.<Response<T>>create(emitter -> {
-            ApolloCall<T> call = apolloClient.query(query);
+            ApolloCall<T> call = client.query(query);
             emitter.setCancellable(call::cancel);
             call.enqueue(new ApolloCall.Callback<T>() {
                 @Override
@@ -166,18 +171,7 @@ public final class TorlaNixApiClient {
 
     /** A GraphQL query of the shop's CDN-cached BFF. */
     public static <D extends Operation.Data, T, V extends Operation.Variables> Flowable<Response<T>> queryCdn(Query<D, T, V> query) {
-        return call(Flowable.create(emitter -> copyApolloClient.query(query).enqueue(new ApolloCall.Callback<T>() {
-            @Override
-            public void onResponse(Response<T> response) {
-                emitter.onNext(response);
-                emitter.onComplete();
-            }
-
-            @Override
-            public void onFailure(ApolloException e) {
-                emitter.tryOnError(e);
-            }
-        }), BackpressureStrategy.LATEST));
+        return query(copyApolloClient, query);
     }
 
     // cart
