@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class Start extends AppTestBase {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> paused = new ArrayList<>();
     private int shot;
 
     @Test
@@ -93,6 +94,9 @@ public class Start extends AppTestBase {
             return;
         }
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (!stack.isEmpty()) {
+            paused.add(stack.get(stack.size() - 1).pause());
+        }
         stack.add(Robolectric.buildActivity(type, intent).setup());
         followStarted();
     }
@@ -109,6 +113,10 @@ public class Start extends AppTestBase {
                 }
             }
             stack.removeIf(c -> c.get().isFinishing());
+            if (next == null && !stack.isEmpty() && paused.remove(stack.get(stack.size() - 1))) {
+                stack.get(stack.size() - 1).resume();
+                continue;
+            }
             if (next == null) {
                 return;
             }

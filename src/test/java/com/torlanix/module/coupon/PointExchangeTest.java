@@ -12,9 +12,12 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torlanix.R;
+import com.torlanix.base.utils.navigator.argument.LoginPageArgumentProvider;
 import com.torlanix.module.coupon.ui.LargePictureActivity;
 import com.torlanix.module.coupon.ui.list.CouponListActivity;
+import com.torlanix.module.coupon.ui.my.MyCouponTabFragment;
 import com.torlanix.module.coupon.ui.point.exchange.PointExchangeActivity;
+import com.torlanix.stubs.signin.SignInActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,5 +95,10 @@ public class PointExchangeTest extends CouponTestBase {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Sign in to see your coupon history", shadowOf(dialog).getTitle().toString());
         assertFalse(shadowOf(dialog).isCancelable());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settleUntil(() -> true);
+        Intent signIn = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SignInActivity.class.getName(), signIn.getComponent().getClassName());
+        assertEquals(MyCouponTabFragment.class.getName(), new LoginPageArgumentProvider(signIn.getExtras()).getRealFragment());
     }
 }

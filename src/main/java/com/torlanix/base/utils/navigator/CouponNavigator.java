@@ -24,6 +24,7 @@ import com.torlanix.coupon.using.CouponUseFragment;
 import com.torlanix.data.type.SearchCategory;
 import com.torlanix.memberzone.MemberZoneFragment;
 import com.torlanix.module.coupon.ui.LargePictureActivity;
+import com.torlanix.module.coupon.ui.my.MyCouponTabFragment;
 import com.torlanix.navigation.ActivityTarget;
 import com.torlanix.navigation.ClassTarget;
 import com.torlanix.notify.NotifyType;
@@ -198,8 +199,10 @@ public final class CouponNavigator {
         toLink(url).navigate(context);
     }
 
+    /** The coupon-history scheme signs in first, then shows my coupons; other schemes open as links. */
     public static void navigateToScheme(Context context, Object fragment, String scheme, Bundle bundle, boolean external) {
-        toLink(scheme).navigate(context);
+        boolean history = scheme.equals(context.getString(R.string.scheme_coupon_history));
+        (history ? toFragment(MyCouponTabFragment.class.getName(), bundle, external) : toLink(scheme)).navigate(context);
     }
 
     public static void openLargePicture(Context context, String imageUrl) {
