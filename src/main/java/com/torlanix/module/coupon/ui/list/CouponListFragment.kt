@@ -15,8 +15,6 @@ import com.torlanix.module.coupon.CouponComponent
 import com.torlanix.module.coupon.R
 import com.torlanix.module.coupon.ui.list.exchange.CouponExchangeEntryView
 import com.torlanix.module.coupon.ui.list.exchange.CouponListPresenter
-import io.reactivex.observers.DisposableSingleObserver
-import com.torlanix.module.coupon.model.Coupon
 
 /**
  * The shop's e-coupons, with the point-exchange entry at the head (shown when the member
@@ -49,19 +47,6 @@ class CouponListFragment : BaseFragment() {
         super.onResume()
         progressBar.visibility = View.VISIBLE
         addSubscription(couponManager.getCouponList(NyConfig.getInstance().shopId)
-            .subscribeWith(object : DisposableSingleObserver<List<Coupon>>() {
-                override fun onSuccess(coupons: List<Coupon>) {
-                    progressBar.visibility = View.GONE
-                    adapter.coupons.clear()
-                    adapter.coupons.addAll(coupons)
-                    adapter.notifyDataSetChanged()
-                    emptyText.visibility = if (coupons.isEmpty()) View.VISIBLE else View.GONE
-                }
-
-                override fun onError(e: Throwable) {
-                    progressBar.visibility = View.GONE
-                    emptyText.visibility = View.VISIBLE
-                }
-            }))
+            .subscribeWith(ECouponListObserver(adapter, progressBar, emptyText)))
     }
 }

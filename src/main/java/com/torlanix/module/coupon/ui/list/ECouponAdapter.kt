@@ -1,6 +1,7 @@
 package com.torlanix.module.coupon.ui.list
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -11,6 +12,7 @@ import com.torlanix.module.coupon.service.CouponManager
 import com.torlanix.module.coupon.ui.list.viewholder.CouponListViewHolder
 import com.torlanix.module.coupon.ui.my.gift.GiftTicketView
 import com.torlanix.module.coupon.ui.my.gift.GiftTicketViewHolder
+import io.reactivex.observers.DisposableSingleObserver
 
 /**
  * Rows of e-coupons: gift cards (GiftTicketView) or plain rows whose tap opens the coupon's
@@ -38,5 +40,23 @@ class ECouponAdapter(private val gift: Boolean, private val from: String) : Recy
         view.findViewById<TextView>(R.id.ecoupon_item_title).text = coupon.title
         view.findViewById<TextView>(R.id.ecoupon_item_status).text = CouponManager.getStatusText(context, coupon)
         view.setOnClickListener { CouponNavigator.openCouponDetail(context, coupon.couponId, coupon.slaveId, from) }
+    }
+}
+
+/** Shows a loaded coupon list in the adapter, or the empty text when there is none or the load fails. */
+class ECouponListObserver(private val adapter: ECouponAdapter, private val progressBar: View,
+                          private val emptyText: View) : DisposableSingleObserver<List<Coupon>>() {
+
+    override fun onSuccess(coupons: List<Coupon>) {
+        progressBar.visibility = View.GONE
+        adapter.coupons.clear()
+        adapter.coupons.addAll(coupons)
+        adapter.notifyDataSetChanged()
+        emptyText.visibility = if (coupons.isEmpty()) View.VISIBLE else View.GONE
+    }
+
+    override fun onError(e: Throwable) {
+        progressBar.visibility = View.GONE
+        emptyText.visibility = View.VISIBLE
     }
 }

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.torlanix.base.views.fragment.BaseFragment
 import com.torlanix.module.coupon.CouponComponent
 import com.torlanix.module.coupon.R
-import com.torlanix.module.coupon.model.Coupon
+
 import com.torlanix.module.coupon.ui.list.ECouponAdapter
-import io.reactivex.observers.DisposableSingleObserver
+import com.torlanix.module.coupon.ui.list.ECouponListObserver
 
 /**
  * The member's e-coupons (TYPE_COUPON) or gift coupons (TYPE_GIFT, as gift cards).
@@ -41,20 +41,7 @@ class MyCouponFragment : BaseFragment() {
         super.onResume()
         progressBar.visibility = View.VISIBLE
         addSubscription(CouponComponent.get().couponManager.getMyCoupons(type)
-            .subscribeWith(object : DisposableSingleObserver<List<Coupon>>() {
-                override fun onSuccess(coupons: List<Coupon>) {
-                    progressBar.visibility = View.GONE
-                    adapter.coupons.clear()
-                    adapter.coupons.addAll(coupons)
-                    adapter.notifyDataSetChanged()
-                    emptyText.visibility = if (coupons.isEmpty()) View.VISIBLE else View.GONE
-                }
-
-                override fun onError(e: Throwable) {
-                    progressBar.visibility = View.GONE
-                    emptyText.visibility = View.VISIBLE
-                }
-            }))
+            .subscribeWith(ECouponListObserver(adapter, progressBar, emptyText)))
     }
 
     companion object {
