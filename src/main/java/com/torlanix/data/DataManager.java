@@ -7,7 +7,8 @@ import com.google.gson.Gson;
  */
 public final class DataManager {
 
-    public static Gson gson = new Gson();
+    /** The app's one Gson, JsonHelper's. */
+    public static Gson gson = JsonHelper.gson;
     public static ApiConfig apiConfig;
 
     private DataManager() {
