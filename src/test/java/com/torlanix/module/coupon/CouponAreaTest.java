@@ -2,8 +2,11 @@ package com.torlanix.module.coupon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -16,6 +19,7 @@ import com.torlanix.R;
 import com.torlanix.TorlaNixApplication;
 import com.torlanix.member.eligibility.CouponEligibility;
 import com.torlanix.activity.BaseActivity;
+import com.torlanix.module.coupon.ui.detail.DetailActivity;
 import com.torlanix.module.coupon.ui.list.CouponListActivity;
 import com.torlanix.module.coupon.ui.list.couponlist.CouponListAdapter;
 import com.torlanix.module.coupon.ui.list.couponlist.CouponListFragment;
@@ -65,6 +69,11 @@ public class CouponAreaTest extends CouponTestBase {
     public void myStoreCouponsListTheTakenOnesThenMore() {
         signInAmy();
         assertEquals(List.of(1, 0, 2), storeRows(1));
+        RecyclerView list = lastList;
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.my_coupon_more_button).performClick();
+        Intent more = shadowOf((Activity) list.getContext()).getNextStartedActivity();
+        assertEquals(CouponListActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals("store", more.getStringExtra(DESTINATION));
     }
 
     @Test
@@ -75,6 +84,11 @@ public class CouponAreaTest extends CouponTestBase {
         View list = show(new MyCouponFragment(), args).findViewById(R.id.ecoupon_list_recyclerview);
         settleUntil(() -> texts(list).contains("Mug gift"));
         assertTrue(texts(list).containsAll(List.of("Gift", "Mug gift", "Silver", "Get the gift")));
+        ((RecyclerView) list).getChildAt(0).performClick();
+        Intent detail = shadowOf((Activity) list.getContext()).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1070L, detail.getLongExtra(
+                "com.torlanix.base.utils.navigator.argument.provider.CouponDetailArgumentProvider.SlaveId", 0));
     }
 
     @Test
@@ -106,6 +120,7 @@ public class CouponAreaTest extends CouponTestBase {
     }
 
     private static CouponListAdapter lastAdapter;
+    private static RecyclerView lastList;
 
     /** View types of the store-coupon list's rows (0 coupon, 1 used section, 2 more). */
     private static List<Integer> storeRows(int type) {
@@ -114,6 +129,7 @@ public class CouponAreaTest extends CouponTestBase {
         RecyclerView list = show(new CouponListFragment(), args).findViewById(R.id.coupon_list_recyclerview);
         CouponListAdapter adapter = (CouponListAdapter) list.getAdapter();
         lastAdapter = adapter;
+        lastList = list;
         settleUntil(() -> adapter.getItemCount() > 0);
         List<Integer> types = new ArrayList<>();
         for (int i = 0; i < adapter.getItemCount(); i++) {

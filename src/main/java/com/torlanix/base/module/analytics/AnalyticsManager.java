@@ -1,6 +1,7 @@
 package com.torlanix.base.module.analytics;
 
 import com.torlanix.analytics.AnalyticsReporter;
+import com.torlanix.analytics.AnalyticsTracker;
 
 /**
  * Holds the reporter that the modules' analytics go through.
@@ -21,5 +22,6 @@ public final class AnalyticsManager {
     // coupons
 
     public void trackScreen(String screenName) {
+        AnalyticsTracker.trackScreen(screenName, null);
     }
 }

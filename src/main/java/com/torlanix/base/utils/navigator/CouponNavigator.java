@@ -182,13 +182,9 @@ public final class CouponNavigator {
         toStore(SHOP_ID).navigate(context);
     }
 
-    /** Opens the named part of the app: "store" is the store list, others the coupon list tab. */
+    /** Opens the coupon list on the named tab: "store" is its store-coupon tab. */
     public static void navigate(Context context, String target) {
-        if ("store".equals(target)) {
-            openStoreList(context);
-        } else {
-            NavigationTargets.toCouponList(target).navigate(context);
-        }
+        NavigationTargets.toCouponList(target).navigate(context);
     }
 
     public static void navigateToLoyaltyPoint(Context context) {

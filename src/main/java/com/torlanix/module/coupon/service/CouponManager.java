@@ -103,6 +103,11 @@ public class CouponManager {
 
     /** The coupon as shown, with its state for the member at the time now. */
     public Coupon createCoupon(ECouponDetail detail, ECouponMemberECouponStatusList list, Date now, String from) {
+        return createCoupon(detail, list, now, from, null);
+    }
+
+    /** As above, with the signed-in member's points (null: not known). */
+    public Coupon createCoupon(ECouponDetail detail, ECouponMemberECouponStatusList list, Date now, String from, Double points) {
         Coupon coupon = new Coupon();
         coupon.id = detail.Id;
         coupon.couponId = detail.Id;
@@ -126,15 +131,16 @@ public class CouponManager {
         coupon.endTime = detail.EndDateTime;
         coupon.usingStartDateTime = detail.UsingStartDateTime;
         coupon.usingEndDateTime = detail.UsingEndDateTime;
-        coupon.status = statusOf(detail, list, now.getTime());
+        coupon.status = statusOf(detail, list, now.getTime(), points);
         return coupon;
     }
 
     /**
      * The member's copy decides first (used, then outside its use time, then exchanged or
-     * collected); an untaken coupon goes by its take time, what is left and its point price.
+     * collected); an untaken coupon goes by its take time, what is left and its point price against
+     * the member's points, when known.
      */
-    static CouponStatus statusOf(ECouponDetail detail, ECouponMemberECouponStatusList list, long now) {
+    static CouponStatus statusOf(ECouponDetail detail, ECouponMemberECouponStatusList list, long now, Double points) {
         ECouponMemberECouponStatusList.Status mine = null;
         if (list != null) {
             for (ECouponMemberECouponStatusList.Status status : list.List) {
@@ -160,7 +166,10 @@ public class CouponManager {
         } else if (detail.RemainingQty <= 0) {
             return CouponStatus.NO_MORE_COUPONS;
         }
-        return detail.ExchangePoint > 0 ? CouponStatus.CAN_POINT_EXCHANGE : CouponStatus.AVAILABLE;
+        if (detail.ExchangePoint <= 0) {
+            return CouponStatus.AVAILABLE;
+        }
+        return points != null && points < detail.ExchangePoint ? CouponStatus.POINT_NOT_ENOUGH : CouponStatus.CAN_POINT_EXCHANGE;
     }
 
     public static boolean isExpired(CouponStatus status) {

@@ -39,20 +39,22 @@ public class CouponRulesTest extends AppTestBase {
 
     @Test
     public void heldCouponsGoByTheMembersCopyThenTheUseTime() {
-        assertEquals(CouponStatus.USED, CouponManager.statusOf(coupon(0, 10, 1, 0), held(7, false, true), NOW));
-        assertEquals(CouponStatus.AFTER_USE_TIME, CouponManager.statusOf(coupon(0, 10, 1, 0), held(7, false, false), NOW));
-        assertEquals(CouponStatus.BEFORE_USE_TIME, CouponManager.statusOf(coupon(NOW + 1, NOW + 9, 1, 0), held(7, true, false), NOW));
-        assertEquals(CouponStatus.EXCHANGED, CouponManager.statusOf(coupon(0, NOW * 2, 1, 5), held(7, true, false), NOW));
-        assertEquals(CouponStatus.COLLECTED, CouponManager.statusOf(coupon(0, NOW * 2, 0, 0), held(7, false, false), NOW));
+        assertEquals(CouponStatus.USED, CouponManager.statusOf(coupon(0, 10, 1, 0), held(7, false, true), NOW, null));
+        assertEquals(CouponStatus.AFTER_USE_TIME, CouponManager.statusOf(coupon(0, 10, 1, 0), held(7, false, false), NOW, null));
+        assertEquals(CouponStatus.BEFORE_USE_TIME, CouponManager.statusOf(coupon(NOW + 1, NOW + 9, 1, 0), held(7, true, false), NOW, null));
+        assertEquals(CouponStatus.EXCHANGED, CouponManager.statusOf(coupon(0, NOW * 2, 1, 5), held(7, true, false), NOW, null));
+        assertEquals(CouponStatus.COLLECTED, CouponManager.statusOf(coupon(0, NOW * 2, 0, 0), held(7, false, false), NOW, null));
     }
 
     @Test
     public void untakenCouponsGoByTakeTimeStockAndPrice() {
         ECouponMemberECouponStatusList other = held(8, false, true);
-        assertEquals(CouponStatus.BEFORE_COLLECT_TIME, CouponManager.statusOf(coupon(NOW + 1, NOW * 2, 1, 0), other, NOW));
-        assertEquals(CouponStatus.AFTER_COLLECT_TIME, CouponManager.statusOf(coupon(0, NOW - 1, 1, 0), other, NOW));
-        assertEquals(CouponStatus.NO_MORE_COUPONS, CouponManager.statusOf(coupon(0, NOW * 2, 0, 0), other, NOW));
-        assertEquals(CouponStatus.CAN_POINT_EXCHANGE, CouponManager.statusOf(coupon(0, NOW * 2, 1, 200), other, NOW));
-        assertEquals(CouponStatus.AVAILABLE, CouponManager.statusOf(coupon(0, NOW * 2, 1, 0), null, NOW));
+        assertEquals(CouponStatus.BEFORE_COLLECT_TIME, CouponManager.statusOf(coupon(NOW + 1, NOW * 2, 1, 0), other, NOW, null));
+        assertEquals(CouponStatus.AFTER_COLLECT_TIME, CouponManager.statusOf(coupon(0, NOW - 1, 1, 0), other, NOW, null));
+        assertEquals(CouponStatus.NO_MORE_COUPONS, CouponManager.statusOf(coupon(0, NOW * 2, 0, 0), other, NOW, null));
+        assertEquals(CouponStatus.CAN_POINT_EXCHANGE, CouponManager.statusOf(coupon(0, NOW * 2, 1, 200), other, NOW, null));
+        assertEquals(CouponStatus.CAN_POINT_EXCHANGE, CouponManager.statusOf(coupon(0, NOW * 2, 1, 200), other, NOW, 200d));
+        assertEquals(CouponStatus.POINT_NOT_ENOUGH, CouponManager.statusOf(coupon(0, NOW * 2, 1, 200), other, NOW, 199d));
+        assertEquals(CouponStatus.AVAILABLE, CouponManager.statusOf(coupon(0, NOW * 2, 1, 0), null, NOW, null));
     }
 }

@@ -5,25 +5,32 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.torlanix.base.utils.countdown.CountdownManager
 import com.torlanix.base.utils.navigator.CouponNavigator
 import com.torlanix.module.coupon.R
 import com.torlanix.module.coupon.model.Coupon
 import com.torlanix.module.coupon.service.CouponManager
+import com.torlanix.module.coupon.ui.callback.OnClickCouponListener
 import com.torlanix.module.coupon.ui.list.viewholder.CouponListViewHolder
 import com.torlanix.module.coupon.ui.my.gift.GiftTicketView
 import com.torlanix.module.coupon.ui.my.gift.GiftTicketViewHolder
 import io.reactivex.observers.DisposableSingleObserver
 
 /**
- * Rows of e-coupons: gift cards (GiftTicketView) or plain rows whose tap opens the coupon's
- * detail page with the given from.
+ * Rows of e-coupons: gift cards (GiftTicketView, counting down live in the last day) or plain rows;
+ * a tap opens the coupon's detail page with the given from.
  */
 class ECouponAdapter(private val gift: Boolean, private val from: String) : RecyclerView.Adapter<CouponListViewHolder>() {
 
     val coupons = arrayListOf<Coupon>()
+    private val countdownManager = CountdownManager()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CouponListViewHolder =
-        if (gift) GiftTicketViewHolder(GiftTicketView(parent.context))
+        if (gift) GiftTicketViewHolder(GiftTicketView(parent.context).apply {
+            setOnClickCouponListener(OnClickCouponListener { CouponNavigator.openCouponDetail(context, it.couponId, it.slaveId, from) })
+            setCountdownManager(countdownManager)
+            giftImage.setOnClickListener(GiftTicketView.CouponLinkListener(this))
+        })
         else CouponListViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.ecoupon_item, parent, false))
 
     override fun getItemCount() = coupons.size

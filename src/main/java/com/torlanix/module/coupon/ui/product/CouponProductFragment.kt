@@ -40,6 +40,7 @@ class CouponProductFragment : BaseFragment(), CouponProductContract.CouponProduc
         val from = args.getString(KEY_FROM) ?: ""
         presenter = ProductFactory.createPresenter(CouponComponent.get().couponManager, helper, from, 0, args.getInt(KEY_ID).toLong())
         presenter.view = this
+        presenter.slaveId = args.getLong(KEY_SLAVE_ID)
         adapter = ProductFactory.createAdapter(from, "coupon_product").also { it.listener = this }
         val view = inflater.inflate(R.layout.ecoupon_list_layout, container, false)
         view.findViewById<View>(R.id.ecoupon_list_exchange_entry).visibility = View.GONE
@@ -114,9 +115,10 @@ class CouponProductFragment : BaseFragment(), CouponProductContract.CouponProduc
     override fun onCouponClick(coupon: Coupon) =
         CouponNavigator.openCouponDetail(requireContext(), coupon.couponId, coupon.slaveId, "arg_from_other")
     override fun onCouponActionClick(coupon: Coupon) = onCouponClick(coupon)
-    override fun onSalePageClick(salePage: SalePage) {}
+    override fun onSalePageClick(salePage: SalePage) =
+        CouponNavigator.openSalePage(requireActivity(), salePage.salePageId.toInt(), null, null)
     override fun onCategoryClick(wrapper: IWrapper) = showCategory(wrapper)
-    override fun onTitleClick() {}
+    override fun onTitleClick() = CouponNavigator.openStoreList(requireContext())
 
     companion object {
         private const val KEY_ID = "coupon_id"

@@ -1,12 +1,14 @@
 package com.torlanix.module.coupon.ui.product
 
 import com.torlanix.base.retrofit.CompositeDisposableHelper
+import com.torlanix.base.utils.LoginStatusUtils
 import com.torlanix.categorytree.v2.wrapper.CategoryItemWrapper
 import com.torlanix.data.model.ecoupon.CouponProducts
 import com.torlanix.module.coupon.model.Coupon
 import com.torlanix.module.coupon.service.CouponManager
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Function3
 import io.reactivex.observers.DisposableSingleObserver
 import java.util.Date
 
@@ -22,11 +24,13 @@ class CouponProductPresenter(
 ) : CouponProductContract.PagedLoader {
 
     var view: CouponProductContract.CouponProductView? = null
+    var slaveId = 0L
 
     override fun loadPage(page: Int, categoryId: Int, pageSize: Int, clearCoupons: Boolean) {
         view?.showProgress()
-        val coupon = Single.zip(manager.getCouponDetail(couponId.toInt(), 0), manager.getCouponMemberStatus(couponId.toInt(), 0),
-            BiFunction { detail, list -> manager.createCoupon(detail, list, Date(), from) })
+        val points = if (LoginStatusUtils.isLoggedIn()) manager.getCouponPrice(35690).map { listOf(it) } else Single.just(emptyList())
+        val coupon = Single.zip(manager.getCouponDetail(couponId.toInt(), slaveId), manager.getCouponMemberStatus(couponId.toInt(), slaveId), points,
+            Function3 { detail, list, held -> manager.createCoupon(detail, list, Date(), from, held.firstOrNull()) })
         compositeDisposableHelper.add(Single.zip(coupon, manager.getCouponProducts(couponId, categoryId),
             BiFunction<Coupon, CouponProducts, Pair<Coupon, CouponProducts>> { c, products -> Pair(c, products) })
             .subscribeWith(object : DisposableSingleObserver<Pair<Coupon, CouponProducts>>() {
