@@ -69,9 +69,8 @@ public class CouponAreaTest extends CouponTestBase {
     public void myStoreCouponsListTheTakenOnesThenMore() {
         signInAmy();
         assertEquals(List.of(1, 0, 2), storeRows(1));
-        RecyclerView list = lastList;
-        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.my_coupon_more_button).performClick();
-        Intent more = shadowOf((Activity) list.getContext()).getNextStartedActivity();
+        lastList.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.my_coupon_more_button).performClick();
+        Intent more = shadowOf((Activity) lastList.getContext()).getNextStartedActivity();
         assertEquals(CouponListActivity.class.getName(), more.getComponent().getClassName());
         assertEquals("store", more.getStringExtra(DESTINATION));
     }
@@ -110,7 +109,7 @@ public class CouponAreaTest extends CouponTestBase {
     private static List<String> storeTitles() {
         storeRows(0);
         List<String> titles = new ArrayList<>();
-        CouponListAdapter adapter = lastAdapter;
+        CouponListAdapter adapter = (CouponListAdapter) lastList.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             if (adapter.getItems().get(i).getCouponItem() != null) {
                 titles.add(adapter.getItems().get(i).getCouponItem().coupon.name);
@@ -119,7 +118,6 @@ public class CouponAreaTest extends CouponTestBase {
         return titles;
     }
 
-    private static CouponListAdapter lastAdapter;
     private static RecyclerView lastList;
 
     /** View types of the store-coupon list's rows (0 coupon, 1 used section, 2 more). */
@@ -128,7 +126,6 @@ public class CouponAreaTest extends CouponTestBase {
         args.putInt(CouponListFragment.Companion.getTypeArgKey(), type);
         RecyclerView list = show(new CouponListFragment(), args).findViewById(R.id.coupon_list_recyclerview);
         CouponListAdapter adapter = (CouponListAdapter) list.getAdapter();
-        lastAdapter = adapter;
         lastList = list;
         settleUntil(() -> adapter.getItemCount() > 0);
         List<Integer> types = new ArrayList<>();

@@ -4,7 +4,7 @@ import com.torlanix.analytics.AnalyticsReporter;
 import com.torlanix.analytics.AnalyticsTracker;
 
 /**
- * Holds the reporter that the modules' analytics go through.
+ * Holds the reporter that the modules' analytics go through; screen views go to the app's tracker.
  */
 public final class AnalyticsManager {
 
