@@ -27,11 +27,13 @@ final class SetCookieInterceptor implements Interceptor {
 
         if (!originalResponse.headers("Set-Cookie").isEmpty()) {
 
+            headers:
             for (String header : originalResponse.headers("Set-Cookie")) {
 
 
-                // Only the first Set-Cookie header containing "auth" is examined. The loop stops
-                // there even if that header has no cookie named "auth".
+                // Each Set-Cookie header containing "auth" is examined until one holds a cookie
+                // named "auth"; a header whose other cookie or path merely contains the text is
+                // passed over.
                 if (header.contains("auth")){
 
                     List<HttpCookie> cookies = HttpCookie.parse(header);
@@ -46,10 +48,9 @@ final class SetCookieInterceptor implements Interceptor {
                             authCookieStore.preferences.edit().putString("com.torlanix.cookie.auth", value).commit();
                             // Puts the new auth value into the cookie that later requests send.
                             app.getSessionRefresher().refresh();
-                            break;
+                            break headers;
                         }
                     }
-                    break;
                 }
             }
         }

@@ -107,8 +107,7 @@ public final class TorlaNixApplication implements TorlaNixAppDelegate {
     OkHttpClient apiOkHttpClient;
     ApiConfig apiConfig;
     /**
-     * Set by activityCallbacks on every onActivityStarted. It stops updating once those callbacks
-     * are unregistered after the push token is saved.
+     * Set by activityCallbacks on every onActivityStarted.
      */
     public static Activity currentActivity;
     public ShopIntroduceEntity shopIntroduce;
@@ -351,11 +350,10 @@ public final class TorlaNixApplication implements TorlaNixAppDelegate {
                                             // Only API0001 counts as success. Any other code
                                             // stores nothing, and the next resume tries again.
                                             if (code.ReturnCode.equals(ApiError.API0001.toString())) {
+                                                // The stored token ends the attempts; the
+                                                // callback stays for ActivityTracker and
+                                                // currentActivity.
                                                 new GcmTokenStore().saveGcmToken(gcmToken);
-                                                // This removes the whole callback, so
-                                                // ActivityTracker add/remove and currentActivity
-                                                // also stop updating from here on.
-                                                TorlaNixApplication.application.unregisterActivityLifecycleCallbacks(activityCallbacks);
                                             }
                                         }
                                     });

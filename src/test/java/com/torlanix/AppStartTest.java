@@ -64,9 +64,25 @@ public class AppStartTest extends AppTestBase {
         assertEquals("35690", update.queryParam("shopId"));
         assertEquals("zh-TW", update.queryParam("lang"));
 
-        Robolectric.buildActivity(Activity.class).setup();
+        Activity later = Robolectric.buildActivity(Activity.class).setup().get();
         settleUntil(() -> true);
         assertEquals(1, tokenUpdates().size());
+        assertEquals("activities are still tracked", later, TorlaNixApplication.currentActivity);
+    }
+
+    @Test
+    public void authCookieAfterAnotherCookieNamingAuthIsStored() throws Exception {
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(new SetCookieInterceptor(TorlaNixApplication.getInstance()))
+                .addInterceptor(chain -> new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
+                        .code(200).message("OK").addHeader("Set-Cookie", "lang=zh; Path=/auth")
+                        .addHeader("Set-Cookie", "auth=T2; Path=/")
+                        .body(ResponseBody.create(MediaType.get("application/json"), "{}")).build())
+                .build();
+
+        client.newCall(new Request.Builder().url("http://login.test/api/login").build()).execute().close();
+
+        assertEquals("auth=T2", TorlaNixApplication.getInstance().cookie);
     }
 
     @Test

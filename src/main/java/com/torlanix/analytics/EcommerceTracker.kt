@@ -31,6 +31,7 @@ class EcommerceTracker(context: Context,
         eventParamsBuilder.putParam(FirebaseAnalytics.Param.CURRENCY, currency)
         value?.let { eventParamsBuilder.putParam(FirebaseAnalytics.Param.VALUE, value) }
         eventParamsBuilder.putParam(FirebaseAnalytics.Param.TRANSACTION_ID, transactionId)
+        tax?.let { eventParamsBuilder.putParam(FirebaseAnalytics.Param.TAX, tax) }
         shipping?.let { eventParamsBuilder.putParam(FirebaseAnalytics.Param.SHIPPING, shipping) }
         eventParamsBuilder.putParam(FirebaseAnalytics.Param.COUPON, coupon)
         eventParamsBuilder.setEventName("ecommerce_purchase")
@@ -42,9 +43,10 @@ class EcommerceTracker(context: Context,
     }
 
     private fun putSalePageParams(dataMap: HashMap<String, String>, gl: SalePageGroupList) {
-        // Keys are numbered from 1 on each call. For example, two products give item_id_1 and
-        // item_id_2, plus matching sku, quantity and price keys.
-        var i = 1
+        // Keys are numbered on from the items already in the map, so each group's products get
+        // their own keys. For example, two products give item_id_1 and item_id_2, plus matching
+        // sku, quantity and price keys.
+        var i = dataMap.keys.count { it.startsWith("item_id_") } + 1
         for (saleProd in gl.getSalePageList()) {
             dataMap["item_id_$i"] = saleProd.getSalePageId().toInt().toString()
             dataMap["item_name_$i"] = saleProd.getTitle()

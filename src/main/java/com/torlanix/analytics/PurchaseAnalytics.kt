@@ -15,12 +15,15 @@ class PurchaseAnalytics {
     fun logPurchase(currency: String?, value: Double?, transactionId: String?, tax: Double?, shipping: Double?, coupon: String?) {
         val bundle = Bundle()
         bundle.putString(FirebaseAnalytics.Param.CURRENCY, currency)
-        // A null value or shipping is left out of the bundle. Null strings are still put under
-        // their keys.
+        // A null value, tax or shipping is left out of the bundle. Null strings are still put
+        // under their keys.
         if (value != null) {
             bundle.putDouble(FirebaseAnalytics.Param.VALUE, value)
         }
         bundle.putString(FirebaseAnalytics.Param.TRANSACTION_ID, transactionId)
+        if (tax != null) {
+            bundle.putDouble(FirebaseAnalytics.Param.TAX, tax)
+        }
         if (shipping != null) {
             bundle.putDouble(FirebaseAnalytics.Param.SHIPPING, shipping)
         }

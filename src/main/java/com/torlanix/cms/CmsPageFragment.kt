@@ -48,6 +48,11 @@ class CmsPageFragment : BaseFragment(), CmsViewController, CustomPageListener, C
         cmsView.onPause()
     }
 
+    override fun onDestroyView() {
+        cmsView.onDetached()
+        super.onDestroyView()
+    }
+
     override fun onRefresh() = cmsView.onRefresh()
 
     override fun scrollToTop() = cmsView.scrollToTop()

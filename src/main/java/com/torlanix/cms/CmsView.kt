@@ -271,8 +271,10 @@ class CmsView @JvmOverloads constructor (
         }
     }
 
+    /** Called when the page's view goes away: the refresh timer stops with it. */
     override fun onDetached() {
         scrollHelper.reset()
+        cancelTimer()
     }
 
     /**
@@ -295,7 +297,8 @@ class CmsView @JvmOverloads constructor (
     }
 
     /**
-     * The refresh timer keeps running here. Only onRefresh and the next onResume cancel it.
+     * The refresh timer keeps running here. Only onRefresh, onDetached and the next onResume
+     * cancel it.
      */
     override fun onPause() {
         cmsPresenter.onPause()

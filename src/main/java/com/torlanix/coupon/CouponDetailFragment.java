@@ -150,10 +150,14 @@ public class CouponDetailFragment extends BaseFragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         super.onCreateOptionsMenu(menu, menuInflater);
-        // The share data comes from the coupon last passed to bindCouponItem.
+        // The share data comes from the coupon last passed to bindCouponItem; before one is bound
+        // the tap does nothing.
         new ShareMenu(getActivity(), menu, new ShareMenuListener() {
             @Override
             public void onShareIconClicked() {
+                if (couponItem == null) {
+                    return;
+                }
                 AnalyticsTracker.sendEvent(getString(R.string.ga_category_share_coupon),
                         getString(R.string.ga_action_share), String.valueOf(couponItem.content.id));
 

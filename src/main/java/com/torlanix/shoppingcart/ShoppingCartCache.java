@@ -156,7 +156,8 @@ public final class ShoppingCartCache {
             if (salePageId == item.getSalePageId()
                     && skuId == item.getSaleProductSkuId()
                     && salePageGroupSeq == item.getSalePageGroupSeq()) {
-                jsonArray.remove(salePageQtyObject);
+                // The index steps back, so the entry that moves into this place is checked too.
+                jsonArray.remove(index--);
             }
         }
     }

@@ -57,10 +57,10 @@ public class AppCallsTest extends AppTestBase {
 
     private static final String AMY_GUID = "3f1c2a9e-5b7d-4e21-9c0a-7d2b8e6f4a10";
 
-    /** A cart with two sale pages, as the cart API answers it. */
+    /** A cart with two sale pages in two groups, as the cart API answers it. */
     private static final String TWO_ITEM_CART = "{\"Data\":{\"SalePageGroupList\":[{\"SalePageList\":["
             + "{\"SalePageId\":101,\"Title\":\"Tea\",\"SaleProductSKUId\":5001,\"SKUPropertyDisplay\":\"500g\","
-            + "\"Qty\":2,\"AveragePayment\":250},"
+            + "\"Qty\":2,\"AveragePayment\":250}]},{\"SalePageList\":["
             + "{\"SalePageId\":102,\"Title\":\"Cup\",\"SaleProductSKUId\":5002,\"SKUPropertyDisplay\":\"Blue\","
             + "\"Qty\":1,\"AveragePayment\":399.5}]}]}}";
 
@@ -113,7 +113,7 @@ public class AppCallsTest extends AppTestBase {
         assertEquals(AMY_GUID, event.get("mid"));
         assertTrue(event.containsValue("899.5"));
         assertTrue(event.containsValue("60.0"));
-        assertFalse("tax is not sent", event.containsValue("40.0"));
+        assertTrue("tax is sent", event.containsValue("40.0"));
         assertFalse("a null coupon gets no key", event.containsValue("coupon"));
 
         new PurchaseAnalytics().logPurchase("TWD", 899.5, "T-1", 40.0, null, "SPRING");
@@ -123,6 +123,7 @@ public class AppCallsTest extends AppTestBase {
         Bundle params = logged.params;
         assertEquals(899.5, params.getDouble("value"), 0);
         assertEquals("SPRING", params.getString("coupon"));
+        assertEquals(40.0, params.getDouble("tax"), 0);
         assertFalse(params.containsKey("shipping"));
     }
 

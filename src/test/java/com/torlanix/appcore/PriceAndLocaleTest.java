@@ -19,6 +19,7 @@ import com.torlanix.data.model.currencyrate.CurrencyExchangeRate;
 
 import java.math.BigDecimal;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import org.junit.After;
@@ -48,6 +49,10 @@ public class PriceAndLocaleTest extends AppTestBase {
         LocaleCurrencyUtils.setSelectedLanguage(context, "en-US");
         assertEquals("en-US", LocaleCurrencyUtils.getCurrentLanguage(context));
         assertEquals("English", LocaleCurrencyUtils.getSelectedLanguageDisplayName(context));
+        LocaleCurrencyUtils.setSelectedLanguage(context, "en");
+        LocaleCurrencyUtils.applySavedLocale(context);
+        assertEquals("a language without region", new Locale("en", ""), Locale.getDefault());
+        LocaleCurrencyUtils.setSelectedLanguage(context, "en-US");
         LocaleCurrencyUtils.setAvailableLanguages(context, Set.of("zh-TW"));
         assertEquals("", LocaleCurrencyUtils.getSelectedLanguageDisplayName(context));
         assertEquals("繁體中文", LocaleCurrencyUtils.getLanguageDisplayName(context, "en-US"));
@@ -82,6 +87,8 @@ public class PriceAndLocaleTest extends AppTestBase {
         assertEquals("NT$250", shown(PriceFormatHelper.format(new BigDecimal("-250")).asAbsolute()));
         assertEquals("Total NT$1,200 and shipping NT$60",
                 PriceFormatHelper.formatPricesIn("Total NT$1200 and shipping NT$ 60"));
+        assertEquals("Spend NT$1,000 or NT$10,000, then pay by FORM.",
+                PriceFormatHelper.formatPricesIn("Spend NT$1000 or NT$10000, then pay by FORM."));
         assertEquals(0, BigDecimal.ONE.compareTo(PriceFormatHelper.getSmallestUnit()));
 
         PriceFormatHelper.init(new PriceFormatConfig(LocaleCurrencyUtils.getAvailableCurrencies(context).get("USD")),

@@ -3,6 +3,7 @@ package com.torlanix.cms;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,10 +27,14 @@ import com.torlanix.floatingtoolbox.source.CmsToolboxSource;
 import com.torlanix.floatingtoolbox.view.FloatingToolbox;
 
 import java.util.Collections;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 public class CmsPageTest extends AppTestBase {
@@ -88,6 +93,22 @@ public class CmsPageTest extends AppTestBase {
         loaded(activity);
         list(activity).findViewHolderForAdapterPosition(4).itemView.performClick();
         assertEquals("https://tw.platform.example/SalePage/Index/101", nextLink());
+    }
+
+    /** Closing the page stops its once-a-second refresh timer. */
+    @Test
+    public void closedPageStopsItsRefreshTimer() {
+        ActivityController<CmsPageActivity> page = Robolectric.buildActivity(CmsPageActivity.class).setup();
+        loaded(page.get());
+        Timer timer = ReflectionHelpers.getField(list(page.get()).getParent(), "refreshTimer");
+
+        page.pause().stop().destroy();
+
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
     }
 
     /** A custom page's title comes from the server, or is the shop name when empty. */

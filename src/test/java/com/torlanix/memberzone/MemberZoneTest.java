@@ -118,8 +118,12 @@ public class MemberZoneTest extends AppTestBase {
         PromotionDiscountElement element = new PromotionDiscountElement();
         element.discount = new Gson().fromJson(json, PromotionDiscount.class);
         View row = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.memberzone_promotion_item, null);
-        new PromotionViewHolder(row).bind(element, 1);
+        PromotionViewHolder holder = new PromotionViewHolder(row);
+        holder.bind(element, 1);
         assertEquals("running", ((TextView) row.findViewById(R.id.member_level_exclusive_promotion_content)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.member_level_exclusive_promotion_watch_more).getVisibility());
+
+        holder.bind(new PromotionDiscountElement(), 2);
+        assertEquals("no discount data: the recycled row hides", View.GONE, row.getVisibility());
     }
 }

@@ -77,6 +77,7 @@ public class FirebaseAnalytics {
         public static final String CURRENCY = "currency";
         public static final String VALUE = "value";
         public static final String TRANSACTION_ID = "transaction_id";
+        public static final String TAX = "tax";
         public static final String SHIPPING = "shipping";
         public static final String COUPON = "coupon";
 

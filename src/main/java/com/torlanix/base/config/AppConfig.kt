@@ -149,6 +149,7 @@ class AppConfig private constructor() {
 
     companion object {
 
+        @Volatile
         private var instance: AppConfig? = null
 
         /**

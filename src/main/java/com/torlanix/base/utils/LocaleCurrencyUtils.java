@@ -99,13 +99,16 @@ public final class LocaleCurrencyUtils {
      */
     private static String getAlienRegionCode(Context context) {
 
-        // Both the default language and any saved language must contain "-". Otherwise index 1
-        // throws ArrayIndexOutOfBoundsException, and getAlienLanguageCode does not have this
-        // limit.
-        final String defaultLocale = getDefaultLanguage(context).split("-")[1];
+        // A language without "-", such as "en", has no region part and gives an empty region.
+        final String defaultLocale = regionOf(getDefaultLanguage(context));
         final String savedLocale = getSelectedLanguage(context);
 
-        return savedLocale.isEmpty() ? defaultLocale : savedLocale.split("-")[1];
+        return savedLocale.isEmpty() ? defaultLocale : regionOf(savedLocale);
+    }
+
+    private static String regionOf(String language) {
+        final String[] parts = language.split("-");
+        return parts.length > 1 ? parts[1] : "";
     }
 
     public static void disableAlienMode(Context context) {

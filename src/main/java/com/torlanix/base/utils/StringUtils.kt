@@ -10,10 +10,10 @@ object StringUtils {
 
 @JvmStatic
 fun truncateWithSuffix(value: Any?, length: Int, suffix: String?) : String {
-    // Null gives an empty string. For example, a 20-character value becomes its first 15
-    // characters plus suffix.
+    // Null gives an empty string. For example, a 20-character value with length 15 becomes its
+    // first 15 characters plus suffix.
     val stringValue = value?.toString() ?: return ""
-    return if (stringValue.length <= 15) stringValue else stringValue.substring(0, 15) + suffix
+    return if (stringValue.length <= length) stringValue else stringValue.substring(0, length) + suffix
 }
 
 @JvmStatic

@@ -15,15 +15,15 @@ public final class ToastUtils {
     }
 
     /**
-     * Show toast with string, using the long duration.
+     * Show toast with string, using the short duration.
      */
     public static void showShortToast(Context context, CharSequence text) {
         // Uses the application context, so the toast holds no reference to the caller's Activity.
-        Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_LONG).show();
+        Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
     }
 
     public static void showLongToast(Context context, CharSequence text) {
-        Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_LONG).show();
     }
 
 }

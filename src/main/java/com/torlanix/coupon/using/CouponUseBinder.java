@@ -25,7 +25,7 @@ public abstract class CouponUseBinder {
 
     /**
      * Renders serial_number1..3 as barcode images. The root stays hidden until every requested
-     * barcode has come back through onBarcodeGenerated.
+     * barcode has come back through onBarcodeGenerated or onBarcodeError.
      */
     public static final class BarcodeCouponHolder extends CouponUseBinder {
 
@@ -56,8 +56,8 @@ public abstract class CouponUseBinder {
         private String barcodeType;
 
         /**
-         * Counts onBarcodeGenerated callbacks and is never reset here. The fragment creates a new
-         * holder for each bind.
+         * Counts onBarcodeGenerated and onBarcodeError callbacks and is never reset here. The
+         * fragment creates a new holder for each bind.
          */
         private int loadedCount = 0;
 
@@ -99,9 +99,11 @@ public abstract class CouponUseBinder {
 
             @Override
             public void onBarcodeError(String message, int index) {
+                // A failed barcode is handled too, so the root still shows the others.
+                if (serialNumberLimit == ++loadedCount) {
+                    rootView.setVisibility(View.VISIBLE);
+                }
                 // Hiding is posted to the view's queue so the view is changed on the UI thread.
-                // Errors do not advance loadedCount, so after an error the root is not shown by
-                // the count check.
                 progressBar.post(() -> hideProgressBar());
             }
         };

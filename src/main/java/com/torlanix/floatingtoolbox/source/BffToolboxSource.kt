@@ -47,7 +47,7 @@ class BffToolboxSource @Inject constructor(private val shopId: Int) : ToolboxSou
                             toolboxItemEntity.customName,
                             toolboxItemEntity.isPinned,
                             toolboxItemEntity.linkUrl.orEmpty(),
-                            toolboxItemEntity.imageUrlMobile?.let { "$imageRoutePath$it" }
+                            toolboxItemEntity.imageUrlMobile?.let { "${imageRoutePath.orEmpty()}$it" }
                     )
                 }.orEmpty()
             }

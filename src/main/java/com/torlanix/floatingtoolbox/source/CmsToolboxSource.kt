@@ -58,7 +58,7 @@ class CmsToolboxSource @Inject constructor(private val shopId: Int) : ToolboxSou
                             toolboxItemEntity.customName,
                             toolboxItemEntity.isPinned,
                             toolboxItemEntity.linkUrl.orEmpty(),
-                            toolboxItemEntity.imageUrlMobile?.let { "$imageRoutePath$it" }
+                            toolboxItemEntity.imageUrlMobile?.let { "${imageRoutePath.orEmpty()}$it" }
                     )
                 }
             } ?: emptyList()

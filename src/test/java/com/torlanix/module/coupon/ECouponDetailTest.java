@@ -16,6 +16,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,6 +78,23 @@ public class ECouponDetailTest extends CouponTestBase {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Not enough points: 1000 needed, 500 held", shadowOf(dialog).getMessage().toString());
         assertEquals("Exchange for 1000 points", action(activity));
+    }
+
+    @Test
+    public void aClosedDetailPageTakesNoLateAnswer() {
+        Intent intent = new Intent(TorlaNixApplication.getContext(), DetailActivity.class)
+                .putExtra(KEY + "CouponId", 101).putExtra(KEY + "SlaveId", 1010L).putExtra(KEY + "From", "arg_from_other");
+        View content;
+        synchronized (server) { // the server answers once the page is closed
+            ActivityController<DetailActivity> page = Robolectric.buildActivity(DetailActivity.class, intent).setup();
+            content = page.get().findViewById(R.id.coupon_detail_view_content);
+            page.pause().stop().destroy();
+        }
+        settleUntil(() -> server.requests().stream().filter(r -> r.path().startsWith("/api/ECoupon/")).count() == 3);
+        long end = System.currentTimeMillis() + 500;
+        settleUntil(() -> System.currentTimeMillis() > end);
+
+        assertEquals(List.of(), texts(content));
     }
 
     private static String stateText(DetailActivity activity) {

@@ -2,21 +2,29 @@ package com.torlanix.module.coupon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.Gson;
 import com.torlanix.R;
+import com.torlanix.TorlaNixApplication;
+import com.torlanix.coupon.CouponOriginTypes;
 import com.torlanix.coupon.CouponDetailFragment;
+import com.torlanix.coupon.using.CouponUseBinder;
 import com.torlanix.coupon.using.CouponUseFragment;
+import com.torlanix.data.model.php.PhpCouponUseStatus;
 
 import java.util.List;
 
@@ -134,5 +142,29 @@ public class StoreCouponTest extends CouponTestBase {
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith("TorlaNix Taipei Main: 10% off in store\nhttps://"));
         assertTrue(text, text.endsWith("/Coupon/201"));
+
+        Bundle unknown = new Bundle();
+        unknown.putInt("com.torlanix.coupon.couponId", 999);
+        Fragment empty = new CouponDetailFragment();
+        show(empty, unknown);
+        RoboMenu emptyMenu = new RoboMenu(empty.requireContext());
+        empty.onCreateOptionsMenu(emptyMenu, empty.requireActivity().getMenuInflater());
+        ((RoboMenuItem) emptyMenu.findItem(R.id.menu_share)).click();
+        assertNull("no coupon, nothing shared", shadowOf(empty.requireActivity()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aBarcodeThatCannotBeDrawnLeavesTheOthersShown() {
+        FrameLayout banner = new FrameLayout(TorlaNixApplication.getContext());
+        LayoutInflater.from(banner.getContext()).inflate(R.layout.coupon_using_banner_barcode, banner, true);
+        PhpCouponUseStatus status = new Gson().fromJson("{\"status\":\"success\",\"coupon\":{"
+                + "\"serial_number_origin_type\":\"FamilyBarcode\",\"serial_number_limit\":2,"
+                + "\"serial_number_barcode_type\":\"CODE_128\",\"serial_number1\":\"TNX05003101\","
+                + "\"serial_number2\":\"\"}}", PhpCouponUseStatus.class);
+
+        new CouponUseBinder.BarcodeCouponHolder(banner).bind(status, new CouponOriginTypes(), false);
+
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals(View.VISIBLE, banner.findViewById(R.id.coupon_using_coupon_barcode_barcode1).getVisibility());
     }
 }

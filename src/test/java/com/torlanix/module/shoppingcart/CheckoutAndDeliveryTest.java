@@ -2,18 +2,30 @@ package com.torlanix.module.shoppingcart;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.torlanix.module.shoppingcart.ui.ShoppingCartCheckSalePageFragment;
+import com.torlanix.data.model.shoppingcart.v4.CheckoutType;
+import com.torlanix.data.model.shoppingcart.v4.DisplayPayType;
+import com.torlanix.data.model.shoppingcart.v4.DisplayShippingTypeList;
 import com.torlanix.module.shoppingcart.ui.checkoutanddelivery.CheckoutAndDeliveryFragment;
+import com.torlanix.module.shoppingcart.ui.checkoutanddelivery.PayTypeRadioView;
+import com.torlanix.module.shoppingcart.ui.checkoutanddelivery.PayTypeSelection;
+import com.torlanix.module.shoppingcart.ui.checkoutanddelivery.ShippingTypeRadioView;
+import com.torlanix.module.shoppingcart.ui.checkoutanddelivery.ShippingTypeSelection;
+import com.torlanix.shoppingcart.ShoppingCartCache;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,6 +97,25 @@ public class CheckoutAndDeliveryTest extends CartTestBase {
         assertNotNull(find(installments, "3 months at 0%"));
         assertTrue(!shows(option(pay(), "ATM transfer"), R.id.checkout_radio_promo_tag));
         assertTrue(summary().contains("Shipping NT$160") && summary().contains("Total NT$2,820"));
+    }
+
+    @Test
+    public void rowsBoundAgainShowOnlyTheirNewType() {
+        CheckoutType checkout = ShoppingCartCache.getInstance().getShoppingCart().getShoppingCartData().getCheckoutType();
+        List<DisplayShippingTypeList> types = checkout.getDisplayShippingTypeList();
+        ShippingTypeRadioView row = (ShippingTypeRadioView) option(shipping(), "Store pickup");
+        row.bind(2, new ShippingTypeSelection(types.get(1)), checkout.getShopShippingTypeDisplaySettingList());
+        assertFalse("no store list link on 7-Eleven", shows(row, R.id.shipping_radio_store_pickup));
+        row.bind(2, new ShippingTypeSelection(types.get(0)), checkout.getShopShippingTypeDisplaySettingList());
+        assertNull("no icon on home delivery", ((TextView) row.findViewById(R.id.shipping_radio_displayname))
+                .getCompoundDrawables()[0]);
+        assertEquals(2, ((ViewGroup) row.findViewById(R.id.shipping_radio_description)).getChildCount());
+
+        DisplayPayType installments = checkout.getDisplayPayTypeList().get(1);
+        installments.getInstallmentType().BankList = null;
+        PayTypeRadioView payRow = (PayTypeRadioView) option(pay(), "3 installments");
+        payRow.bind(1, new PayTypeSelection(installments), checkout.getShopPayTypeDisplaySettingList());
+        assertFalse("no banks row without banks", shows(payRow, R.id.checkout_radio_banks));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,8 +13,13 @@ import com.torlanix.base.favorite.TraceSalePageCache;
 import com.torlanix.module.shoppingcart.ui.ShoppingCartActivity;
 import com.torlanix.module.shoppingcart.ui.ShoppingCartCheckSalePageFragment;
 import com.torlanix.module.shoppingcart.ui.checkoutanddelivery.CheckoutAndDeliveryFragment;
+import com.torlanix.module.shoppingcart.ui.checksalepage.SalePageViewHolderAdapter;
+import com.torlanix.module.shoppingcart.ui.checksalepage.SwipeDeleteCallback;
 import com.torlanix.shoppingcart.ShoppingCartCache;
 import com.torlanix.stubs.server.Recorded;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Arrays;
 import java.util.List;
@@ -122,6 +128,28 @@ public class ShoppingCartStepOneTest extends CartTestBase {
         assertNull(dialog());
         settle(() -> row("Ceramic mug").findViewById(R.id.shoppingcart_salepage_item_view).getTranslationX() == 0);
         assertTrue(lines("guest").contains("1002"));
+
+        SwipeDeleteCallback swipe = new SwipeDeleteCallback((SalePageViewHolderAdapter) list().getAdapter());
+        RecyclerView.ViewHolder mug = list().getChildViewHolder(row("Ceramic mug"));
+        RecyclerView.ViewHolder tea = list().getChildViewHolder(row("Oolong tea"));
+        swipe.getMovementFlags(list(), mug);
+        swipe.getMovementFlags(list(), tea);
+        swipe.onChildDraw(new Canvas(), list(), mug, -100f, 0f, ItemTouchHelper.ACTION_STATE_SWIPE, true);
+        assertEquals("the drawn row moves", -100f,
+                mug.itemView.findViewById(R.id.shoppingcart_salepage_item_view).getTranslationX(), 0);
+        assertEquals(0f, tea.itemView.findViewById(R.id.shoppingcart_salepage_item_view).getTranslationX(), 0);
+    }
+
+    @Test
+    public void stepOneOpenedWithoutSpaceShowsTheHintAndTheReplacedStepListensNoMore() {
+        open();
+        Object first = activity.getSupportFragmentManager().findFragmentById(R.id.shoppingcart_content_frame);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.shoppingcart_content_frame,
+                ShoppingCartCheckSalePageFragment.newInstance(true)).commitNow();
+        settle(() -> activity.findViewById(R.id.bottom_error_nospace_text).isShown());
+
+        assertFalse(activity.getExtraAmountController().notifier.listeners.contains(first));
+        assertFalse(activity.getBuyExtraController().notifier.listeners.contains(first));
     }
 
     @Test

@@ -73,11 +73,11 @@ public final class PriceFormatHelper {
         }
 
         // Init is needed only once a match is found. Example: "NT$1,200" becomes 1200 before
-        // reformatting. Double.valueOf tolerates the optional space, but a match of only dots
-        // throws NumberFormatException.
-        Matcher matcher = Pattern.compile("(NT\\$|RM|HK\\$)( ?[0-9,.]+)").matcher(msg);
+        // reformatting. Double.valueOf tolerates the optional space. A price starts and ends with
+        // a digit, so a comma or period after it stays in the message.
+        Matcher matcher = Pattern.compile("(NT\\$|RM|HK\\$)( ?[0-9]+([,.][0-9]+)*)").matcher(msg);
+        StringBuffer formatted = new StringBuffer();
         while (matcher.find()) {
-            String prevPrice = matcher.group();
             String priceStr = matcher.group(2);
             priceStr = priceStr.replace(",", "");
             BigDecimal price = BigDecimal.valueOf(Double.valueOf(priceStr));
@@ -85,9 +85,9 @@ public final class PriceFormatHelper {
             PriceBuilder pb = getInstance().formatPrice(price);
             pb.showCurrencySymbol = true;
             String newPrice = pb.toString();
-            // Replaces every occurrence of the matched text, not just this one.
-            msg = msg.replace(prevPrice, newPrice);
+            // Replaces this match only, so a longer price beginning with the same text is kept.
+            matcher.appendReplacement(formatted, Matcher.quoteReplacement(newPrice));
         }
-        return msg;
+        return matcher.appendTail(formatted).toString();
     }
 }

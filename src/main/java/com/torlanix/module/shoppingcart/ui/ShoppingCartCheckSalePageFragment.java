@@ -163,7 +163,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 
 		// updateNoSpaceHint reads this key and resets it to false after one display.
 		Bundle arg = new Bundle();
-		arg.putBoolean("com.torlanix.shoppingcartv4.nospace", false);
+		arg.putBoolean("com.torlanix.shoppingcartv4.nospace", noSpace);
 		newFragment.setArguments(arg);
 
 		return newFragment;
@@ -382,6 +382,9 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 		super.onDetach();
 		if (this.buyExtraController != null && this.buyExtraController.notifier.listeners.contains(this)) {
 			this.buyExtraController.notifier.listeners.remove(this);
+		}
+		if (this.extraAmountController != null && this.extraAmountController.notifier.listeners.contains(this)) {
+			this.extraAmountController.notifier.listeners.remove(this);
 		}
 	}
 

@@ -78,4 +78,10 @@ public final class CouponDetailFragment extends BaseFragment {
         // The coupon id is sent as both the second and the third tracking value.
         AnalyticsTracker.trackScreen(getString(CouponR.string.fa_e_coupon_detail), String.valueOf(couponId), String.valueOf(couponId));
     }
+
+    @Override
+    public final void onDestroyView() {
+        presenter.dispose();
+        super.onDestroyView();
+    }
 }

@@ -109,6 +109,13 @@ public final class CouponDetailPresenter implements CouponDetailContract.Present
         return new DetailData(detail, list, price);
     }
 
+    /**
+     * Disposes the load and exchange calls still running; the screen calls it when its view goes.
+     */
+    public final void dispose() {
+        retrofit.clear();
+    }
+
     @Override
     public final Double getPrice() {
         return this.result.price;

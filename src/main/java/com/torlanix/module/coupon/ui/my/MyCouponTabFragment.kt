@@ -60,11 +60,11 @@ class MyCouponTabFragment : BaseFragment(), ViewPager.OnPageChangeListener {
         viewPager.adapter = CouponTabPagerAdapter(requireActivity(), childFragmentManager, tabInfoList)
         tabLayout.setViewPager(viewPager)
 
-        // A missing destination keeps the first tab. Matching ignores case, and unknown values
-        // also stay on the first tab.
+        // A missing destination keeps the first tab. Matching ignores case, and unknown values,
+        // or the store tab while the flag is off, also stay on the first tab.
         val destination = arguments?.getString(KEY_DESTINATION) ?: DEST_COUPON
         when {
-            DEST_STORE.equals(destination, true) -> viewPager.currentItem = storeTabIndex
+            DEST_STORE.equals(destination, true) && AppConfig.getInstance().isLbsFlagEnabled -> viewPager.currentItem = storeTabIndex
             DEST_GIFT.equals(destination, true) -> viewPager.currentItem = giftTabIndex
         }
 

@@ -145,9 +145,9 @@ class CouponProductAdapter(private val from: String, private val viewTypeForFA:S
                         }
                     }
                     Coupon.CouponStatus.PRE_LOAD -> {
-                        CouponTicketPreLoadView(holder.itemView.context)
-                                .bindCoupon(coupon)
-                        CouponTicketPreLoadView(holder.itemView.context)
+                        CouponTicketPreLoadView(holder.itemView.context).apply {
+                            bindCoupon(coupon)
+                        }
                     }
                     // All of these statuses share the used-style view with the take button hidden.
                     Coupon.CouponStatus.USED,
@@ -197,9 +197,11 @@ class CouponProductAdapter(private val from: String, private val viewTypeForFA:S
                     holder.contentView.visibility = View.VISIBLE
                 }
 
-                // The count text is set only for a non-zero count.
+                // The count text is set only for a non-zero count, and cleared for zero.
                 if (0 != wrapper.category.count) {
                     holder.countView.text = holder.itemView.context.getString(R.string.coupon_product_total_product_count, wrapper.category.count.toString())
+                } else {
+                    holder.countView.text = null
                 }
 
                 holder.itemView.setOnClickListener {

@@ -72,6 +72,7 @@ class PromotionEngineFragment : BaseFragment(), BasketCallback {
 
     override fun onDestroyView() {
         timer?.stop()
+        calculator.clear()
         super.onDestroyView()
     }
 

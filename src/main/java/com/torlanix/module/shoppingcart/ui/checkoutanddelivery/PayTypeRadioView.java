@@ -98,7 +98,7 @@ public final class PayTypeRadioView extends CheckoutOptionRow {
                     .setText(String.format(getContext().getString(R.string.shoppingcart_every_installment_price),
                             priceString));
             // The bank count is the list size. For example, three banks format the banks string
-            // with "3".
+            // with "3"; without a bank list the banks row is hidden.
             if (payType.getInstallmentType().getBankList() != null) {
                 banksText.setText(String
                         .format(getContext().getString(R.string.shoppingcart_checkout_radio_banks),
@@ -112,7 +112,7 @@ public final class PayTypeRadioView extends CheckoutOptionRow {
                 });
             }
             installmentPriceText.setVisibility(VISIBLE);
-            banksText.setVisibility(VISIBLE);
+            banksText.setVisibility(payType.getInstallmentType().getBankList() != null ? VISIBLE : GONE);
         } else if (payType.getStatisticsTypeDef().equals(StatisticsTypeDef.CathayPay.name())) {
             installmentPriceText.setVisibility(GONE);
             // A null or empty limited-bank list hides the banks row, so the count and its click
@@ -183,8 +183,10 @@ public final class PayTypeRadioView extends CheckoutOptionRow {
         // if over time do not show ui.
         if (settingData != null && settingData.getDisplayEndDateTime().getTimeLong() > System.currentTimeMillis()) {
             // The first display text is the tag and the second is the body. Any further entries
-            // are ignored. With one entry only the tag text is set, and with none neither is set,
-            // although both views still become visible.
+            // are ignored. A text the setting lacks is left empty, although both views still
+            // become visible.
+            promoTagText.setText(null);
+            promoText.setText(null);
             if (settingData.getDisplayText().size() >= 2) {
                 promoTagText.setText(settingData.getDisplayText().get(0));
                 promoText.setText(settingData.getDisplayText().get(1));

@@ -106,7 +106,10 @@ public final class ShippingTypeRadioView extends ShippingTypeRowBase {
         radioButton.setChecked(selection.selected);
 
         // A blank shipping name falls back to the ShippingType label. The Family and SevenEleven
-        // variants also put a left icon on the name.
+        // variants also put a left icon on the name, and only LocationPickup shows the store list
+        // link; both are cleared first for a row bound again.
+        displayNameText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+        storePickupText.setVisibility(View.GONE);
         if (shippingProfileTypeDef.equals(Family.name())) {
             String typeName = StringUtils.isBlank(shippingType.getName()) ? Family.getLabel(getContext())
                     : shippingType.getName();
@@ -191,6 +194,9 @@ public final class ShippingTypeRadioView extends ShippingTypeRowBase {
 
         // if over time do not show ui.
         if (settingData != null && settingData.getDisplayEndDateTime().getTimeLong() > System.currentTimeMillis()) {
+            // A text the setting lacks is left empty, not kept from an earlier bind.
+            promoTagText.setText(null);
+            promoText.setText(null);
             if (settingData.getDisplayText().size() >= 2) {
                 promoTagText.setText(settingData.getDisplayText().get(0));
                 promoText.setText(settingData.getDisplayText().get(1));
@@ -273,7 +279,8 @@ public final class ShippingTypeRadioView extends ShippingTypeRowBase {
         }
 
         // An oversea row shows only its first delivery type, without the name. Other rows show
-        // every selected delivery type in temperature order.
+        // every selected delivery type in temperature order, in place of those of an earlier bind.
+        descriptionLayout.removeAllViews();
         if (shippingProfileTypeDef.equals(Oversea.name())) {
             DeliveryTypeList deliveryType = selection.shippingType.getDeliveryTypeLists().get(0);
             boolean isOtherName = true;
@@ -308,7 +315,7 @@ public final class ShippingTypeRadioView extends ShippingTypeRowBase {
 
     /**
      * Inflated without a parent and then appended. Each call adds one more child to
-     * descriptionLayout.
+     * descriptionLayout, which bind empties first.
      */
     private void addDeliveryTypeView(DeliveryTypeList deliveryType, boolean otherName, boolean hideTemperatureBadge) {
         View view = inflater.inflate(R.layout.shoppingcart_delivery_temperature_item, null);

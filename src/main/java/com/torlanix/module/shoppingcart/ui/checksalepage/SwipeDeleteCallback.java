@@ -41,9 +41,8 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.Callback {
                 || viewHolder instanceof SalePageBasicViewHolder) {
 
             SwipeItem.SwipeViewHolder salePageItemViewHolder = (SwipeItem.SwipeViewHolder) viewHolder;
-            // The views are cached in fields for onChildDraw and clearView. They belong to the
-            // holder most recently passed here, so this must run for a swipeable holder before
-            // either of those is called.
+            // The views are cached in fields; onChildDraw and clearView look them up again in the
+            // holder they are given.
             salePageItemView = salePageItemViewHolder.itemView.findViewById(R.id.shoppingcart_salepage_item_view);
             favoriteOrDeleteView = salePageItemViewHolder.itemView.findViewById(R.id.tv_shoppingcart_favorite_or_delete);
 
@@ -66,6 +65,8 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.Callback {
 
     @Override
     public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        salePageItemView = viewHolder.itemView.findViewById(R.id.shoppingcart_salepage_item_view);
+        favoriteOrDeleteView = viewHolder.itemView.findViewById(R.id.tv_shoppingcart_favorite_or_delete);
         final View foregroundView = salePageItemView;
         // Only the foreground view is translated, not the whole item, so the label stays in place
         // underneath.
@@ -77,6 +78,8 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.Callback {
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Resets the foreground translation and hides the label again once the swipe ends or is
         // cancelled.
+        salePageItemView = viewHolder.itemView.findViewById(R.id.shoppingcart_salepage_item_view);
+        favoriteOrDeleteView = viewHolder.itemView.findViewById(R.id.tv_shoppingcart_favorite_or_delete);
         getDefaultUIUtil().clearView(salePageItemView);
         favoriteOrDeleteView.setVisibility(View.GONE);
     }

@@ -20,6 +20,9 @@ class BasketCalculator(private val context: Context) {
         disposables.add(api.subscribeWith(CallbackSubscriber(listener)))
     }
 
+    /** Disposes the calls still running, for the screen that owns the calculator when it closes. */
+    fun clear() = disposables.clear()
+
     companion object {
 
         fun getShopId(): Int {
