@@ -9,6 +9,9 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.torlanix.base.favorite.TraceSalePageCache;
 import com.torlanix.module.shoppingcart.ui.ShoppingCartActivity;
 import com.torlanix.module.shoppingcart.ui.ShoppingCartCheckSalePageFragment;
@@ -17,9 +20,6 @@ import com.torlanix.module.shoppingcart.ui.checksalepage.SalePageViewHolderAdapt
 import com.torlanix.module.shoppingcart.ui.checksalepage.SwipeDeleteCallback;
 import com.torlanix.shoppingcart.ShoppingCartCache;
 import com.torlanix.stubs.server.Recorded;
-
-import androidx.recyclerview.widget.ItemTouchHelper;
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Arrays;
 import java.util.List;
