@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
@@ -27,6 +30,7 @@ import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ShoppingCartStepOneTest extends CartTestBase {
@@ -201,10 +205,25 @@ public class ShoppingCartStepOneTest extends CartTestBase {
             cart("guest").addProperty("Message", "Message of " + code);
         }
         activity = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
-        settle(() -> dialog() != null);
-        String message = dialogText();
-        dialog().dismiss();
+        settle(() -> screenDialog() != null);
+        Dialog dialog = screenDialog();
+        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        dialog.dismiss();
         return message;
+    }
+
+    /** The dialog showing on the screen just opened (an earlier screen's late answer may show one too). */
+    private Dialog screenDialog() {
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            Context context = shown.getContext();
+            while (context != activity && context instanceof ContextWrapper) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (shown.isShowing() && context == activity) {
+                return shown;
+            }
+        }
+        return null;
     }
 
     @Test
