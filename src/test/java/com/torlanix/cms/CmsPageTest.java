@@ -26,10 +26,13 @@ import com.torlanix.floatingtoolbox.source.CachedToolboxSource;
 import com.torlanix.floatingtoolbox.source.CmsToolboxSource;
 import com.torlanix.floatingtoolbox.view.FloatingToolbox;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,12 +42,23 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class CmsPageTest extends AppTestBase {
 
+    private final List<ActivityController<CmsPageActivity>> pages = new ArrayList<>();
+
     private CmsPageActivity open(String type, String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CmsPageActivity.class);
         if (type != null) {
             intent.putExtra(CmsPageFragment.ARG_PAGE_TYPE, type).putExtra(CmsPageFragment.ARG_PAGE_ID, id);
         }
-        return Robolectric.buildActivity(CmsPageActivity.class, intent).setup().get();
+        pages.add(Robolectric.buildActivity(CmsPageActivity.class, intent).setup());
+        return pages.get(pages.size() - 1).get();
+    }
+
+    /** An open page's refresh timer would go on posting into the tests that follow. */
+    @After
+    public void closePages() {
+        for (ActivityController<CmsPageActivity> page : pages) {
+            page.pause().stop().destroy();
+        }
     }
 
     private static RecyclerView list(CmsPageActivity activity) {
