@@ -43,7 +43,7 @@ import com.torlanix.navigation.ClassTarget;
 import com.torlanix.notify.NotifyType;
 import com.torlanix.o2oshop.detail.StoreDetailFragment;
 import com.torlanix.o2oshop.list.LocationListFragment;
-import com.torlanix.rewardpoint.GcmTokenStore;
+import com.torlanix.rewardpoint.LocationRewardPointFragment;
 import com.torlanix.web.CustomerServiceFragment;
 import com.torlanix.web.CustomWebFragment;
 import com.torlanix.web.InvoiceV2WebFragment;
@@ -304,7 +304,7 @@ public class DeepLinkResolver implements ConfigProvider {
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putInt("rewardpoint.activity.id", id);
-                        return CouponNavigator.toFragment(GcmTokenStore.class.getName(), bundle, false);
+                        return CouponNavigator.toFragment(LocationRewardPointFragment.class.getName(), bundle, false);
                     }
                 }
             } else if (path.matches(UrlPatterns.promotionListPattern())) {
@@ -972,7 +972,7 @@ public class DeepLinkResolver implements ConfigProvider {
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putInt("rewardpoint.activity.id", MessageUtils.parseId(customField1));
-                        return CouponNavigator.toFragment(GcmTokenStore.class.getName(), bundle, false);
+                        return CouponNavigator.toFragment(LocationRewardPointFragment.class.getName(), bundle, false);
                     }
                 case MyCouponList:
                     return NavigationTargets.toMyCouponList("store");

@@ -144,7 +144,7 @@ public final class CouponNavigator {
     public static ResolvedTarget toRewardPoint(int shopId, int activityId) {
         Bundle bundle = new Bundle();
         bundle.putInt("rewardpoint.activity.id", activityId);
-        return ClassTarget.of(com.torlanix.rewardpoint.GcmTokenStore.class, bundle);
+        return ClassTarget.of(com.torlanix.rewardpoint.LocationRewardPointFragment.class, bundle);
     }
 
     public static ResolvedTarget toNotify(NotifyType type) {

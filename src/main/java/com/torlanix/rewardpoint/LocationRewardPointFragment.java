@@ -8,7 +8,7 @@ import com.torlanix.web.CustomWebFragment;
  * The location reward-point page of the activity "rewardpoint.activity.id" (the links and
  * messages of reward points name this class as their fragment).
  */
-public class GcmTokenStore extends CustomWebFragment {
+public class LocationRewardPointFragment extends CustomWebFragment {
 
     @Override
     protected String pageUrl(Bundle args) {
