@@ -18,14 +18,14 @@ object FloatingToolboxProviders {
     @Provides
     @JvmStatic
     @FloatingToolboxScope
-    fun provideToolboxSource(cmsSorouce: CmsToolboxSource, bffSource: BffToolboxSource): ToolboxSource {
+    fun provideToolboxSource(cmsSource: CmsToolboxSource, bffSource: BffToolboxSource): ToolboxSource {
         val cmsConfig = CmsConfig.getInstance()
         // The preference selects the GraphQL BFF source. When it is unset, the CMS theme source is
         // used.
         return if (cmsConfig.sharedPreferences.getBoolean("com.torlanix.cms.preference.config.enable", false)) {
             bffSource
         } else {
-            cmsSorouce
+            cmsSource
         }
     }
 
