@@ -11,7 +11,7 @@ interface FloatingToolboxContract {
      * What the toolbox view asks of its presenter (FloatingToolboxProviders binds the presenter
      * to it).
      */
-    interface FloatingToolboxView {
+    interface Presenter {
         fun loadToolbox()
     }
 

@@ -13,7 +13,7 @@ class FloatingToolboxPresenter @Inject constructor(
         private val toolbox: FloatingToolbox,
         private val source: ToolboxSource,
         @Named("cache") private val cache: ToolboxSource
-) : FloatingToolboxContract.FloatingToolboxView {
+) : FloatingToolboxContract.Presenter {
 
     override fun loadToolbox() {
         val from = if (cache.hasData()) cache else source

@@ -19,10 +19,10 @@ class DaggerFloatingToolboxComponent private constructor(private val module: Flo
     private val presenter by lazy {
         FloatingToolboxPresenter(module.provideFloatingToolbox(), toolboxSource, FloatingToolboxProviders.provideCachedSource())
     }
-    private val view by lazy { FloatingToolboxProviders.provideView(presenter) }
+    private val boundPresenter by lazy { FloatingToolboxProviders.providePresenter(presenter) }
 
     override fun inject(floatingToolbox: FloatingToolbox) {
-        floatingToolbox.presenter = view
+        floatingToolbox.presenter = boundPresenter
     }
 
     private class Builder : FloatingToolboxComponent.Builder {

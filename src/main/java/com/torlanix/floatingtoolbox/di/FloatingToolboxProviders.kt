@@ -2,7 +2,7 @@ package com.torlanix.floatingtoolbox.di
 
 import com.torlanix.base.config.AppConfig
 import com.torlanix.base.config.CmsConfig
-import com.torlanix.floatingtoolbox.FloatingToolboxContract.FloatingToolboxView
+import com.torlanix.floatingtoolbox.FloatingToolboxContract
 import com.torlanix.floatingtoolbox.FloatingToolboxPresenter
 import com.torlanix.floatingtoolbox.source.BffToolboxSource
 import com.torlanix.floatingtoolbox.source.CachedToolboxSource
@@ -32,7 +32,7 @@ object FloatingToolboxProviders {
     @Provides
     @JvmStatic
     @FloatingToolboxScope
-    fun provideView(presenter: FloatingToolboxPresenter): FloatingToolboxView {
+    fun providePresenter(presenter: FloatingToolboxPresenter): FloatingToolboxContract.Presenter {
         return presenter
     }
 
