@@ -20,8 +20,8 @@ class EcommerceTracker(context: Context,
         // map as the evtn/evtk entries.
         val dataMap = eventParamsBuilder.build()
         val list = shoppingCartV4.getShoppingCartData().getSalePageGroupList()
-        for (gl2 in list) {
-            putSalePageParams(dataMap, gl2)
+        for (group in list) {
+            putSalePageParams(dataMap, group)
         }
         tracker.sendEvent(dataMap)
     }
@@ -36,18 +36,18 @@ class EcommerceTracker(context: Context,
         eventParamsBuilder.putParam(FirebaseAnalytics.Param.COUPON, coupon)
         eventParamsBuilder.setEventName("ecommerce_purchase")
         val paramsMap = eventParamsBuilder.build()
-        shoppingCartV4.shoppingCartData.salePageGroupList.forEach { gl ->
-            putSalePageParams(paramsMap, gl)
+        shoppingCartV4.shoppingCartData.salePageGroupList.forEach { group ->
+            putSalePageParams(paramsMap, group)
         }
         tracker.sendEvent(paramsMap)
     }
 
-    private fun putSalePageParams(dataMap: HashMap<String, String>, gl: SalePageGroupList) {
+    private fun putSalePageParams(dataMap: HashMap<String, String>, group: SalePageGroupList) {
         // Keys are numbered on from the items already in the map, so each group's products get
         // their own keys. For example, two products give item_id_1 and item_id_2, plus matching
         // sku, quantity and price keys.
         var i = dataMap.keys.count { it.startsWith("item_id_") } + 1
-        for (saleProd in gl.getSalePageList()) {
+        for (saleProd in group.getSalePageList()) {
             dataMap["item_id_$i"] = saleProd.getSalePageId().toInt().toString()
             dataMap["item_name_$i"] = saleProd.getTitle()
             dataMap["sku_id_$i"] = saleProd.getSaleProductSKUId().toInt().toString()
