@@ -19,8 +19,7 @@ class EcommerceTracker(context: Context,
         // build() returns the builder's own map, so the sale-page entries below land in the same
         // map as the evtn/evtk entries.
         val dataMap = eventParamsBuilder.build()
-        val list = shoppingCartV4.getShoppingCartData().getSalePageGroupList()
-        for (group in list) {
+        for (group in shoppingCartV4.getShoppingCartData().getSalePageGroupList()) {
             putSalePageParams(dataMap, group)
         }
         tracker.sendEvent(dataMap)
