@@ -10,8 +10,8 @@ object CmsViewItemListener : ViewTracker.OnNewItemViewListener {
         val productA = (item as CmsProductItem).product
         // Analytics positions start at 1, so adapter index 4 is reported as 5.
         val listposition = index + 1
-        val skuId = productA?.salePageId.toString()
+        val salePageId = productA?.salePageId.toString()
 
-        AnalyticsTracker.trackItemView(listposition, skuId, productA?.title)
+        AnalyticsTracker.trackItemView(listposition, salePageId, productA?.title)
     }
 }
