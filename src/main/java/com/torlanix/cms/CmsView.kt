@@ -409,10 +409,10 @@ class CmsView @JvmOverloads constructor (
         // Every tick passes one shared timestamp to all visible refreshable holders, so the
         // countdowns on screen agree.
         refreshRunnable = Runnable {
-            val countdownTimer = System.currentTimeMillis()
+            val now = System.currentTimeMillis()
             (0 until recyclerView.childCount).forEach {
                 (recyclerView.getChildViewHolder(recyclerView.getChildAt(it)) as? RefreshableViewHolder)
-                        ?.refresh(countdownTimer, false)
+                        ?.refresh(now, false)
             }
         }
     }
