@@ -49,11 +49,10 @@ class BasketCalculateRequest(promotionId: Int, shopId: Int) {
      * 首次加入購物車.
      */
     private fun appendSalePage(promotionId: Int, id: Int, skuId: Int, qty: Int, price: BigDecimal, imgUrl: String, skuProperty: String, title: String, categoryId: Int) {
-        val salePageList = request
-        salePageList.promotionId = promotionId
-        salePageList.shopId = BasketCalculator.getShopId()
+        request.promotionId = promotionId
+        request.shopId = BasketCalculator.getShopId()
 
-        salePageList.salePageList?.add(PromotionEngineCalculateSalePage(
+        request.salePageList?.add(PromotionEngineCalculateSalePage(
                 orderAmount = price,
                 qty = qty,
                 salePageId = id.toLong(),
