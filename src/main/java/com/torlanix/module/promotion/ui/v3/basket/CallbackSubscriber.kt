@@ -9,8 +9,8 @@ import com.torlanix.data.model.promotion.v3.PromotionEngineCalculateReturnCode
  */
 internal class CallbackSubscriber(private val callback: BasketCallback) : ApiSubscriber<PromotionEngineCalculateReturnCode>() {
 
-    override fun onNext(basket: PromotionEngineCalculateReturnCode) {
-        callback.onCalculateSuccess(basket)
+    override fun onNext(result: PromotionEngineCalculateReturnCode) {
+        callback.onCalculateSuccess(result)
     }
 
     override fun onError(e: Throwable?) {
