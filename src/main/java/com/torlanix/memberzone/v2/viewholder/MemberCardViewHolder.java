@@ -56,23 +56,23 @@ public class MemberCardViewHolder extends BaseViewHolder {
         super(itemView);
 
         this.rootView = itemView;
-        this.memberCardView = (MemberCardView) itemView.findViewById(R.id.membercard_card_view);
+        this.memberCardView = itemView.findViewById(R.id.membercard_card_view);
 
-        this.usernameText = (TextView) itemView.findViewById(R.id.membercard_username_text);
-        this.levelText = (TextView) itemView.findViewById(R.id.membercard_level_text);
-        this.expirationText = (TextView) itemView.findViewById(R.id.membercard_expiration_date);
-        this.levelExplanationIcon = (ImageView) itemView.findViewById(R.id.membercard_level_explanation);
+        this.usernameText = itemView.findViewById(R.id.membercard_username_text);
+        this.levelText = itemView.findViewById(R.id.membercard_level_text);
+        this.expirationText = itemView.findViewById(R.id.membercard_expiration_date);
+        this.levelExplanationIcon = itemView.findViewById(R.id.membercard_level_explanation);
 
-        this.usernameNonCrmText = (TextView) itemView.findViewById(R.id.membercard_username_text_non_crm);
-        this.levelNonCrmText = (TextView) itemView.findViewById(R.id.membercard_level_text_non_crm);
+        this.usernameNonCrmText = itemView.findViewById(R.id.membercard_username_text_non_crm);
+        this.levelNonCrmText = itemView.findViewById(R.id.membercard_level_text_non_crm);
 
         this.infoLayout = itemView.findViewById(R.id.membercard_info_layout);
         this.infoLayoutNonCrm = itemView.findViewById(R.id.membercard_info_layout_non_crm);
 
-        this.loyaltyPointView = (LinearLayout) itemView.findViewById(R.id.membercard_loyalty_point_view);
-        this.loyaltyPointText = (TextView) itemView.findViewById(R.id.membercard_loyalty_point);
-        this.loyaltyPointLabel = (TextView) itemView.findViewById(R.id.membercard_loyalty_point_text);
-        this.loyaltyArrow = (ImageView) itemView.findViewById(R.id.membercard_loyalty_arrow);
+        this.loyaltyPointView = itemView.findViewById(R.id.membercard_loyalty_point_view);
+        this.loyaltyPointText = itemView.findViewById(R.id.membercard_loyalty_point);
+        this.loyaltyPointLabel = itemView.findViewById(R.id.membercard_loyalty_point_text);
+        this.loyaltyArrow = itemView.findViewById(R.id.membercard_loyalty_arrow);
 
         // One helper per holder, created with the item view's context and reused across binds.
         memberCardLevelHelper = new MemberCardLevelHelper(itemView.getContext());

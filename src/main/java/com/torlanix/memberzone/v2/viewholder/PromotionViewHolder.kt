@@ -20,15 +20,15 @@ import com.torlanix.memberzone.v2.model.PromotionDiscountElement
 
 class PromotionViewHolder(itemView: View) : BaseViewHolder<PromotionDiscountElement>(itemView) {
 
-    private val promotionContent: TextView by lazy { itemView.findViewById<View>(R.id.member_level_exclusive_promotion_content) as TextView }
+    private val promotionContent: TextView by lazy { itemView.findViewById<TextView>(R.id.member_level_exclusive_promotion_content) }
 
-    private val promotionWatchMore: TextView by lazy { itemView.findViewById<View>(R.id.member_level_exclusive_promotion_watch_more) as TextView }
+    private val promotionWatchMore: TextView by lazy { itemView.findViewById<TextView>(R.id.member_level_exclusive_promotion_watch_more) }
 
     private val dataSaver: MemberZoneDataSaver by lazy { MemberZoneDataSaver() }
 
-    private val groupWatchMore: Group by lazy { itemView.findViewById<View>(R.id.member_level_exclusive_promotion_group_watch_more) as Group }
+    private val groupWatchMore: Group by lazy { itemView.findViewById<Group>(R.id.member_level_exclusive_promotion_group_watch_more) }
 
-    private val groupPromotionContent: Group by lazy { itemView.findViewById<View>(R.id.member_level_exclusive_promotion_group_content) as Group }
+    private val groupPromotionContent: Group by lazy { itemView.findViewById<Group>(R.id.member_level_exclusive_promotion_group_content) }
 
     override fun bind(element: PromotionDiscountElement, position: Int) {
         // OR adds the underline and keeps the other paint flags. Applying it again on rebind
