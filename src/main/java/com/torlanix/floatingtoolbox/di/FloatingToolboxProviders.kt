@@ -2,7 +2,7 @@ package com.torlanix.floatingtoolbox.di
 
 import com.torlanix.base.config.AppConfig
 import com.torlanix.base.config.CmsConfig
-import com.torlanix.floatingtoolbox.FloatingToolboxContract.FloatingToolboxView
+import com.torlanix.floatingtoolbox.FloatingToolboxContract
 import com.torlanix.floatingtoolbox.FloatingToolboxPresenter
 import com.torlanix.floatingtoolbox.source.BffToolboxSource
 import com.torlanix.floatingtoolbox.source.CachedToolboxSource
@@ -18,21 +18,21 @@ object FloatingToolboxProviders {
     @Provides
     @JvmStatic
     @FloatingToolboxScope
-    fun provideToolboxSource(cmsSorouce: CmsToolboxSource, bffSource: BffToolboxSource): ToolboxSource {
+    fun provideToolboxSource(cmsSource: CmsToolboxSource, bffSource: BffToolboxSource): ToolboxSource {
         val cmsConfig = CmsConfig.getInstance()
         // The preference selects the GraphQL BFF source. When it is unset, the CMS theme source is
         // used.
         return if (cmsConfig.sharedPreferences.getBoolean("com.torlanix.cms.preference.config.enable", false)) {
             bffSource
         } else {
-            cmsSorouce
+            cmsSource
         }
     }
 
     @Provides
     @JvmStatic
     @FloatingToolboxScope
-    fun provideView(presenter: FloatingToolboxPresenter): FloatingToolboxView {
+    fun providePresenter(presenter: FloatingToolboxPresenter): FloatingToolboxContract.Presenter {
         return presenter
     }
 
