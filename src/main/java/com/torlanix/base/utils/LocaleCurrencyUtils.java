@@ -42,7 +42,7 @@ public final class LocaleCurrencyUtils {
         if (isAlienModeEnabled(context)) {
             return createLocaleContext(context, getAlienLanguage(context), getAlienRegion(context));
         } else {
-            return createLocaleContext(context, getAlienLanguageCode(context), getAlienRegionCode(context));
+            return createLocaleContext(context, getSavedLanguageCode(context), getSavedRegionCode(context));
         }
 
     }
@@ -55,7 +55,7 @@ public final class LocaleCurrencyUtils {
         if (isAlienModeEnabled(context)) {
             createLocaleContext(context, getAlienLanguage(context), getAlienRegion(context));
         } else {
-            createLocaleContext(context, getAlienLanguageCode(context), getAlienRegionCode(context));
+            createLocaleContext(context, getSavedLanguageCode(context), getSavedRegionCode(context));
         }
 
     }
@@ -84,7 +84,7 @@ public final class LocaleCurrencyUtils {
      *
      * @return Language part of the saved language, or of the shop default language if none is saved.
      */
-    private static String getAlienLanguageCode(Context context) {
+    private static String getSavedLanguageCode(Context context) {
 
         final String defaultLocale = getDefaultLanguage(context).split("-")[0];
         final String savedLocale = getSelectedLanguage(context);
@@ -97,7 +97,7 @@ public final class LocaleCurrencyUtils {
     /**
      * Region part of the saved language, or of the shop default language if none is saved.
      */
-    private static String getAlienRegionCode(Context context) {
+    private static String getSavedRegionCode(Context context) {
 
         // A language without "-", such as "en", has no region part and gives an empty region.
         final String defaultLocale = regionOf(getDefaultLanguage(context));
@@ -172,7 +172,7 @@ public final class LocaleCurrencyUtils {
 
     public static boolean isChineseLanguage(Context context) {
         // Compares the saved or default language code, not the alien language, with "zh".
-        return getAlienLanguageCode(context).equals(Locale.CHINESE.getLanguage());
+        return getSavedLanguageCode(context).equals(Locale.CHINESE.getLanguage());
     }
 
     @NonNull
