@@ -44,53 +44,53 @@ fun createCheckedIcon(
     if (context == null)
         return StateListDrawable()
 
-    var checked = view
-    if (checked == null) {
-        checked = LayoutInflater.from(context).inflate(R.layout.icon_default_textvew, null) as
+    var unchecked = view
+    if (unchecked == null) {
+        unchecked = LayoutInflater.from(context).inflate(R.layout.icon_default_textvew, null) as
             TextView
-        applyIconFont(checked)
+        applyIconFont(unchecked)
     }
 
-    applyIconFont(checked)
-    checked.text = context.getText(textRes)
-    checked.setTextColor(color)
+    applyIconFont(unchecked)
+    unchecked.text = context.getText(textRes)
+    unchecked.setTextColor(color)
     if (textSize != null)
         // The float setter takes SP units.
-        checked.textSize = textSize
+        unchecked.textSize = textSize
 
-    var unchecked: TextView? = null
+    var checked: TextView? = null
     // Without a second resource, both states render the same view.
     if (secondTextRes != null) {
         @StringRes val res: Int = secondTextRes
 
-        unchecked = LayoutInflater.from(context).inflate(
+        checked = LayoutInflater.from(context).inflate(
             R.layout.icon_default_textvew, null
         ) as TextView
 
-        unchecked.text = context.getText(res)
-        unchecked.setTextColor(color)
+        checked.text = context.getText(res)
+        checked.setTextColor(color)
         if (textSize != null)
-            unchecked.textSize = textSize
+            checked.textSize = textSize
 
-        applyIconFont(unchecked)
+        applyIconFont(checked)
     }
 
-    val checkedDrawable: Drawable = BitmapDrawable(
+    val uncheckedDrawable: Drawable = BitmapDrawable(
         context.resources, viewToBitmap(
-            checked
+            unchecked
         )
     )
     // Falls back to the first view, so both states show the same glyph.
-    val uncheckedDrawable: Drawable = BitmapDrawable(
+    val checkedDrawable: Drawable = BitmapDrawable(
         context.resources, viewToBitmap(
-            unchecked ?: checked
+            checked ?: unchecked
         )
     )
 
     val drawable = StateListDrawable()
     // The two state sets are mutually exclusive, so exactly one entry matches any view state.
-    drawable.addState(intArrayOf(-android.R.attr.state_checked), checkedDrawable)
-    drawable.addState(intArrayOf(android.R.attr.state_checked), uncheckedDrawable)
+    drawable.addState(intArrayOf(-android.R.attr.state_checked), uncheckedDrawable)
+    drawable.addState(intArrayOf(android.R.attr.state_checked), checkedDrawable)
     return drawable
 }
 
