@@ -61,13 +61,11 @@ fun createCheckedIcon(
     var checked: TextView? = null
     // Without a second resource, both states render the same view.
     if (secondTextRes != null) {
-        @StringRes val res: Int = secondTextRes
-
         checked = LayoutInflater.from(context).inflate(
             R.layout.icon_default_textvew, null
         ) as TextView
 
-        checked.text = context.getText(res)
+        checked.text = context.getText(secondTextRes)
         checked.setTextColor(color)
         if (textSize != null)
             checked.textSize = textSize
