@@ -41,12 +41,12 @@ fun parseUtmParams(uri: Uri): UtmParams? {
     //只擷取UTM相關的參數
     val paramsArray = newUriString.split("&").toTypedArray()
     for (s in paramsArray) {
-        val params2 = s.split("=").toTypedArray()
+        val keyValue = s.split("=").toTypedArray()
         // Parts without exactly one '=', such as "flag" or "a=b=c", are skipped. A repeated key
         // keeps its last value.
-        if (params2.size == 2) {
-            val utmKey = params2[0]
-            val utmValue = params2[1]
+        if (keyValue.size == 2) {
+            val utmKey = keyValue[0]
+            val utmValue = keyValue[1]
             if (utmKey == UtmParam.UTM_CAMPAIGN.key) {
                 params.campaign = utmValue
             } else if (utmKey == UtmParam.UTM_SOURCE.key) {
