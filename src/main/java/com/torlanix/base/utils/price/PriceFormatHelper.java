@@ -56,7 +56,7 @@ public final class PriceFormatHelper {
     public static BigDecimal getSmallestUnit() {
         int fractionDigits = getInstance().getFractionDigits();
         // Example: 2 fraction digits give 0.01, and 0 digits give 1.0.
-        return BigDecimal.valueOf(Math.pow(10.0D, (double) (-fractionDigits)));
+        return BigDecimal.valueOf(Math.pow(10.0D, -fractionDigits));
     }
 
     public PriceBuilder formatPrice(BigDecimal amount) {
