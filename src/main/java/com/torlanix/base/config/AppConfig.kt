@@ -317,10 +317,10 @@ class AppConfig private constructor() {
 
         val currencyCodeList = BuildConfig.currencyCodeList
 
-        val secretKeyB: ByteArray
+        val aesIv: ByteArray
             get() = BuildConfig.keyb
 
-        val secretKeyC: ByteArray
+        val aesSalt: ByteArray
             get() = BuildConfig.keyc
 
         val featureFlagA: Boolean
@@ -505,10 +505,10 @@ class AppConfig private constructor() {
         fun getAesKeyBytes(): ByteArray = secretKey
 
         @JvmStatic
-        fun getAesIvBytes(): ByteArray = secretKeyB
+        fun getAesIvBytes(): ByteArray = aesIv
 
         @JvmStatic
-        fun getAesSaltBytes(): ByteArray = secretKeyC
+        fun getAesSaltBytes(): ByteArray = aesSalt
 
         @JvmStatic
         fun isDataDroidLogEnabled(): Boolean = false
