@@ -332,18 +332,19 @@ class AppConfig private constructor() {
         private val platformParams = BuildConfig.appSchemes
 
         /**
-         * Returns "" when str has no entry. Otherwise returns the value for the selected language
-         * if it is non-empty, else the entry stored under str itself, which may be null. Example:
-         * for "Album" with the selected language mapped to "", the result is configMap["Album"].
+         * Returns "" when moduleName has no entry. Otherwise returns the value for the selected
+         * language if it is non-empty, else the entry stored under moduleName itself, which may be
+         * null. Example: for "Album" with the selected language mapped to "", the result is
+         * configMap["Album"].
          */
         @JvmStatic
-        fun getLocalizedValue(context: Context, str: String): String? {
-            val configMap = featureConfigs[str] ?: return ""
+        fun getLocalizedValue(context: Context, moduleName: String): String? {
+            val configMap = featureConfigs[moduleName] ?: return ""
             val value = configMap[LocaleCurrencyUtils.getSelectedLanguage(context)]
             if (!value.isNullOrEmpty()) {
                 return value
             }
-            return configMap[str]
+            return configMap[moduleName]
         }
 
         /**
