@@ -1,6 +1,6 @@
 package com.torlanix;
 
-import com.torlanix.ad.AdIdHelper;
+import com.torlanix.ad.SessionCookieHelper;
 
 import java.io.IOException;
 
@@ -24,7 +24,7 @@ final class CookieInterceptor implements Interceptor {
         Request originalRequest = chain.request();
         // Sends a Cookie header if either the cached or the stored cookie is non-empty. An empty
         // cache is refreshed from storage first.
-        if (!this.app.cookie.isEmpty() || !AdIdHelper.getCookie(TorlaNixApplication.getContext()).isEmpty()) {
+        if (!this.app.cookie.isEmpty() || !SessionCookieHelper.getCookie(TorlaNixApplication.getContext()).isEmpty()) {
             if (this.app.cookie.isEmpty()) {
                 this.app.getSessionRefresher().refresh();
             }

@@ -67,7 +67,7 @@ import com.torlanix.retrofit.apiservice.ECouponService;
 import com.torlanix.retrofit.apiservice.LoginApiService;
 import com.torlanix.retrofit.apiservice.TrackService;
 import com.torlanix.retrofit.apiservice.WebApiService;
-import com.torlanix.ad.AdIdHelper;
+import com.torlanix.ad.SessionCookieHelper;
 
 import de.greenrobot.event.EventBusException;
 import de.greenrobot.event.EventBus;
@@ -331,7 +331,7 @@ public final class TorlaNixApplication implements TorlaNixAppDelegate {
                 // Registration is attempted only while no token is stored and the user is logged
                 // in. It needs a non-empty member guid, push token and udid.
                 if (!gcmTokenStore.hasValue("com.torlanix.gcm.token")) {
-                    if (AdIdHelper.isLoggedIn(TorlaNixApplication.application)) {
+                    if (SessionCookieHelper.isLoggedIn(TorlaNixApplication.application)) {
                         String shopMemberGuid = gcmTokenStore.getShopMemberGuid();
                         String gcmToken = FirebaseInstanceId.getInstance().getToken();
                         String udid = AdvertisingIdProvider.getInstance().source.getUdid();
@@ -518,14 +518,14 @@ public final class TorlaNixApplication implements TorlaNixAppDelegate {
     }
 
     /**
-     * Each call returns a new refresher. refresh() re-reads the cookie from AdIdHelper into the
+     * Each call returns a new refresher. refresh() re-reads the cookie from SessionCookieHelper into the
      * shared cookie field.
      */
     public SessionRefresher getSessionRefresher() {
         return new SessionRefresher() {
             @Override
             public void refresh() {
-                cookie = AdIdHelper.getCookie(application);
+                cookie = SessionCookieHelper.getCookie(application);
             }
         };
     }

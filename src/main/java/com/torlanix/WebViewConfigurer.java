@@ -4,7 +4,7 @@ import android.os.Build;
 import android.webkit.WebView;
 
 import com.torlanix.base.config.AppConfig;
-import com.torlanix.ad.AdIdHelper;
+import com.torlanix.ad.SessionCookieHelper;
 
 /**
  * Applies shared WebView settings and cookies.
@@ -28,6 +28,6 @@ public final class WebViewConfigurer {
         webView.removeJavascriptInterface("accessibilityTraversal");
         webView.getSettings().setSavePassword(false);
         // Sets cookies using the WebView's own context.
-        AdIdHelper.setupCookies(webView.getContext());
+        SessionCookieHelper.setupCookies(webView.getContext());
     }
 }

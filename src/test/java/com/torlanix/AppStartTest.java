@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.crashlytics.android.Crashlytics;
-import com.torlanix.ad.AdIdHelper;
+import com.torlanix.ad.SessionCookieHelper;
 import com.torlanix.data.model.login.LoginReturnCode;
 import com.torlanix.stubs.server.Recorded;
 import com.torlanix.stubs.signin.SignInStandIn;
@@ -45,7 +45,7 @@ public class AppStartTest extends AppTestBase {
 
     @Test
     public void signedInAppSendsPushTokenOnceWithItsHeaders() {
-        assertFalse(AdIdHelper.isLoggedIn(TorlaNixApplication.getContext()));
+        assertFalse(SessionCookieHelper.isLoggedIn(TorlaNixApplication.getContext()));
         Robolectric.buildActivity(Activity.class).setup();
         settleUntil(() -> true);
         assertTrue("signed out: no token is sent", tokenUpdates().isEmpty());
@@ -88,7 +88,7 @@ public class AppStartTest extends AppTestBase {
     @Test
     public void failedSignInStoresNoCookie() {
         assertEquals("API1001", signIn("amy@example.com", "wrong").ReturnCode);
-        assertEquals("", AdIdHelper.getCookie(TorlaNixApplication.getContext()));
+        assertEquals("", SessionCookieHelper.getCookie(TorlaNixApplication.getContext()));
         assertEquals("", TorlaNixApplication.getInstance().cookie);
     }
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.torlanix.ad.AdIdHelper;
+import com.torlanix.ad.SessionCookieHelper;
 import com.torlanix.data.model.login.LoginReturnCode;
 import com.torlanix.stubs.signin.SignInStandIn;
 
@@ -314,7 +314,7 @@ public class Start extends AppTestBase {
     private void printState() {
         settle();
         System.out.println("== app");
-        System.out.println("signed in: " + AdIdHelper.isLoggedIn(TorlaNixApplication.getContext()));
+        System.out.println("signed in: " + SessionCookieHelper.isLoggedIn(TorlaNixApplication.getContext()));
         String cookie = TorlaNixApplication.getInstance().cookie;
         System.out.println("next request's Cookie: " + (cookie.isEmpty() ? "(none)" : cookie));
         System.out.println("push token sent: " + server.pushTokens());

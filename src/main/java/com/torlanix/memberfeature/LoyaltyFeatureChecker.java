@@ -2,7 +2,7 @@ package com.torlanix.memberfeature;
 
 import android.content.Context;
 
-import com.torlanix.ad.AdIdHelper;
+import com.torlanix.ad.SessionCookieHelper;
 
 /**
  * Loyalty points are a member feature: on for a signed-in member.
@@ -16,7 +16,7 @@ public class LoyaltyFeatureChecker {
     }
 
     public boolean isEnabled() {
-        return AdIdHelper.isLoggedIn(context);
+        return SessionCookieHelper.isLoggedIn(context);
     }
 
     public boolean isLoyaltyPointEnabled() {

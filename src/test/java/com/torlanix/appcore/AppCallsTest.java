@@ -27,7 +27,7 @@ import com.torlanix.AppTestBase;
 import com.torlanix.MemberIdManager;
 import com.torlanix.TorlaNixApplication;
 import com.torlanix.WebViewConfigurer;
-import com.torlanix.ad.AdIdHelper;
+import com.torlanix.ad.SessionCookieHelper;
 import com.torlanix.ad.ContentDescriptions;
 import com.torlanix.analytics.AdvertisingIdProvider;
 import com.torlanix.analytics.AnalyticsTracker2;
@@ -239,7 +239,7 @@ public class AppCallsTest extends AppTestBase {
         signInAmy();
         WebViewConfigurer.configure(webView);
         String cookie = CookieManager.getInstance().getCookie("https://tw.platform.example");
-        assertEquals(AdIdHelper.getCookie(TorlaNixApplication.getContext()), cookie);
+        assertEquals(SessionCookieHelper.getCookie(TorlaNixApplication.getContext()), cookie);
         WebViewConfigurer.configure(null);
     }
 }

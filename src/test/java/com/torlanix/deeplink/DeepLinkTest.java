@@ -21,7 +21,7 @@ import com.torlanix.R;
 import com.torlanix.TorlaNixApplication;
 import com.torlanix.activity.ContentActivity;
 import com.torlanix.activity.LauncherActivity;
-import com.torlanix.ad.AdIdHelper;
+import com.torlanix.ad.SessionCookieHelper;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.router.ConfigProvider;
 import com.torlanix.base.router.target.ResolvedTarget;
@@ -115,7 +115,7 @@ public class DeepLinkTest extends AppTestBase {
 
     private static void signIn() {
         SignInStandIn.signIn("amy@example.com", "amy-pass-1").subscribe();
-        settleUntil(() -> AdIdHelper.isLoggedIn(TorlaNixApplication.getContext()));
+        settleUntil(() -> SessionCookieHelper.isLoggedIn(TorlaNixApplication.getContext()));
     }
 
     @Test
@@ -215,7 +215,7 @@ public class DeepLinkTest extends AppTestBase {
         LinearLayout form = (LinearLayout) ((android.view.ViewGroup) signIn.findViewById(android.R.id.content)).getChildAt(0);
         ((Button) form.getChildAt(2)).performClick();
         settleUntil(signIn::isFinishing);
-        assertTrue(AdIdHelper.isLoggedIn(signIn));
+        assertTrue(SessionCookieHelper.isLoggedIn(signIn));
         assertEquals("MemberProfileFragment " + WEB + "/VipMember/Profile",
                 describe(shadowOf(signIn).getNextStartedActivity()));
     }

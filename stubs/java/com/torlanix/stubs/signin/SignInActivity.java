@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.torlanix.activity.ContentActivity;
-import com.torlanix.ad.AdIdHelper;
+import com.torlanix.ad.SessionCookieHelper;
 import com.torlanix.base.utils.navigator.argument.LoginPageArgumentProvider;
 import com.torlanix.data.ApiError;
 
@@ -30,7 +30,7 @@ public class SignInActivity extends Activity {
         super.onCreate(savedInstanceState);
         Bundle extras = getIntent().getExtras();
         arguments = new LoginPageArgumentProvider(extras != null ? extras : new Bundle());
-        if (AdIdHelper.isLoggedIn(this)) {
+        if (SessionCookieHelper.isLoggedIn(this)) {
             proceed();
             return;
         }

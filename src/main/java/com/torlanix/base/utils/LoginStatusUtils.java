@@ -1,10 +1,10 @@
 package com.torlanix.base.utils;
 
 import com.torlanix.TorlaNixApplication;
-import com.torlanix.ad.AdIdHelper;
+import com.torlanix.ad.SessionCookieHelper;
 
 /**
- * Whether a member is signed in: the same answer as AdIdHelper.isLoggedIn.
+ * Whether a member is signed in: the same answer as SessionCookieHelper.isLoggedIn.
  */
 public final class LoginStatusUtils {
 
@@ -12,7 +12,7 @@ public final class LoginStatusUtils {
     }
 
     public static boolean isLoggedIn() {
-        return AdIdHelper.isLoggedIn(TorlaNixApplication.getContext());
+        return SessionCookieHelper.isLoggedIn(TorlaNixApplication.getContext());
     }
 
     public static boolean isLogin() {

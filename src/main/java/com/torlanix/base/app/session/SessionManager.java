@@ -1,7 +1,7 @@
 package com.torlanix.base.app.session;
 
 import com.torlanix.TorlaNixApplication;
-import com.torlanix.ad.AdIdHelper;
+import com.torlanix.ad.SessionCookieHelper;
 
 /**
  * Tells whether a member is signed in: the stored auth cookie decides.
@@ -9,6 +9,6 @@ import com.torlanix.ad.AdIdHelper;
 public class SessionManager {
 
     public boolean isLoggedIn() {
-        return AdIdHelper.isLoggedIn(TorlaNixApplication.getContext());
+        return SessionCookieHelper.isLoggedIn(TorlaNixApplication.getContext());
     }
 }

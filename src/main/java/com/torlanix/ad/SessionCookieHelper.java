@@ -10,9 +10,9 @@ import com.torlanix.base.storage.auth.AuthCookieStore;
  * The session cookie: SetCookieInterceptor stores the auth value of a sign-in, and this builds the
  * Cookie header and the web views' cookies from it.
  */
-public final class AdIdHelper {
+public final class SessionCookieHelper {
 
-    private AdIdHelper() {
+    private SessionCookieHelper() {
     }
 
     private static String authValue(Context context) {
