@@ -294,14 +294,14 @@ public final class TorlaNixApplication implements TorlaNixAppDelegate {
         LoginApiService loginApiService = ServiceFactory.createLoginApiService(apiConfig, loginOkHttpClient);
 
         com.apollographql.apollo.ApolloClient apolloClient = null;
-        com.apollographql.apollo.ApolloClient copyApolloClient = null;
+        com.apollographql.apollo.ApolloClient bffApolloClient = null;
         // With no GraphQL host, both Apollo clients are passed to TorlaNixApiClient as null.
         if (!apiConfig.graphQlHost.isEmpty()) {
             apolloClient = ServiceFactory.createApolloClient(apiConfig, apiOkHttpClient);
-            copyApolloClient = ServiceFactory.createCopyApolloClient(apiConfig, apiOkHttpClient);
+            bffApolloClient = ServiceFactory.createBffApolloClient(apiConfig, apiOkHttpClient);
         }
 
-        TorlaNixApiClient.init(webApiService, api2Service, eCouponService, trackService, cdnService, loginApiService, cmsService, dynamicApiService, appCdnService, apolloClient, copyApolloClient);
+        TorlaNixApiClient.init(webApiService, api2Service, eCouponService, trackService, cdnService, loginApiService, cmsService, dynamicApiService, appCdnService, apolloClient, bffApolloClient);
         FacebookManager.getInstance();
         FacebookManager.setApiService(facebookApiService);
 

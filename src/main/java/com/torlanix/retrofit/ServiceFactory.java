@@ -98,8 +98,8 @@ public final class ServiceFactory {
                 .build();
     }
 
-    /** A second client for the copied (BFF) GraphQL endpoint. */
-    public static ApolloClient createCopyApolloClient(ApiConfig config, OkHttpClient client) {
+    /** A second client for the BFF GraphQL endpoint. */
+    public static ApolloClient createBffApolloClient(ApiConfig config, OkHttpClient client) {
         return ApolloClient.builder()
                 .serverUrl(baseUrl(config.graphQlHost, config.enableSSL) + "bff/graphql")
                 .okHttpClient(client)

@@ -68,14 +68,14 @@ public final class TorlaNixApiClient {
     private static DynamicApiService dynamicApiService;
     private static AppCdnService appCdnService;
     private static ApolloClient apolloClient;
-    private static ApolloClient copyApolloClient;
+    private static ApolloClient bffApolloClient;
 
     private TorlaNixApiClient() {
     }
 
     public static void init(WebApiService webApi, Api2Service api2, ECouponService eCoupon, TrackService track,
                             CdnService cdn, LoginApiService login, CmsService cms, DynamicApiService dynamicApi,
-                            AppCdnService appCdn, ApolloClient apollo, ApolloClient copyApollo) {
+                            AppCdnService appCdn, ApolloClient apollo, ApolloClient bffApollo) {
         webApiService = webApi;
         api2Service = api2;
         eCouponService = eCoupon;
@@ -86,7 +86,7 @@ public final class TorlaNixApiClient {
         dynamicApiService = dynamicApi;
         appCdnService = appCdn;
         apolloClient = apollo;
-        copyApolloClient = copyApollo;
+        bffApolloClient = bffApollo;
     }
 
     private static <T> Flowable<T> call(Flowable<T> flowable) {
@@ -171,7 +171,7 @@ public final class TorlaNixApiClient {
 
     /** A GraphQL query of the shop's CDN-cached BFF. */
     public static <D extends Operation.Data, T, V extends Operation.Variables> Flowable<Response<T>> queryCdn(Query<D, T, V> query) {
-        return query(copyApolloClient, query);
+        return query(bffApolloClient, query);
     }
 
     // cart
