@@ -2,7 +2,6 @@ package com.torlanix.retrofit;
 
 import com.apollographql.apollo.ApolloCall;
 import com.apollographql.apollo.ApolloClient;
-import com.apollographql.apollo.ApolloCall;
 import com.apollographql.apollo.api.Operation;
 import com.apollographql.apollo.api.Query;
 import com.apollographql.apollo.api.Response;
@@ -20,7 +19,6 @@ import com.torlanix.data.model.ecoupon.ECouponDetail;
 import com.torlanix.data.model.ecoupon.ECouponMemberECouponStatusList;
 import com.torlanix.data.model.ecoupon.ECouponResponse;
 import com.torlanix.data.model.ecoupon.MemberECoupon;
-import com.torlanix.data.model.login.LoginReturnCode;
 import com.torlanix.data.model.memberzone.VIPMemberDisplaySettingsData;
 import com.torlanix.data.model.php.PhpCouponList;
 import com.torlanix.data.model.php.PhpCouponTakeStatus;
@@ -47,10 +45,6 @@ import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
-
-import java.util.List;
 
 /**
  * The app's calls to the shop's servers. Each call runs on an I/O thread and answers on the main
