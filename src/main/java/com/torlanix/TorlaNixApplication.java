@@ -223,7 +223,7 @@ public final class TorlaNixApplication implements TorlaNixAppDelegate {
 
             @Override
             public Drawable getLogo() {
-                return TorlaNixApplication.application.getResources().getDrawable(AppResources.drawable.logo_nav);
+                return TorlaNixApplication.application.getResources().getDrawable(R.drawable.logo_nav);
             }
         };
 
@@ -239,7 +239,7 @@ public final class TorlaNixApplication implements TorlaNixAppDelegate {
         DataManager.init(apiConfig);
         ActivityStackHelper.init(0);
 
-        ImageLoader.init(application, AppResources.drawable.bg_default);
+        ImageLoader.init(application, R.drawable.bg_default);
         // for cache the theme json text
         String jsonText = TorlaNixApplication.readThemeJson();
         // If readThemeJson returns null, Gson's fromJson returns null, so the template is left
@@ -451,9 +451,9 @@ public final class TorlaNixApplication implements TorlaNixAppDelegate {
     private static final String readThemeJson() {
         final InputStream inputStream;
         if (AppConfig.getInstance().getLegacyLinkType().equals(BuildTypes.A)) {
-            inputStream = application.getResources().openRawResource(AppResources.raw.theme_json);
+            inputStream = application.getResources().openRawResource(R.raw.theme_json);
         } else {
-            inputStream = application.getResources().openRawResource(AppResources.raw.theme_json_old);
+            inputStream = application.getResources().openRawResource(R.raw.theme_json_old);
         }
 
         final ByteArrayOutputStream bos = new ByteArrayOutputStream();

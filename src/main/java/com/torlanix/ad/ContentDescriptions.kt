@@ -3,7 +3,7 @@ package com.torlanix.ad
 import android.content.DialogInterface
 import android.view.View
 import android.widget.Button
-import com.torlanix.AppResources
+import com.torlanix.R
 import com.torlanix.TorlaNixApplication
 import com.torlanix.base.views.toolbartab.SlidingTabLayout
 import com.torlanix.views.BottomNavTab
@@ -27,7 +27,7 @@ object ContentDescriptions {
         // tabCount 3 gives texts ending in 0, 1 and 2. A tabCount of zero or less adds nothing.
         for (position in 0 until tabCount) {
             tab.tabContentDescriptions.put(position,
-                    TorlaNixApplication.application.getString(AppResources.string.content_des_main_tab) + position
+                    TorlaNixApplication.application.getString(R.string.content_des_main_tab) + position
             )
 
         }
@@ -41,7 +41,7 @@ object ContentDescriptions {
     @JvmStatic
     fun setProductItemDescription(item: View, position: Int) {
         // Some item has header, so we need to sub 1 to get current item
-        val itemDes = TorlaNixApplication.application.getString(AppResources.string.content_des_sale_page_product) + if (hasHeaderOffset) position - 1 else position
+        val itemDes = TorlaNixApplication.application.getString(R.string.content_des_sale_page_product) + if (hasHeaderOffset) position - 1 else position
         // With hasHeaderOffset true, the item at position 5 is described as product 4. With it
         // false, the same item is described as product 5.
         item.contentDescription = itemDes
@@ -56,23 +56,23 @@ object ContentDescriptions {
         // compile until a branch is added here.
         item.contentDescription = when (id) {
             BottomNavTab.HOME -> {
-                TorlaNixApplication.application.getString(AppResources.string.content_des_bottom_navi_home)
+                TorlaNixApplication.application.getString(R.string.content_des_bottom_navi_home)
             }
 
             BottomNavTab.TRACE -> {
-                TorlaNixApplication.application.getString(AppResources.string.content_des_bottom_navi_favorite)
+                TorlaNixApplication.application.getString(R.string.content_des_bottom_navi_favorite)
             }
 
             BottomNavTab.SHOPPING_CART -> {
-                TorlaNixApplication.application.getString(AppResources.string.content_des_bottom_navi_cart)
+                TorlaNixApplication.application.getString(R.string.content_des_bottom_navi_cart)
             }
 
             BottomNavTab.SEARCH -> {
-                TorlaNixApplication.application.getString(AppResources.string.content_des_bottom_navi_search)
+                TorlaNixApplication.application.getString(R.string.content_des_bottom_navi_search)
             }
 
             BottomNavTab.MEMBER_ZONE -> {
-                TorlaNixApplication.application.getString(AppResources.string.content_des_bottom_navi_member)
+                TorlaNixApplication.application.getString(R.string.content_des_bottom_navi_member)
             }
         }
     }
@@ -88,11 +88,11 @@ object ContentDescriptions {
         // Any other button, such as BUTTON_NEUTRAL, gets its content description cleared to null.
         btn.contentDescription = when (whichButton) {
             DialogInterface.BUTTON_POSITIVE -> {
-                TorlaNixApplication.application.getString(AppResources.string.content_des_first_download_btn_get)
+                TorlaNixApplication.application.getString(R.string.content_des_first_download_btn_get)
             }
 
             DialogInterface.BUTTON_NEGATIVE -> {
-                TorlaNixApplication.application.getString(AppResources.string.content_des_first_download_btn_close)
+                TorlaNixApplication.application.getString(R.string.content_des_first_download_btn_close)
             }
 
             else -> null
