@@ -191,7 +191,7 @@ public final class TorlaNixApplication implements TorlaNixAppDelegate {
 
         // Records the shop id and every configured host, so each crash report shows which servers
         // the build was talking to.
-        Crashlytics.getInstance().core.setInt("NyConfig.SHOP_ID", 35690);
+        Crashlytics.getInstance().core.setInt("NyConfig.SHOP_ID", AppConfig.getInstance().getShopId());
         Crashlytics.getInstance().core.setString("NyConfig.API_SERVER_HOST_NAME", AppConfig.getInstance().getWebApiHost());
         Crashlytics.getInstance().core.setString("NyConfig.API2_SERVER_HOST_NAME", AppConfig.getInstance().getApiV2Host());
         Crashlytics.getInstance().core.setString("NyConfig.CDN_SERVER_HOST_NAME", AppConfig.getInstance().getApiHost());
@@ -228,7 +228,7 @@ public final class TorlaNixApplication implements TorlaNixAppDelegate {
         };
 
         // init NetworkConfig
-        Builder builder = new Builder(35690).webApiServer(AppConfig.getInstance().getWebApiHost()).appDomainServer(AppConfig.getInstance().getAppServiceHost()).api2Server(AppConfig.getInstance().getApiV2Host()).cdnServer(AppConfig.getInstance().getApiHost()).ecouponServer(AppConfig.getInstance().getECouponHost()).websiteDomain(AppConfig.getInstance().getWebHost()).trackDomain(AppConfig.getInstance().getTrackHost()).aesCipher(new AesCipher(AppConfig.getInstance().getAesKeyBytes(), AppConfig.getInstance().getAesIvBytes(), AppConfig.getInstance().getAesSaltBytes())).logger(new DataLogger(Log.DEBUG)).appVer(AppConfig.getInstance().getVersionName()).enableDataDroidLog(AppConfig.getInstance().isDataDroidLogEnabled()).enableSSL(!AppConfig.getInstance().isSslDisabled()).isOverrideHostNameVerify(AppConfig.getInstance().isOverrideHostNameVerify()).locationMemberModule(AppConfig.getInstance().hasLocationMemberModule()).isDebug(false).cmsServerHostName(AppConfig.getInstance().getApiHostFallback()).appCdnServer(AppConfig.getInstance().getCdnHost()).graphQLHostName(AppConfig.getInstance().getApiHostDefault());
+        Builder builder = new Builder(AppConfig.getInstance().getShopId()).webApiServer(AppConfig.getInstance().getWebApiHost()).appDomainServer(AppConfig.getInstance().getAppServiceHost()).api2Server(AppConfig.getInstance().getApiV2Host()).cdnServer(AppConfig.getInstance().getApiHost()).ecouponServer(AppConfig.getInstance().getECouponHost()).websiteDomain(AppConfig.getInstance().getWebHost()).trackDomain(AppConfig.getInstance().getTrackHost()).aesCipher(new AesCipher(AppConfig.getInstance().getAesKeyBytes(), AppConfig.getInstance().getAesIvBytes(), AppConfig.getInstance().getAesSaltBytes())).logger(new DataLogger(Log.DEBUG)).appVer(AppConfig.getInstance().getVersionName()).enableDataDroidLog(AppConfig.getInstance().isDataDroidLogEnabled()).enableSSL(!AppConfig.getInstance().isSslDisabled()).isOverrideHostNameVerify(AppConfig.getInstance().isOverrideHostNameVerify()).locationMemberModule(AppConfig.getInstance().hasLocationMemberModule()).isDebug(false).cmsServerHostName(AppConfig.getInstance().getApiHostFallback()).appCdnServer(AppConfig.getInstance().getCdnHost()).graphQLHostName(AppConfig.getInstance().getApiHostDefault());
 
         // Shop id 35690 here is the same value the shopId query parameter and the x-shop-id check
         // use. SSL is on unless AppConfig marks it disabled.

@@ -194,7 +194,7 @@ public class DeepLinkResolver implements ConfigProvider {
 
             } else if (path.matches(UrlPatterns.shopHomeRefPattern())) {
 
-                return CouponNavigator.toStore(35690);
+                return CouponNavigator.toStore(AppConfig.getInstance().getShopId());
             } else if (path.matches(UrlPatterns.storePattern())) {
 
                 return NavigationTargets.toCouponList("store");
@@ -258,7 +258,7 @@ public class DeepLinkResolver implements ConfigProvider {
                     return NavigationTargets.toPromotion(id, false);
                 }
             } else if (path.matches(UrlPatterns.officialHomePattern())) {
-                return CouponNavigator.toStore(35690);
+                return CouponNavigator.toStore(AppConfig.getInstance().getShopId());
             } else if (path.matches(UrlPatterns.hotSaleWeeklyPattern())) {
                 return NavigationTargets.toHotSaleRanking();
             } else if (path.matches(UrlPatterns.articleDetailPattern())) {
@@ -411,7 +411,7 @@ public class DeepLinkResolver implements ConfigProvider {
                         .parseCategoryFilter(url);
                 return CouponNavigator.toSearch(q,
                         -1,
-                        SalePageScope.Shop, salePageCategory, salePageCategoryType, 35690);
+                        SalePageScope.Shop, salePageCategory, salePageCategoryType, AppConfig.getInstance().getShopId());
 
             } else if (path.matches(".*/ecoupon/list(/.*|)")) {
 
@@ -589,7 +589,7 @@ public class DeepLinkResolver implements ConfigProvider {
             } else if (path.matches(".*/v2/vipmember/customlinkrelay.*")) {
                 Uri u = Uri.parse(raw_url);
                 String shopId = u.getQueryParameter("shopId");
-                if (shopId != null && 35690 == Integer.parseInt(shopId)) {
+                if (shopId != null && AppConfig.getInstance().getShopId() == Integer.parseInt(shopId)) {
                     if (AppConfig.getInstance().getStoreType() == ExtendedThemeType.PX) {
                         return CouponNavigator.toRelayPage(raw_url);
                     }
@@ -819,7 +819,7 @@ public class DeepLinkResolver implements ConfigProvider {
                 case Custom:
                     return CouponNavigator.toUrl("https://goo.gl/" + customField1, false);
                 case LocationList:
-                    return CouponNavigator.toStore(35690);
+                    return CouponNavigator.toStore(AppConfig.getInstance().getShopId());
                 case Coupon:
                     if (!StringUtils.isBlank(customField1)) {
                         int couponId = MessageUtils.parseId(customField1);
@@ -935,7 +935,7 @@ public class DeepLinkResolver implements ConfigProvider {
                             SalePageScope.Shop,
                             SearchCategory.DEFAULT,
                             CategoryFilter.DEFAULT,
-                            35690);
+                            AppConfig.getInstance().getShopId());
                 case ArticleList: {
                     return NavigationTargets.toContentList(ContentType.Article,
                             AppConfig.getInstance().getLocalizedValue(TorlaNixApplication.application, "Article"));
@@ -1075,7 +1075,7 @@ public class DeepLinkResolver implements ConfigProvider {
     }
 
     private static boolean isShopRefPath(String path) {
-        Pattern p = Pattern.compile("/(ref|v2/official/ref)/" + 35690 + "(/|/\\S*|)");
+        Pattern p = Pattern.compile("/(ref|v2/official/ref)/" + AppConfig.getInstance().getShopId() + "(/|/\\S*|)");
         Matcher m = p.matcher(path);
         return m.matches();
     }
