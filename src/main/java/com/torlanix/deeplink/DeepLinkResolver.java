@@ -72,8 +72,8 @@ public class DeepLinkResolver implements ConfigProvider {
     /**
      * @throws NumberFormatException
      */
-    private static int parseIdFromPath(String refDateregExp, int groupIndex, String path) {
-        Pattern p = Pattern.compile(refDateregExp);
+    private static int parseIdFromPath(String regExp, int groupIndex, String path) {
+        Pattern p = Pattern.compile(regExp);
         Matcher match = p.matcher(path);
         while (match.find()) {
             return Integer.valueOf(match.group(groupIndex));
@@ -405,13 +405,13 @@ public class DeepLinkResolver implements ConfigProvider {
                 Uri u = Uri.parse(raw_url);
                 String q = u.getQueryParameter("q");
 
-                SearchCategory salePageCategory = SearchParamsParser
+                SearchCategory searchCategory = SearchParamsParser
                         .parseSearchCategory(url);
-                CategoryFilter salePageCategoryType = SearchParamsParser
+                CategoryFilter categoryFilter = SearchParamsParser
                         .parseCategoryFilter(url);
                 return CouponNavigator.toSearch(q,
                         -1,
-                        SalePageScope.Shop, salePageCategory, salePageCategoryType, AppConfig.getInstance().getShopId());
+                        SalePageScope.Shop, searchCategory, categoryFilter, AppConfig.getInstance().getShopId());
 
             } else if (path.matches(".*/ecoupon/list(/.*|)")) {
 
@@ -632,12 +632,12 @@ public class DeepLinkResolver implements ConfigProvider {
                             parseCategoryType(templateData.getTargetInfo()));
                     return wrapFragment(instance);
                 case ShopSalePageCategory:
-                    Fragment i = CategoryFragmentFactory.create(
+                    Fragment shopCategoryFragment = CategoryFragmentFactory.create(
                             Integer.parseInt(templateData.getTargetInfo().getTargetId()),
                             SalePageScope.Shop,
                             parseCategoryProperty(templateData.getTargetInfo()),
                             parseCategoryType(templateData.getTargetInfo()));
-                    return wrapFragment(i);
+                    return wrapFragment(shopCategoryFragment);
                 case Shop:
                     return CouponNavigator.toHome();
                 case Custom:
@@ -849,18 +849,18 @@ public class DeepLinkResolver implements ConfigProvider {
                 }
                 case TradesOrderDetail:
                     if (TorlaNixApplication.getSessionManager().isLoggedIn()) {
-                        String[] prog = customField1.split(",");
+                        String[] params = customField1.split(",");
                         Bundle bundle = new Bundle();
                         bundle.putString("com.torlanix.extra.url",
                                 String.format(UrlPatterns.tradesOrderDetailFormat(),
-                                        prog[0], prog[1], prog[2]));
+                                        params[0], params[1], params[2]));
                         return CouponNavigator.toWebPage(TradesOrderDetailWebFragment.class, bundle);
                     } else {
-                        String[] prog = customField1.split(",");
+                        String[] params = customField1.split(",");
                         Bundle bundle = new Bundle();
                         bundle.putString("com.torlanix.extra.url",
                                 String.format(UrlPatterns.tradesOrderDetailFormat(),
-                                        prog[0], prog[1], prog[2]));
+                                        params[0], params[1], params[2]));
                         return NavigationTargets.toFragment(
                                 TradesOrderDetailWebFragment.class.getName(),
                                 bundle);
@@ -882,18 +882,18 @@ public class DeepLinkResolver implements ConfigProvider {
                     }
                 case Invoice: {
                     if (TorlaNixApplication.getSessionManager().isLoggedIn()) {
-                        String[] prog = customField1.split(",");
+                        String[] params = customField1.split(",");
                         Bundle bundle = new Bundle();
                         bundle.putString("com.torlanix.extra.url",
                                 String.format(UrlPatterns.invoiceFormat(),
-                                        prog[0], prog[1], prog[2], prog[3], prog[4]));
+                                        params[0], params[1], params[2], params[3], params[4]));
                         return CouponNavigator.toWebPage(InvoiceWebFragment.class, bundle);
                     } else {
-                        String[] prog = customField1.split(",");
+                        String[] params = customField1.split(",");
                         Bundle bundle = new Bundle();
                         bundle.putString("com.torlanix.extra.url",
                                 String.format(UrlPatterns.invoiceFormat(),
-                                        prog[0], prog[1], prog[2], prog[3], prog[4]));
+                                        params[0], params[1], params[2], params[3], params[4]));
                         return CouponNavigator.toFragment(
                                 InvoiceWebFragment.class.getName(), bundle, false);
                     }
