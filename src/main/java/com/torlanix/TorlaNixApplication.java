@@ -478,13 +478,13 @@ public final class TorlaNixApplication implements TorlaNixAppDelegate {
     private static Response addShopIdAndLang(Interceptor.Chain chain) throws IOException {
         Request origin = chain.request();
         HttpUrl url = origin.url();
-        Set<String> stringSet = origin.url().queryParameterNames();
+        Set<String> parameterNames = origin.url().queryParameterNames();
         HttpUrl.Builder httpUrlBuilder = url.newBuilder();
         boolean hasShopId = false;
-        for (String input : stringSet) {
+        for (String name : parameterNames) {
             // The match ignores case, so "ShopId" or "shopid" already present stops a second
             // shopId from being added.
-            if (input.toLowerCase().equals("shopId".toLowerCase())) {
+            if (name.toLowerCase().equals("shopId".toLowerCase())) {
                 hasShopId = true;
                 break;
             }
