@@ -27,8 +27,8 @@ public final class BuildConfig {
     public static final Map<String, HashMap<String, String>> shareTitles = new HashMap<>();
 
     public static final byte[] KEY = "TorlaNixShopKey1".getBytes(StandardCharsets.UTF_8);
-    public static final byte[] keyb = "TorlaNixShopIv01".getBytes(StandardCharsets.UTF_8);
-    public static final byte[] keyc = "TorlaNixSalt0001".getBytes(StandardCharsets.UTF_8);
+    public static final byte[] IV = "TorlaNixShopIv01".getBytes(StandardCharsets.UTF_8);
+    public static final byte[] SALT = "TorlaNixSalt0001".getBytes(StandardCharsets.UTF_8);
 
     public static final boolean screenshotDisabled = false;
     public static final boolean sharedPrefNameSpecified = false;

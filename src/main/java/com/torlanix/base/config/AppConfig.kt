@@ -318,10 +318,10 @@ class AppConfig private constructor() {
         val currencyCodeList = BuildConfig.currencyCodeList
 
         val secretKeyB: ByteArray
-            get() = BuildConfig.keyb
+            get() = BuildConfig.IV
 
         val secretKeyC: ByteArray
-            get() = BuildConfig.keyc
+            get() = BuildConfig.SALT
 
         val featureFlagA: Boolean
             get() = BuildConfig.featureFlagA
