@@ -67,7 +67,7 @@ import com.torlanix.retrofit.apiservice.ECouponService;
 import com.torlanix.retrofit.apiservice.LoginApiService;
 import com.torlanix.retrofit.apiservice.TrackService;
 import com.torlanix.retrofit.apiservice.WebApiService;
-import com.torlanix.ad.AdIdHelper;
+import com.torlanix.ad.SessionCookieHelper;
 
 import de.greenrobot.event.EventBusException;
 import de.greenrobot.event.EventBus;
@@ -191,7 +191,7 @@ public final class TorlaNixApplication implements TorlaNixAppDelegate {
 
         // Records the shop id and every configured host, so each crash report shows which servers
         // the build was talking to.
-        Crashlytics.getInstance().core.setInt("NyConfig.SHOP_ID", 35690);
+        Crashlytics.getInstance().core.setInt("NyConfig.SHOP_ID", AppConfig.getInstance().getShopId());
         Crashlytics.getInstance().core.setString("NyConfig.API_SERVER_HOST_NAME", AppConfig.getInstance().getWebApiHost());
         Crashlytics.getInstance().core.setString("NyConfig.API2_SERVER_HOST_NAME", AppConfig.getInstance().getApiV2Host());
         Crashlytics.getInstance().core.setString("NyConfig.CDN_SERVER_HOST_NAME", AppConfig.getInstance().getApiHost());
@@ -223,12 +223,12 @@ public final class TorlaNixApplication implements TorlaNixAppDelegate {
 
             @Override
             public Drawable getLogo() {
-                return TorlaNixApplication.application.getResources().getDrawable(AppResources.drawable.logo_nav);
+                return TorlaNixApplication.application.getResources().getDrawable(R.drawable.logo_nav);
             }
         };
 
         // init NetworkConfig
-        Builder builder = new Builder(35690).webApiServer(AppConfig.getInstance().getWebApiHost()).appDomainServer(AppConfig.getInstance().getAppServiceHost()).api2Server(AppConfig.getInstance().getApiV2Host()).cdnServer(AppConfig.getInstance().getApiHost()).ecouponServer(AppConfig.getInstance().getECouponHost()).websiteDomain(AppConfig.getInstance().getWebHost()).trackDomain(AppConfig.getInstance().getTrackHost()).aesCipher(new AesCipher(AppConfig.getInstance().getAesKeyBytes(), AppConfig.getInstance().getAesIvBytes(), AppConfig.getInstance().getAesSaltBytes())).logger(new DataLogger(Log.DEBUG)).appVer(AppConfig.getInstance().getVersionName()).enableDataDroidLog(AppConfig.getInstance().isDataDroidLogEnabled()).enableSSL(!AppConfig.getInstance().isSslDisabled()).isOverrideHostNameVerify(AppConfig.getInstance().isOverrideHostNameVerify()).locationMemberModule(AppConfig.getInstance().hasLocationMemberModule()).isDebug(false).cmsServerHostName(AppConfig.getInstance().getApiHostFallback()).appCdnServer(AppConfig.getInstance().getCdnHost()).graphQLHostName(AppConfig.getInstance().getApiHostDefault());
+        Builder builder = new Builder(AppConfig.getInstance().getShopId()).webApiServer(AppConfig.getInstance().getWebApiHost()).appDomainServer(AppConfig.getInstance().getAppServiceHost()).api2Server(AppConfig.getInstance().getApiV2Host()).cdnServer(AppConfig.getInstance().getApiHost()).ecouponServer(AppConfig.getInstance().getECouponHost()).websiteDomain(AppConfig.getInstance().getWebHost()).trackDomain(AppConfig.getInstance().getTrackHost()).aesCipher(new AesCipher(AppConfig.getInstance().getAesKeyBytes(), AppConfig.getInstance().getAesIvBytes(), AppConfig.getInstance().getAesSaltBytes())).logger(new DataLogger(Log.DEBUG)).appVer(AppConfig.getInstance().getVersionName()).enableDataDroidLog(AppConfig.getInstance().isDataDroidLogEnabled()).enableSSL(!AppConfig.getInstance().isSslDisabled()).isOverrideHostNameVerify(AppConfig.getInstance().isOverrideHostNameVerify()).locationMemberModule(AppConfig.getInstance().hasLocationMemberModule()).isDebug(false).cmsServerHostName(AppConfig.getInstance().getApiHostFallback()).appCdnServer(AppConfig.getInstance().getCdnHost()).graphQLHostName(AppConfig.getInstance().getApiHostDefault());
 
         // Shop id 35690 here is the same value the shopId query parameter and the x-shop-id check
         // use. SSL is on unless AppConfig marks it disabled.
@@ -239,7 +239,7 @@ public final class TorlaNixApplication implements TorlaNixAppDelegate {
         DataManager.init(apiConfig);
         ActivityStackHelper.init(0);
 
-        ImageLoader.init(application, AppResources.drawable.bg_default);
+        ImageLoader.init(application, R.drawable.bg_default);
         // for cache the theme json text
         String jsonText = TorlaNixApplication.readThemeJson();
         // If readThemeJson returns null, Gson's fromJson returns null, so the template is left
@@ -294,14 +294,14 @@ public final class TorlaNixApplication implements TorlaNixAppDelegate {
         LoginApiService loginApiService = ServiceFactory.createLoginApiService(apiConfig, loginOkHttpClient);
 
         com.apollographql.apollo.ApolloClient apolloClient = null;
-        com.apollographql.apollo.ApolloClient copyApolloClient = null;
+        com.apollographql.apollo.ApolloClient bffApolloClient = null;
         // With no GraphQL host, both Apollo clients are passed to TorlaNixApiClient as null.
         if (!apiConfig.graphQlHost.isEmpty()) {
             apolloClient = ServiceFactory.createApolloClient(apiConfig, apiOkHttpClient);
-            copyApolloClient = ServiceFactory.createCopyApolloClient(apiConfig, apiOkHttpClient);
+            bffApolloClient = ServiceFactory.createBffApolloClient(apiConfig, apiOkHttpClient);
         }
 
-        TorlaNixApiClient.init(webApiService, api2Service, eCouponService, trackService, cdnService, loginApiService, cmsService, dynamicApiService, appCdnService, apolloClient, copyApolloClient);
+        TorlaNixApiClient.init(webApiService, api2Service, eCouponService, trackService, cdnService, loginApiService, cmsService, dynamicApiService, appCdnService, apolloClient, bffApolloClient);
         FacebookManager.getInstance();
         FacebookManager.setApiService(facebookApiService);
 
@@ -331,7 +331,7 @@ public final class TorlaNixApplication implements TorlaNixAppDelegate {
                 // Registration is attempted only while no token is stored and the user is logged
                 // in. It needs a non-empty member guid, push token and udid.
                 if (!gcmTokenStore.hasValue("com.torlanix.gcm.token")) {
-                    if (AdIdHelper.isLoggedIn(TorlaNixApplication.application)) {
+                    if (SessionCookieHelper.isLoggedIn(TorlaNixApplication.application)) {
                         String shopMemberGuid = gcmTokenStore.getShopMemberGuid();
                         String gcmToken = FirebaseInstanceId.getInstance().getToken();
                         String udid = AdvertisingIdProvider.getInstance().source.getUdid();
@@ -451,9 +451,9 @@ public final class TorlaNixApplication implements TorlaNixAppDelegate {
     private static final String readThemeJson() {
         final InputStream inputStream;
         if (AppConfig.getInstance().getLegacyLinkType().equals(BuildTypes.A)) {
-            inputStream = application.getResources().openRawResource(AppResources.raw.theme_json);
+            inputStream = application.getResources().openRawResource(R.raw.theme_json);
         } else {
-            inputStream = application.getResources().openRawResource(AppResources.raw.theme_json_old);
+            inputStream = application.getResources().openRawResource(R.raw.theme_json_old);
         }
 
         final ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -478,13 +478,13 @@ public final class TorlaNixApplication implements TorlaNixAppDelegate {
     private static Response addShopIdAndLang(Interceptor.Chain chain) throws IOException {
         Request origin = chain.request();
         HttpUrl url = origin.url();
-        Set<String> stringSet = origin.url().queryParameterNames();
+        Set<String> parameterNames = origin.url().queryParameterNames();
         HttpUrl.Builder httpUrlBuilder = url.newBuilder();
         boolean hasShopId = false;
-        for (String input : stringSet) {
+        for (String name : parameterNames) {
             // The match ignores case, so "ShopId" or "shopid" already present stops a second
             // shopId from being added.
-            if (input.toLowerCase().equals("shopId".toLowerCase())) {
+            if (name.toLowerCase().equals("shopId".toLowerCase())) {
                 hasShopId = true;
                 break;
             }
@@ -518,14 +518,14 @@ public final class TorlaNixApplication implements TorlaNixAppDelegate {
     }
 
     /**
-     * Each call returns a new refresher. refresh() re-reads the cookie from AdIdHelper into the
+     * Each call returns a new refresher. refresh() re-reads the cookie from SessionCookieHelper into the
      * shared cookie field.
      */
     public SessionRefresher getSessionRefresher() {
         return new SessionRefresher() {
             @Override
             public void refresh() {
-                cookie = AdIdHelper.getCookie(application);
+                cookie = SessionCookieHelper.getCookie(application);
             }
         };
     }

@@ -2,7 +2,6 @@ package com.torlanix.retrofit;
 
 import com.apollographql.apollo.ApolloCall;
 import com.apollographql.apollo.ApolloClient;
-import com.apollographql.apollo.ApolloCall;
 import com.apollographql.apollo.api.Operation;
 import com.apollographql.apollo.api.Query;
 import com.apollographql.apollo.api.Response;
@@ -20,7 +19,6 @@ import com.torlanix.data.model.ecoupon.ECouponDetail;
 import com.torlanix.data.model.ecoupon.ECouponMemberECouponStatusList;
 import com.torlanix.data.model.ecoupon.ECouponResponse;
 import com.torlanix.data.model.ecoupon.MemberECoupon;
-import com.torlanix.data.model.login.LoginReturnCode;
 import com.torlanix.data.model.memberzone.VIPMemberDisplaySettingsData;
 import com.torlanix.data.model.php.PhpCouponList;
 import com.torlanix.data.model.php.PhpCouponTakeStatus;
@@ -47,10 +45,6 @@ import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
-
-import java.util.List;
 
 /**
  * The app's calls to the shop's servers. Each call runs on an I/O thread and answers on the main
@@ -68,14 +62,14 @@ public final class TorlaNixApiClient {
     private static DynamicApiService dynamicApiService;
     private static AppCdnService appCdnService;
     private static ApolloClient apolloClient;
-    private static ApolloClient copyApolloClient;
+    private static ApolloClient bffApolloClient;
 
     private TorlaNixApiClient() {
     }
 
     public static void init(WebApiService webApi, Api2Service api2, ECouponService eCoupon, TrackService track,
                             CdnService cdn, LoginApiService login, CmsService cms, DynamicApiService dynamicApi,
-                            AppCdnService appCdn, ApolloClient apollo, ApolloClient copyApollo) {
+                            AppCdnService appCdn, ApolloClient apollo, ApolloClient bffApollo) {
         webApiService = webApi;
         api2Service = api2;
         eCouponService = eCoupon;
@@ -86,7 +80,7 @@ public final class TorlaNixApiClient {
         dynamicApiService = dynamicApi;
         appCdnService = appCdn;
         apolloClient = apollo;
-        copyApolloClient = copyApollo;
+        bffApolloClient = bffApollo;
     }
 
     private static <T> Flowable<T> call(Flowable<T> flowable) {
@@ -171,7 +165,7 @@ public final class TorlaNixApiClient {
 
     /** A GraphQL query of the shop's CDN-cached BFF. */
     public static <D extends Operation.Data, T, V extends Operation.Variables> Flowable<Response<T>> queryCdn(Query<D, T, V> query) {
-        return query(copyApolloClient, query);
+        return query(bffApolloClient, query);
     }
 
     // cart
