@@ -7,18 +7,18 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.torlanix.base.utils.ImageLoader
 import com.torlanix.base.utils.bindActivityView
 import com.torlanix.base.utils.navigator.argument.LargePictureArgumentProvider
-import com.torlanix.module.coupon.CouponR
+import com.torlanix.module.coupon.R
 
 class LargePictureActivity : Activity() {
 
-    private val imageView: ImageView by bindActivityView(CouponR.id.large_picture_image)
+    private val imageView: ImageView by bindActivityView(R.id.large_picture_image)
 
-    private val layout: ConstraintLayout by bindActivityView(CouponR.id.large_picture_layout)
+    private val layout: ConstraintLayout by bindActivityView(R.id.large_picture_layout)
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
         super.onCreate(savedInstanceState)
-        setContentView(CouponR.layout.large_picture_layout)
+        setContentView(R.layout.large_picture_layout)
 
         // Missing extras or a missing URL both fall back to empty, so the activity finishes
         // instead of loading an image.

@@ -17,7 +17,7 @@ import com.torlanix.base.utils.date.DateFormatUtils
 import com.torlanix.base.utils.navigator.CouponNavigator
 import com.torlanix.base.utils.g.DensityUtils
 import com.torlanix.coupon.format.CouponFormatter
-import com.torlanix.module.coupon.CouponR
+import com.torlanix.module.coupon.R
 import com.torlanix.module.coupon.model.Coupon
 import com.torlanix.module.coupon.service.CouponManager
 import com.torlanix.module.coupon.ui.util.CountdownFormatter
@@ -34,12 +34,12 @@ abstract class CouponCardView @JvmOverloads constructor(
         defStyleAttr: Int = 0
 ) : CardView(context, attrs, defStyleAttr), CountdownListener, CouponCardListener {
 
-    protected val exchangeButton: Button by bindChildView(CouponR.id.gift_ticket_take_button)
+    protected val exchangeButton: Button by bindChildView(R.id.gift_ticket_take_button)
     protected lateinit var coupon: Coupon
-    protected val couponTitle: TextView by bindChildView(CouponR.id.gift_ticket_title)
-    private val endTime: TextView by bindChildView(CouponR.id.gift_ticket_end_time)
-    protected val tagText: TextView by bindChildView(CouponR.id.gift_ticket_tag_text)
-    protected val memberLevel: TextView by bindChildView(CouponR.id.gift_ticket_member_level)
+    protected val couponTitle: TextView by bindChildView(R.id.gift_ticket_title)
+    private val endTime: TextView by bindChildView(R.id.gift_ticket_end_time)
+    protected val tagText: TextView by bindChildView(R.id.gift_ticket_tag_text)
+    protected val memberLevel: TextView by bindChildView(R.id.gift_ticket_member_level)
     private var clickListener: OnClickCouponListener? = null
     private var countdownManager: CountdownManager? = null
     private var endTimeMillis = 0L
@@ -48,17 +48,17 @@ abstract class CouponCardView @JvmOverloads constructor(
      * earlier registration. The manager reaches this view only weakly.
      */
     private val countdownCallback: WeakReference<CountdownListener> = WeakReference(this)
-    private val giftImage: ImageView by bindChildView(CouponR.id.gift_ticket_img)
+    private val giftImage: ImageView by bindChildView(R.id.gift_ticket_img)
 
     init {
-        inflate(context, CouponR.layout.gift_ticket, this)
+        inflate(context, R.layout.gift_ticket, this)
 
         // Fixed card height of 181dp, converted with the current density, e.g. 362px at density 2.
         val height = DensityUtils.dpToPx(181f, resources.displayMetrics)
         layoutParams = FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, height)
         radius = DensityUtils.dpToPx(5f, resources.displayMetrics).toFloat()
         cardElevation = DensityUtils.dpToPx(1f, resources.displayMetrics).toFloat()
-        setCardBackgroundColor(ContextCompat.getColor(context, CouponR.color.cms_color_white))
+        setCardBackgroundColor(ContextCompat.getColor(context, R.color.cms_color_white))
     }
 
     /**
@@ -89,13 +89,13 @@ abstract class CouponCardView @JvmOverloads constructor(
             endTimeMillis = coupon.endDateTime.timeLong
             countdownManager?.addListener(countdownCallback)
             val timeString = CountdownFormatter().format(endTimeMillis, System.currentTimeMillis())
-            endTime.text = context.getString(CouponR.string.coupon_redemption_countdown, timeString)
-            endTime.setTextColor(ContextCompat.getColor(context, CouponR.color.cms_color_regularRed))
+            endTime.text = context.getString(R.string.coupon_redemption_countdown, timeString)
+            endTime.setTextColor(ContextCompat.getColor(context, R.color.cms_color_regularRed))
         } else {
             val dateTime = CouponFormatter.formatDate(context, Date(coupon.endDateTime.timeLong))
-            val text = context.getString(CouponR.string.coupon_point_exchange_list_item_take_end_time, dateTime)
+            val text = context.getString(R.string.coupon_point_exchange_list_item_take_end_time, dateTime)
             endTime.text = text
-            endTime.setTextColor(ContextCompat.getColor(context, CouponR.color.cms_color_black_40))
+            endTime.setTextColor(ContextCompat.getColor(context, R.color.cms_color_black_40))
         }
 
         val memberLevelName = coupon.memberLevelName
@@ -131,7 +131,7 @@ abstract class CouponCardView @JvmOverloads constructor(
      */
     final override fun updateCountdown(currentLongTime: Long) {
         val timeString = CountdownFormatter().format(endTimeMillis, currentLongTime)
-        endTime.text = context.getString(CouponR.string.coupon_redemption_countdown, timeString)
+        endTime.text = context.getString(R.string.coupon_redemption_countdown, timeString)
         if (endTimeMillis < currentLongTime) {
             countdownManager?.removeListener(countdownCallback)
         }

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import com.torlanix.base.utils.g.DensityUtils;
 import com.torlanix.coupon.format.CouponFormatter;
-import com.torlanix.module.coupon.CouponR;
+import com.torlanix.module.coupon.R;
 import com.torlanix.module.coupon.model.Coupon;
 import com.torlanix.module.coupon.service.CouponManager;
 import com.torlanix.module.coupon.ui.list.exchange.CouponListPresenter;
@@ -36,20 +36,20 @@ public final class CouponTicketInvalidView extends CardView implements CouponCar
 
     public CouponTicketInvalidView(Context context) {
         super(context);
-        inflate(context, CouponR.layout.coupon_ticket_point_invalid, this);
+        inflate(context, R.layout.coupon_ticket_point_invalid, this);
         setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 DensityUtils.dpToPx(181f, getResources().getDisplayMetrics())));
         setRadius(DensityUtils.dpToPx(5f, getResources().getDisplayMetrics()));
         setCardElevation(DensityUtils.dpToPx(1f, getResources().getDisplayMetrics()));
-        setCardBackgroundColor(ContextCompat.getColor(context, CouponR.color.cms_color_white));
+        setCardBackgroundColor(ContextCompat.getColor(context, R.color.cms_color_white));
 
-        nameText = findViewById(CouponR.id.coupon_list_item_coupon_name);
-        takeButton = findViewById(CouponR.id.coupon_list_item_take_button);
-        useTagText = findViewById(CouponR.id.tv_coupon_list_item_use_tag_text);
-        titleText = findViewById(CouponR.id.coupon_list_item_title);
-        endTimeText = findViewById(CouponR.id.coupon_list_item_end_time);
-        priceText = findViewById(CouponR.id.coupon_list_item_price);
-        ruleText = findViewById(CouponR.id.coupon_list_item_rule);
+        nameText = findViewById(R.id.coupon_list_item_coupon_name);
+        takeButton = findViewById(R.id.coupon_list_item_take_button);
+        useTagText = findViewById(R.id.tv_coupon_list_item_use_tag_text);
+        titleText = findViewById(R.id.coupon_list_item_title);
+        endTimeText = findViewById(R.id.coupon_list_item_end_time);
+        priceText = findViewById(R.id.coupon_list_item_price);
+        ruleText = findViewById(R.id.coupon_list_item_rule);
     }
 
     public final void setPresenter(CouponListPresenter presenter) {
@@ -66,7 +66,7 @@ public final class CouponTicketInvalidView extends CardView implements CouponCar
         // at the moment of the click.
         this.coupon = coupon;
 
-        titleText.setText(CouponR.string.coupon_list_item_title);
+        titleText.setText(R.string.coupon_list_item_title);
         nameText.setText(coupon.name);
         useTagText.setText(CouponManager.getUseTag(getContext(), this.coupon.ruleType, this.coupon.ruleValue));
         priceText.setText(CouponFormatter.formatPrice(getContext(), coupon));
@@ -88,7 +88,7 @@ public final class CouponTicketInvalidView extends CardView implements CouponCar
         // getTimeLong() is passed to Date as milliseconds since the epoch. A null endTime throws
         // here.
         final String endTimeString = CouponFormatter.formatDate(getContext(), new Date(this.coupon.endTime.getTimeLong()));
-        final String text = getContext().getString(CouponR.string.coupon_point_exchange_list_item_take_end_time, endTimeString);
+        final String text = getContext().getString(R.string.coupon_point_exchange_list_item_take_end_time, endTimeString);
         endTimeText.setText(text);
     }
 

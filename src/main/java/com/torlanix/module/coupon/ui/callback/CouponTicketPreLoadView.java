@@ -7,7 +7,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
 import com.torlanix.base.utils.g.DensityUtils;
-import com.torlanix.module.coupon.CouponR;
+import com.torlanix.module.coupon.R;
 import com.torlanix.module.coupon.model.Coupon;
 
 /**
@@ -18,12 +18,12 @@ public final class CouponTicketPreLoadView extends CardView implements CouponCar
 
     public CouponTicketPreLoadView(Context context) {
         super(context);
-        inflate(context, CouponR.layout.coupon_ticket_pre_load, this);
+        inflate(context, R.layout.coupon_ticket_pre_load, this);
         setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 DensityUtils.dpToPx(181f, getResources().getDisplayMetrics())));
         setRadius(DensityUtils.dpToPx(5f, getResources().getDisplayMetrics()));
         setCardElevation(DensityUtils.dpToPx(1f, getResources().getDisplayMetrics()));
-        setCardBackgroundColor(ContextCompat.getColor(context, CouponR.color.cms_color_white));
+        setCardBackgroundColor(ContextCompat.getColor(context, R.color.cms_color_white));
     }
 
     /**

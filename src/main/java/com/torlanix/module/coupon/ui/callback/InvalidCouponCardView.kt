@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.core.content.ContextCompat
-import com.torlanix.module.coupon.CouponR
+import com.torlanix.module.coupon.R
 
 /**
  * Card for coupons that can no longer be taken. It greys the title and member level, tints the
@@ -13,20 +13,20 @@ import com.torlanix.module.coupon.CouponR
 class InvalidCouponCardView(context: Context) : CouponCardView(context) {
 
     override fun applyStyle() {
-        tagText.setBackgroundResource(CouponR.drawable.bg_coupon_offline_tag_invalid)
-        tagText.setTextColor(ContextCompat.getColor(context, CouponR.color.cms_color_white))
-        couponTitle.setTextColor(ContextCompat.getColor(context, CouponR.color.cms_color_black_40))
-        memberLevel.setTextColor(ContextCompat.getColor(context, CouponR.color.cms_color_black_40))
-        memberLevel.setTextColor(ContextCompat.getColor(context, CouponR.color.cms_color_black_40))
-        val drawable: Drawable = resources.getDrawable(CouponR.drawable.ic_star_shape_black_40, null)
+        tagText.setBackgroundResource(R.drawable.bg_coupon_offline_tag_invalid)
+        tagText.setTextColor(ContextCompat.getColor(context, R.color.cms_color_white))
+        couponTitle.setTextColor(ContextCompat.getColor(context, R.color.cms_color_black_40))
+        memberLevel.setTextColor(ContextCompat.getColor(context, R.color.cms_color_black_40))
+        memberLevel.setTextColor(ContextCompat.getColor(context, R.color.cms_color_black_40))
+        val drawable: Drawable = resources.getDrawable(R.drawable.ic_star_shape_black_40, null)
         memberLevel.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
     }
 
     override fun applyExchangeState(point: Double) {
         exchangeButton.visibility = View.VISIBLE
         // Unlike the exchange card, no click listener is attached to the button here.
-        exchangeButton.setBackgroundResource(CouponR.drawable.coupon_invalid_btn_bg)
-        exchangeButton.text = context.getString(CouponR.string.all_coupon_redeemed)
+        exchangeButton.setBackgroundResource(R.drawable.coupon_invalid_btn_bg)
+        exchangeButton.text = context.getString(R.string.all_coupon_redeemed)
     }
 
 }

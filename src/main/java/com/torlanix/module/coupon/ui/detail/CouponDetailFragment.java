@@ -11,7 +11,7 @@ import app.common.analytics.res.AnalyticsR;
 import com.torlanix.analytics.AnalyticsTracker;
 import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.module.coupon.CouponComponent;
-import com.torlanix.module.coupon.CouponR;
+import com.torlanix.module.coupon.R;
 
 /**
  * Detail page for {@link Coupon}.
@@ -50,9 +50,9 @@ public final class CouponDetailFragment extends BaseFragment {
         // default title.
         if ("arg_from_point_exchange_gift_coupon".equals(from)
                 || "arg_from_my_gift_coupon".equals(from)) {
-            setTitle(CouponR.string.gift_coupon_detail_page_title);
+            setTitle(R.string.gift_coupon_detail_page_title);
         } else {
-            setTitle(CouponR.string.title_coupon_detail);
+            setTitle(R.string.title_coupon_detail);
         }
 
         // inject must run before setPresenter, because it fills the view and presenter fields used
@@ -76,7 +76,7 @@ public final class CouponDetailFragment extends BaseFragment {
         // The coupon is reloaded on every resume, so returning to the page refreshes it.
         view.presenter.loadCoupon();
         // The coupon id is sent as both the second and the third tracking value.
-        AnalyticsTracker.trackScreen(getString(CouponR.string.fa_e_coupon_detail), String.valueOf(couponId), String.valueOf(couponId));
+        AnalyticsTracker.trackScreen(getString(R.string.fa_e_coupon_detail), String.valueOf(couponId), String.valueOf(couponId));
     }
 
     @Override

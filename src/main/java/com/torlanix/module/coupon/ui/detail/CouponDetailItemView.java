@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.torlanix.base.utils.g.ColorHelper;
 import com.torlanix.base.utils.g.DensityUtils;
-import com.torlanix.module.coupon.CouponR;
+import com.torlanix.module.coupon.R;
 
 public final class CouponDetailItemView extends LinearLayout {
 
@@ -17,7 +17,7 @@ public final class CouponDetailItemView extends LinearLayout {
 
     public CouponDetailItemView(@NonNull Context context) {
         super(context);
-        inflate(getContext(), CouponR.layout.detail_item, this);
+        inflate(getContext(), R.layout.detail_item, this);
         setOrientation(VERTICAL);
         // The white background goes through ColorHelper rather than being used directly.
         setBackgroundColor(ColorHelper.getInstance()
@@ -30,8 +30,8 @@ public final class CouponDetailItemView extends LinearLayout {
 
         setPadding(padding16DP, padding8DP, padding16DP, padding8DP);
 
-        titleView = findViewById(CouponR.id.detail_item_title);
-        contentView = findViewById(CouponR.id.detail_item_content);
+        titleView = findViewById(R.id.detail_item_title);
+        contentView = findViewById(R.id.detail_item_content);
     }
 
     public final void setDetail(String detail, CharSequence content) {

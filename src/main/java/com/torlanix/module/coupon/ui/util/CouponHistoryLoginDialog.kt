@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import com.torlanix.AppResources
 import com.torlanix.base.utils.navigator.CouponNavigator
-import com.torlanix.module.coupon.CouponR
+import com.torlanix.module.coupon.R
 
 //優惠券提示dialog
 object CouponHistoryLoginDialog {
@@ -14,7 +14,7 @@ object CouponHistoryLoginDialog {
     fun createLoginDialog(context: Context): AlertDialog {
 
         val builder = AlertDialog.Builder(context)
-        builder.setTitle(CouponR.string.coupon_history_login_dialog)
+        builder.setTitle(R.string.coupon_history_login_dialog)
         // Confirming opens coupon history through its scheme string, with an empty bundle.
         builder.setPositiveButton(AppResources.string.ok) { _, _ ->
 
