@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import app.common.analytics.res.AnalyticsR;
 import com.torlanix.analytics.AnalyticsTracker;
 import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.module.coupon.CouponComponent;
@@ -66,7 +65,7 @@ public final class CouponDetailFragment extends BaseFragment {
                 .inject(this);
 
         view.setPresenter(presenter);
-        view.tracker.sendScreenView(view.getContext().getString(AnalyticsR.string.ga_ecoupon_detail));
+        view.tracker.sendScreenView(view.getContext().getString(R.string.ga_ecoupon_detail));
         return view;
     }
 
