@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.zxing.BarcodeFormat;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.TorlaNixApplication;
 import com.torlanix.base.utils.barcode.BarcodeGenerator;
 import com.torlanix.base.utils.barcode.BarcodeHelper;
@@ -113,18 +113,18 @@ public abstract class CouponUseBinder {
             // Hidden until loadedCount reaches serialNumberLimit in the callback.
             rootView.setVisibility(View.GONE);
 
-            showBarcodeView = (TextView)view.findViewById(AppResources.id.coupon_using_show_barcode);
-            barcodeImage1 = (ImageView)view.findViewById(AppResources.id.coupon_using_coupon_barcode_barcode1);
-            barcodeImage2 = (ImageView)view.findViewById(AppResources.id.coupon_using_coupon_barcode_barcode2);
-            barcodeImage3 = (ImageView)view.findViewById(AppResources.id.coupon_using_coupon_barcode_barcode3);
-            loadingAnimation = (LottieAnimationView) view.findViewById(AppResources.id.coupon_using_animate);
+            showBarcodeView = (TextView)view.findViewById(R.id.coupon_using_show_barcode);
+            barcodeImage1 = (ImageView)view.findViewById(R.id.coupon_using_coupon_barcode_barcode1);
+            barcodeImage2 = (ImageView)view.findViewById(R.id.coupon_using_coupon_barcode_barcode2);
+            barcodeImage3 = (ImageView)view.findViewById(R.id.coupon_using_coupon_barcode_barcode3);
+            loadingAnimation = (LottieAnimationView) view.findViewById(R.id.coupon_using_animate);
 
 
-            codeText1 = (TextView)view.findViewById(AppResources.id.coupon_using_coupon_barcode_code1);
-            codeText2 = (TextView)view.findViewById(AppResources.id.coupon_using_coupon_barcode_code2);
-            codeText3 = (TextView)view.findViewById(AppResources.id.coupon_using_coupon_barcode_code3);
-            progressBar = (ProgressBar)view.findViewById(AppResources.id.coupon_using_progressbar);
-            titleView = (TextView) view.findViewById(AppResources.id.coupon_using_barcode_title);
+            codeText1 = (TextView)view.findViewById(R.id.coupon_using_coupon_barcode_code1);
+            codeText2 = (TextView)view.findViewById(R.id.coupon_using_coupon_barcode_code2);
+            codeText3 = (TextView)view.findViewById(R.id.coupon_using_coupon_barcode_code3);
+            progressBar = (ProgressBar)view.findViewById(R.id.coupon_using_progressbar);
+            titleView = (TextView) view.findViewById(R.id.coupon_using_barcode_title);
 
             barcodeGenerator = new BarcodeGenerator();
         }
@@ -142,7 +142,7 @@ public abstract class CouponUseBinder {
             if ( !(CouponOriginTypes.isTorlaNix(type) || CouponOriginTypes.isFamilyCode(type) ||
                     CouponOriginTypes.isFamilyBarcode(type))){
                 titleView.setVisibility(View.VISIBLE);
-                titleView.setText(TorlaNixApplication.application.getResources().getString(AppResources.string
+                titleView.setText(TorlaNixApplication.application.getResources().getString(R.string
                         .coupon_using_code_title_family_coupon));
             } else {
                 titleView.setVisibility(View.GONE);
@@ -215,9 +215,9 @@ public abstract class CouponUseBinder {
         TextView subtitleView;
 
         public CodeCouponHolder(View view) {
-            subtitleView = (TextView) view.findViewById(AppResources.id.coupon_using_code_subtitle);
-            titleView = (TextView) view.findViewById(AppResources.id.coupon_using_code_title);
-            codeView = (TextView) view.findViewById(AppResources.id.coupon_using_code_code);
+            subtitleView = (TextView) view.findViewById(R.id.coupon_using_code_subtitle);
+            titleView = (TextView) view.findViewById(R.id.coupon_using_code_title);
+            codeView = (TextView) view.findViewById(R.id.coupon_using_code_code);
         }
 
         @Override
@@ -227,16 +227,16 @@ public abstract class CouponUseBinder {
             // The branch below sets the title again from a resource id, so that branch decides the
             // final text.
             titleView.setText(CouponOriginTypes.isTorlaNix(serialNumberOriginType) ? TorlaNixApplication.application
-                    .getResources().getString(AppResources.string.coupon_using_code_title_torlanix) :
-                    TorlaNixApplication.application.getResources().getString(AppResources.string
+                    .getResources().getString(R.string.coupon_using_code_title_torlanix) :
+                    TorlaNixApplication.application.getResources().getString(R.string
                             .coupon_using_code_title_family_famiport));
             if (CouponOriginTypes.isFamiport(serialNumberOriginType)) {
-                titleView.setText(AppResources.string.coupon_using_code_title_family_famiport);
-                subtitleView.setText(AppResources.string.coupon_using_code_title_family_famiport_pin);
+                titleView.setText(R.string.coupon_using_code_title_family_famiport);
+                subtitleView.setText(R.string.coupon_using_code_title_family_famiport_pin);
                 // The subtitle is only made visible here. This class never hides it.
                 subtitleView.setVisibility(View.VISIBLE);
             } else {
-                titleView.setText(AppResources.string.coupon_using_code_title_torlanix);
+                titleView.setText(R.string.coupon_using_code_title_torlanix);
             }
 
             codeView.setText(couponUseStatus.coupon.serial_number1);

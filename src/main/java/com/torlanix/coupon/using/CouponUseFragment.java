@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.analytics.AnalyticsTracker;
 import com.torlanix.base.module.analytics.AnalyticsManager;
 import com.torlanix.base.device.LocationHelper;
@@ -65,21 +65,21 @@ public class CouponUseFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View fragmentView = inflater.inflate(AppResources.layout.coupon_using_layout, container, false);
+        View fragmentView = inflater.inflate(R.layout.coupon_using_layout, container, false);
 
-        codeBanner = (CouponCodeBanner) fragmentView.findViewById(AppResources.id.coupon_using_code_banner);
+        codeBanner = (CouponCodeBanner) fragmentView.findViewById(R.id.coupon_using_code_banner);
 
-        progressBar = (ProgressBar) fragmentView.findViewById(AppResources.id.coupon_progressbar);
-        bottomButton = (Button) fragmentView.findViewById(AppResources.id.coupon_using_bottom_btn);
+        progressBar = (ProgressBar) fragmentView.findViewById(R.id.coupon_progressbar);
+        bottomButton = (Button) fragmentView.findViewById(R.id.coupon_using_bottom_btn);
         bottomButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CouponNavigator.navigate(getContext(), couponType);
             }
         });
-        descLayout = (ViewGroup) fragmentView.findViewById(AppResources.id.coupon_using_desc_layout);
+        descLayout = (ViewGroup) fragmentView.findViewById(R.id.coupon_using_desc_layout);
 
-        notAtFamilyView = (TextView) fragmentView.findViewById(AppResources.id.coupon_using_not_at_family);
+        notAtFamilyView = (TextView) fragmentView.findViewById(R.id.coupon_using_not_at_family);
 
         return fragmentView;
     }
@@ -88,9 +88,9 @@ public class CouponUseFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (isAlreadyUsed) {
-            setActionBarTitle(getString(AppResources.string.coupon_check));
+            setActionBarTitle(getString(R.string.coupon_check));
         } else {
-            setActionBarTitleResId(AppResources.string.coupon_using);
+            setActionBarTitleResId(R.string.coupon_using);
         }
     }
 
@@ -99,9 +99,9 @@ public class CouponUseFragment extends BaseFragment {
         super.onStart();
         String ga;
         if (isAlreadyUsed) {
-            ga = getString(AppResources.string.ga_coupon_using_check);
+            ga = getString(R.string.ga_coupon_using_check);
         } else {
-            ga = getString(AppResources.string.ga_coupon_using_use);
+            ga = getString(R.string.ga_coupon_using_use);
         }
         AnalyticsManager.getInstance().trackScreen(ga);
     }
@@ -110,9 +110,9 @@ public class CouponUseFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Logged on every resume, with couponId as the label.
-        String eventAction = getString(isAlreadyUsed ? AppResources.string.ga_coupon_using_check : AppResources.string
+        String eventAction = getString(isAlreadyUsed ? R.string.ga_coupon_using_check : R.string
                 .ga_coupon_using_use);
-        AnalyticsTracker.trackEvent(getString(AppResources.string.fa_coupon_barcode), eventAction, String.valueOf
+        AnalyticsTracker.trackEvent(getString(R.string.fa_coupon_barcode), eventAction, String.valueOf
                 (couponId));
 
         // the status is only loaded while the progress bar is still in its initial invisible state
@@ -191,7 +191,7 @@ public class CouponUseFragment extends BaseFragment {
                 // up its views inside codeBanner. Each call appends another child.
                 if (CouponOriginTypes.isFamiport(originType)) {
                     View bannerView = LayoutInflater.from(codeBanner.getContext())
-                            .inflate(AppResources.layout.coupon_using_banner_code, codeBanner, true);
+                            .inflate(R.layout.coupon_using_banner_code, codeBanner, true);
                     new CouponUseBinder.CodeCouponHolder(bannerView).bind(phpCouponUseStatus, couponOriginTypes,
                             isAlreadyUsed);
                 }
@@ -200,7 +200,7 @@ public class CouponUseFragment extends BaseFragment {
                         || CouponOriginTypes.isShowScreenToShop(originType)
                         || CouponOriginTypes.isFamilyBarcode(originType)) {
                     View bannerView = LayoutInflater.from(codeBanner.getContext())
-                            .inflate(AppResources.layout.coupon_using_banner_barcode, codeBanner, true);
+                            .inflate(R.layout.coupon_using_banner_barcode, codeBanner, true);
                     new CouponUseBinder.BarcodeCouponHolder(bannerView).bind(phpCouponUseStatus, couponOriginTypes,
                             isAlreadyUsed);
                 }
@@ -211,22 +211,22 @@ public class CouponUseFragment extends BaseFragment {
                 if (CouponOriginTypes.isFamiport(originType)) {
                     // The null parent drops the root's layout params. descLayout applies its
                     // defaults when addView is called.
-                    View descView = inflater.inflate(AppResources.layout.coupon_using_desc, null);
-                    View explainView = descView.findViewById(AppResources.id.coupon_using_explain);
+                    View descView = inflater.inflate(R.layout.coupon_using_desc, null);
+                    View explainView = descView.findViewById(R.id.coupon_using_explain);
                     // Both sections reuse the same child ids, so each lookup is scoped to its own
                     // section view.
-                    TextView explainTitle = (TextView) explainView.findViewById(AppResources.id.coupon_using_desc_title);
+                    TextView explainTitle = (TextView) explainView.findViewById(R.id.coupon_using_desc_title);
                     ImageTintUtils.tint(explainTitle, FontUtils.getThemeColor(), FontUtils.getThemeColor());
-                    TextView explainMsg = (TextView) explainView.findViewById(AppResources.id.coupon_using_desc_msg);
-                    View howToGetView = descView.findViewById(AppResources.id.coupon_using_howtoget);
-                    TextView howToGetTitle = (TextView) howToGetView.findViewById(AppResources.id.coupon_using_desc_title);
+                    TextView explainMsg = (TextView) explainView.findViewById(R.id.coupon_using_desc_msg);
+                    View howToGetView = descView.findViewById(R.id.coupon_using_howtoget);
+                    TextView howToGetTitle = (TextView) howToGetView.findViewById(R.id.coupon_using_desc_title);
                     ImageTintUtils.tint(howToGetTitle, FontUtils.getThemeColor(), FontUtils.getThemeColor());
-                    TextView howToGetMsg = (TextView) howToGetView.findViewById(AppResources.id.coupon_using_desc_msg);
-                    explainTitle.setText(getString(AppResources.string.coupon_using_family_explain_title));
-                    explainMsg.setText(getString(AppResources.string.coupon_using_family_explain_msg));
-                    howToGetTitle.setText(getString(AppResources.string.coupon_using_family_howtoget_title));
+                    TextView howToGetMsg = (TextView) howToGetView.findViewById(R.id.coupon_using_desc_msg);
+                    explainTitle.setText(getString(R.string.coupon_using_family_explain_title));
+                    explainMsg.setText(getString(R.string.coupon_using_family_explain_msg));
+                    howToGetTitle.setText(getString(R.string.coupon_using_family_howtoget_title));
                     // The Famiport button name is formatted into the message.
-                    howToGetMsg.setText(getString(AppResources.string.coupon_using_family_howtoget_msg,
+                    howToGetMsg.setText(getString(R.string.coupon_using_family_howtoget_msg,
                             phpCouponUseStatus.coupon.family_famiport_button_name));
                     descLayout.addView(descView);
                     updateNotAtFamilyView();
@@ -237,8 +237,8 @@ public class CouponUseFragment extends BaseFragment {
                     params.setMargins(0,
                             DensityUtils.dpToPx(20.0f, getActivity().getResources().getDisplayMetrics()), 0, 0);
                     TextView showScreenView = new TextView(getActivity());
-                    showScreenView.setText(getString(AppResources.string.coupon_using_show_screen_to_shop));
-                    showScreenView.setTextColor(getResources().getColor(AppResources.color.coupon_desc_black));
+                    showScreenView.setText(getString(R.string.coupon_using_show_screen_to_shop));
+                    showScreenView.setTextColor(getResources().getColor(R.color.coupon_desc_black));
                     showScreenView.setTextSize(15.0f);
                     showScreenView.setLayoutParams(params);
                     descLayout.addView(showScreenView);
@@ -253,7 +253,7 @@ public class CouponUseFragment extends BaseFragment {
                 }
 
             } else {
-                DialogHelper.show(getContext(), null, getString(AppResources.string
+                DialogHelper.show(getContext(), null, getString(R.string
                         .coupon_unknown_type_dialog_msg), null, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -262,7 +262,7 @@ public class CouponUseFragment extends BaseFragment {
                 },null ,null, null);
             }
         } else {
-            DialogHelper.show(getContext(), getString(AppResources.string
+            DialogHelper.show(getContext(), getString(R.string
                     .coupon_exchange_failed_dialog_title), phpCouponUseStatus.msg, null, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -283,8 +283,8 @@ public class CouponUseFragment extends BaseFragment {
             notAtFamilyView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DialogHelper.show(getContext(), null, getString(AppResources.string
-                            .coupon_using_not_at_family_msg), getString(AppResources.string
+                    DialogHelper.show(getContext(), null, getString(R.string
+                            .coupon_using_not_at_family_msg), getString(R.string
                             .coupon_using_not_at_family_ok), null, null, null, null);
                 }
             });

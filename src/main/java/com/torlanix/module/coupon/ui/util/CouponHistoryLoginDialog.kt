@@ -3,7 +3,6 @@ package com.torlanix.module.coupon.ui.util
 import android.app.AlertDialog
 import android.content.Context
 import android.os.Bundle
-import com.torlanix.AppResources
 import com.torlanix.base.utils.navigator.CouponNavigator
 import com.torlanix.module.coupon.R
 
@@ -16,10 +15,10 @@ object CouponHistoryLoginDialog {
         val builder = AlertDialog.Builder(context)
         builder.setTitle(R.string.coupon_history_login_dialog)
         // Confirming opens coupon history through its scheme string, with an empty bundle.
-        builder.setPositiveButton(AppResources.string.ok) { _, _ ->
+        builder.setPositiveButton(R.string.ok) { _, _ ->
 
             val schemeCouponHistory = context.getResources()
-                .getString(AppResources.string.scheme_coupon_history)
+                .getString(R.string.scheme_coupon_history)
 
             CouponNavigator.navigateToScheme(context, null, schemeCouponHistory, Bundle(), false)
         }
