@@ -113,18 +113,18 @@ public abstract class CouponUseBinder {
             // Hidden until loadedCount reaches serialNumberLimit in the callback.
             rootView.setVisibility(View.GONE);
 
-            showBarcodeView = (TextView)view.findViewById(R.id.coupon_using_show_barcode);
-            barcodeImage1 = (ImageView)view.findViewById(R.id.coupon_using_coupon_barcode_barcode1);
-            barcodeImage2 = (ImageView)view.findViewById(R.id.coupon_using_coupon_barcode_barcode2);
-            barcodeImage3 = (ImageView)view.findViewById(R.id.coupon_using_coupon_barcode_barcode3);
-            loadingAnimation = (LottieAnimationView) view.findViewById(R.id.coupon_using_animate);
+            showBarcodeView = view.findViewById(R.id.coupon_using_show_barcode);
+            barcodeImage1 = view.findViewById(R.id.coupon_using_coupon_barcode_barcode1);
+            barcodeImage2 = view.findViewById(R.id.coupon_using_coupon_barcode_barcode2);
+            barcodeImage3 = view.findViewById(R.id.coupon_using_coupon_barcode_barcode3);
+            loadingAnimation = view.findViewById(R.id.coupon_using_animate);
 
 
-            codeText1 = (TextView)view.findViewById(R.id.coupon_using_coupon_barcode_code1);
-            codeText2 = (TextView)view.findViewById(R.id.coupon_using_coupon_barcode_code2);
-            codeText3 = (TextView)view.findViewById(R.id.coupon_using_coupon_barcode_code3);
-            progressBar = (ProgressBar)view.findViewById(R.id.coupon_using_progressbar);
-            titleView = (TextView) view.findViewById(R.id.coupon_using_barcode_title);
+            codeText1 = view.findViewById(R.id.coupon_using_coupon_barcode_code1);
+            codeText2 = view.findViewById(R.id.coupon_using_coupon_barcode_code2);
+            codeText3 = view.findViewById(R.id.coupon_using_coupon_barcode_code3);
+            progressBar = view.findViewById(R.id.coupon_using_progressbar);
+            titleView = view.findViewById(R.id.coupon_using_barcode_title);
 
             barcodeGenerator = new BarcodeGenerator();
         }
@@ -215,9 +215,9 @@ public abstract class CouponUseBinder {
         TextView subtitleView;
 
         public CodeCouponHolder(View view) {
-            subtitleView = (TextView) view.findViewById(R.id.coupon_using_code_subtitle);
-            titleView = (TextView) view.findViewById(R.id.coupon_using_code_title);
-            codeView = (TextView) view.findViewById(R.id.coupon_using_code_code);
+            subtitleView = view.findViewById(R.id.coupon_using_code_subtitle);
+            titleView = view.findViewById(R.id.coupon_using_code_title);
+            codeView = view.findViewById(R.id.coupon_using_code_code);
         }
 
         @Override

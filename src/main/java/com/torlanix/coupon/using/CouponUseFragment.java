@@ -67,19 +67,19 @@ public class CouponUseFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View fragmentView = inflater.inflate(R.layout.coupon_using_layout, container, false);
 
-        codeBanner = (CouponCodeBanner) fragmentView.findViewById(R.id.coupon_using_code_banner);
+        codeBanner = fragmentView.findViewById(R.id.coupon_using_code_banner);
 
-        progressBar = (ProgressBar) fragmentView.findViewById(R.id.coupon_progressbar);
-        bottomButton = (Button) fragmentView.findViewById(R.id.coupon_using_bottom_btn);
+        progressBar = fragmentView.findViewById(R.id.coupon_progressbar);
+        bottomButton = fragmentView.findViewById(R.id.coupon_using_bottom_btn);
         bottomButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CouponNavigator.navigate(getContext(), couponType);
             }
         });
-        descLayout = (ViewGroup) fragmentView.findViewById(R.id.coupon_using_desc_layout);
+        descLayout = fragmentView.findViewById(R.id.coupon_using_desc_layout);
 
-        notAtFamilyView = (TextView) fragmentView.findViewById(R.id.coupon_using_not_at_family);
+        notAtFamilyView = fragmentView.findViewById(R.id.coupon_using_not_at_family);
 
         return fragmentView;
     }
@@ -215,13 +215,13 @@ public class CouponUseFragment extends BaseFragment {
                     View explainView = descView.findViewById(R.id.coupon_using_explain);
                     // Both sections reuse the same child ids, so each lookup is scoped to its own
                     // section view.
-                    TextView explainTitle = (TextView) explainView.findViewById(R.id.coupon_using_desc_title);
+                    TextView explainTitle = explainView.findViewById(R.id.coupon_using_desc_title);
                     ImageTintUtils.tint(explainTitle, FontUtils.getThemeColor(), FontUtils.getThemeColor());
-                    TextView explainMsg = (TextView) explainView.findViewById(R.id.coupon_using_desc_msg);
+                    TextView explainMsg = explainView.findViewById(R.id.coupon_using_desc_msg);
                     View howToGetView = descView.findViewById(R.id.coupon_using_howtoget);
-                    TextView howToGetTitle = (TextView) howToGetView.findViewById(R.id.coupon_using_desc_title);
+                    TextView howToGetTitle = howToGetView.findViewById(R.id.coupon_using_desc_title);
                     ImageTintUtils.tint(howToGetTitle, FontUtils.getThemeColor(), FontUtils.getThemeColor());
-                    TextView howToGetMsg = (TextView) howToGetView.findViewById(R.id.coupon_using_desc_msg);
+                    TextView howToGetMsg = howToGetView.findViewById(R.id.coupon_using_desc_msg);
                     explainTitle.setText(getString(R.string.coupon_using_family_explain_title));
                     explainMsg.setText(getString(R.string.coupon_using_family_explain_msg));
                     howToGetTitle.setText(getString(R.string.coupon_using_family_howtoget_title));
