@@ -30,13 +30,13 @@ public final class CouponComponent {
     /** Gives a new builder of the detail component each time. */
     public final class DetailComponentBuilderProvider {
 
-        public CouponDetailComponent.Builder2 builder() {
+        public CouponDetailComponent.Builder builder() {
             return new DetailBuilder();
         }
     }
 
     /** Its component gives the fragment one CouponDetailView, also the presenter's view. */
-    private final class DetailBuilder implements CouponDetailComponent.Builder2 {
+    private final class DetailBuilder implements CouponDetailComponent.Builder {
 
         private int couponId;
         private long slaveId;
@@ -44,25 +44,25 @@ public final class CouponComponent {
         private String from;
 
         @Override
-        public CouponDetailComponent.Builder2 couponId(int value) {
+        public CouponDetailComponent.Builder couponId(int value) {
             couponId = value;
             return this;
         }
 
         @Override
-        public CouponDetailComponent.Builder2 slaveId(long value) {
+        public CouponDetailComponent.Builder slaveId(long value) {
             slaveId = value;
             return this;
         }
 
         @Override
-        public CouponDetailComponent.Builder2 activity(Activity activity) {
+        public CouponDetailComponent.Builder activity(Activity activity) {
             this.activity = activity;
             return this;
         }
 
         @Override
-        public CouponDetailComponent.Builder2 from(String from) {
+        public CouponDetailComponent.Builder from(String from) {
             this.from = from;
             return this;
         }

@@ -10,15 +10,15 @@ public interface CouponDetailComponent {
      * The fragment sets all four values before build(). inject then fills the fragment's view and
      * presenter.
      */
-    interface Builder2 {
+    interface Builder {
 
-        Builder2 couponId(int value);
+        Builder couponId(int value);
 
-        Builder2 slaveId(long value);
+        Builder slaveId(long value);
 
-        Builder2 activity(Activity activity);
+        Builder activity(Activity activity);
 
-        Builder2 from(String from);
+        Builder from(String from);
 
         CouponDetailComponent build();
     }

@@ -5,7 +5,7 @@ import com.torlanix.module.coupon.ui.BaseView;
 
 public interface CouponDetailContract {
 
-    interface View2 extends BaseView<CouponDetailContract.Presenter> {
+    interface View extends BaseView<CouponDetailContract.Presenter> {
         void showLoading();
 
         void showEmptyState();

@@ -30,7 +30,7 @@ public final class CouponDetailPresenter implements CouponDetailContract.Present
 
     private final int couponId;
     private final long slaveId;
-    final CouponDetailContract.View2 view;
+    final CouponDetailContract.View view;
     final CouponManager service;
     final String from;
 
@@ -39,7 +39,7 @@ public final class CouponDetailPresenter implements CouponDetailContract.Present
      */
     DetailData result;
 
-    public CouponDetailPresenter(CouponDetailContract.View2 view, CompositeDisposableHelper retrofit, CouponManager service,
+    public CouponDetailPresenter(CouponDetailContract.View view, CompositeDisposableHelper retrofit, CouponManager service,
                                  int couponId, long slaveId, String from) {
         this.view = view;
         this.retrofit = retrofit;

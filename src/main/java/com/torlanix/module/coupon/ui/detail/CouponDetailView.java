@@ -26,7 +26,7 @@ import java.util.Date;
  * The e-coupon detail page: the coupon with its detail rows and its action button (take or
  * exchange for points), and the loading, empty and error states.
  */
-public class CouponDetailView extends FrameLayout implements CouponDetailContract.View2 {
+public class CouponDetailView extends FrameLayout implements CouponDetailContract.View {
 
     private static final String PRODUCTS = "com.torlanix.base.utils.navigator.argument.provider.CouponProductArgumentProvider.";
 
