@@ -18,17 +18,17 @@ public final class CouponDetailPresenterFactory implements Factory<CouponDetailP
     /**
      * Supplies the CouponDetailView that the presenter receives as its view.
      */
-    private final Provider<CouponDetailView> presenterProvider;
+    private final Provider<CouponDetailView> viewProvider;
     private final Provider<CouponManager> serviceProvider;
     private final Provider<Integer> idProvider;
     private final Provider<Long> slaveIdProvider;
     private final Provider<String> fromProvider;
 
     public CouponDetailPresenterFactory(CouponDetailModule module,
-            Provider<CouponDetailView> presenterProvider, Provider<CouponManager> serviceProvider,
+            Provider<CouponDetailView> viewProvider, Provider<CouponManager> serviceProvider,
             Provider<Integer> idProvider, Provider<Long> slaveIdProvider, Provider<String> fromProvider) {
         this.module = module;
-        this.presenterProvider = presenterProvider;
+        this.viewProvider = viewProvider;
         this.serviceProvider = serviceProvider;
         this.idProvider = idProvider;
         this.slaveIdProvider = slaveIdProvider;
@@ -40,7 +40,7 @@ public final class CouponDetailPresenterFactory implements Factory<CouponDetailP
         // Every get() asks each provider again, so whether instances are shared depends on the
         // providers.
         return Preconditions.checkNotNull(
-                new CouponDetailPresenter(presenterProvider.get(), new CompositeDisposableHelper(),
+                new CouponDetailPresenter(viewProvider.get(), new CompositeDisposableHelper(),
                         serviceProvider.get(), idProvider.get(), slaveIdProvider.get(), fromProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
