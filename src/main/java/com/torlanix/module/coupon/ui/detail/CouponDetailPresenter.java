@@ -53,12 +53,10 @@ public final class CouponDetailPresenter implements CouponDetailContract.Present
     public final void loadCoupon() {
         view.showLoading();
 
-        final CompositeDisposableHelper retrofit = this.retrofit;
         // Both requests use the same couponId and slaveId.
         final Single<ECouponDetail> ECouponDetail = service.getCouponDetail(couponId, slaveId);
         final Single<ECouponMemberECouponStatusList> ECouponMemberStatusList =
                 service.getCouponMemberStatus(couponId, slaveId);
-        CouponManager service = this.service;
         AppConfig.getInstance();
         final Single<Double> couponPrice = service.getCouponPrice(35690);
 
