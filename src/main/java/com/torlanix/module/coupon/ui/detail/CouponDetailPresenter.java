@@ -54,8 +54,8 @@ public final class CouponDetailPresenter implements CouponDetailContract.Present
         view.showLoading();
 
         // Both requests use the same couponId and slaveId.
-        final Single<ECouponDetail> ECouponDetail = service.getCouponDetail(couponId, slaveId);
-        final Single<ECouponMemberECouponStatusList> ECouponMemberStatusList =
+        final Single<ECouponDetail> couponDetail = service.getCouponDetail(couponId, slaveId);
+        final Single<ECouponMemberECouponStatusList> memberStatusList =
                 service.getCouponMemberStatus(couponId, slaveId);
         AppConfig.getInstance();
         final Single<Double> couponPrice = service.getCouponPrice(35690);
@@ -64,7 +64,7 @@ public final class CouponDetailPresenter implements CouponDetailContract.Present
         // failure and the other results are dropped. The subscription is kept in retrofit so it
         // can be disposed along with the others.
         retrofit.add(
-                Single.zip(ECouponDetail, ECouponMemberStatusList, couponPrice, this::combineDetail)
+                Single.zip(couponDetail, memberStatusList, couponPrice, this::combineDetail)
                         .subscribeWith(new DisposableSingleObserver<DetailData>() {
                             @Override
                             public void onSuccess(DetailData detailData) {
