@@ -57,8 +57,7 @@ public final class CouponDetailPresenter implements CouponDetailContract.Present
         final Single<ECouponDetail> couponDetail = service.getCouponDetail(couponId, slaveId);
         final Single<ECouponMemberECouponStatusList> memberStatusList =
                 service.getCouponMemberStatus(couponId, slaveId);
-        AppConfig.getInstance();
-        final Single<Double> couponPrice = service.getCouponPrice(35690);
+        final Single<Double> couponPrice = service.getCouponPrice(AppConfig.getInstance().getShopId());
 
         // zip emits only when all three requests succeed. If any fails, onError receives that
         // failure and the other results are dropped. The subscription is kept in retrofit so it

@@ -1,5 +1,6 @@
 package com.torlanix.module.coupon.ui.product
 
+import com.torlanix.base.config.AppConfig
 import com.torlanix.base.retrofit.CompositeDisposableHelper
 import com.torlanix.base.utils.LoginStatusUtils
 import com.torlanix.categorytree.v2.wrapper.CategoryItemWrapper
@@ -28,7 +29,7 @@ class CouponProductPresenter(
 
     override fun loadPage(page: Int, categoryId: Int, pageSize: Int, clearCoupons: Boolean) {
         view?.showProgress()
-        val points = if (LoginStatusUtils.isLoggedIn()) manager.getCouponPrice(35690).map { listOf(it) } else Single.just(emptyList())
+        val points = if (LoginStatusUtils.isLoggedIn()) manager.getCouponPrice(AppConfig.getInstance().ShopId).map { listOf(it) } else Single.just(emptyList())
         val coupon = Single.zip(manager.getCouponDetail(couponId.toInt(), slaveId), manager.getCouponMemberStatus(couponId.toInt(), slaveId), points,
             Function3 { detail, list, held -> manager.createCoupon(detail, list, Date(), from, held.firstOrNull()) })
         compositeDisposableHelper.add(Single.zip(coupon, manager.getCouponProducts(couponId, categoryId),
