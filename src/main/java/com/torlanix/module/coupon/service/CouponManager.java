@@ -47,7 +47,7 @@ public class CouponManager {
     }
 
     /** The member's point balance at the shop (0 when signed out). */
-    public Single<Double> getCouponPrice(int shopId) {
+    public Single<Double> getMemberPoints(int shopId) {
         return data(TorlaNixApiClient.getMemberPoint(shopId));
     }
 

@@ -27,13 +27,13 @@ public interface CouponDetailContract {
     }
 
     /**
-     * getPrice returns the price from the last successful loadCoupon.
+     * getMemberPoints returns the member's points from the last successful loadCoupon.
      */
     interface Presenter {
         void loadCoupon();
 
         void exchangeCoupon(Coupon coupon);
 
-        Double getPrice();
+        Double getMemberPoints();
     }
 }

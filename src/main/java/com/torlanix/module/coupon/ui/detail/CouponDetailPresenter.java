@@ -57,13 +57,13 @@ public final class CouponDetailPresenter implements CouponDetailContract.Present
         final Single<ECouponDetail> couponDetail = service.getCouponDetail(couponId, slaveId);
         final Single<ECouponMemberECouponStatusList> memberStatusList =
                 service.getCouponMemberStatus(couponId, slaveId);
-        final Single<Double> couponPrice = service.getCouponPrice(AppConfig.getInstance().getShopId());
+        final Single<Double> memberPoints = service.getMemberPoints(AppConfig.getInstance().getShopId());
 
         // zip emits only when all three requests succeed. If any fails, onError receives that
         // failure and the other results are dropped. The subscription is kept in retrofit so it
         // can be disposed along with the others.
         retrofit.add(
-                Single.zip(couponDetail, memberStatusList, couponPrice, this::combineDetail)
+                Single.zip(couponDetail, memberStatusList, memberPoints, this::combineDetail)
                         .subscribeWith(new DisposableSingleObserver<DetailData>() {
                             @Override
                             public void onSuccess(DetailData detailData) {
@@ -101,9 +101,9 @@ public final class CouponDetailPresenter implements CouponDetailContract.Present
 
     private DetailData combineDetail(final ECouponDetail detail,
                                      final ECouponMemberECouponStatusList list,
-                                     final Double price) throws Exception {
+                                     final Double memberPoints) throws Exception {
         // Only bundles the three results; no field is checked here.
-        return new DetailData(detail, list, price);
+        return new DetailData(detail, list, memberPoints);
     }
 
     /**
@@ -114,8 +114,8 @@ public final class CouponDetailPresenter implements CouponDetailContract.Present
     }
 
     @Override
-    public final Double getPrice() {
-        return this.result.price;
+    public final Double getMemberPoints() {
+        return this.result.memberPoints;
     }
 
     @Override
@@ -169,12 +169,12 @@ public final class CouponDetailPresenter implements CouponDetailContract.Present
     final class DetailData {
         ECouponDetail detail;
         ECouponMemberECouponStatusList list;
-        Double price;
+        Double memberPoints;
 
-        public DetailData(ECouponDetail detail, ECouponMemberECouponStatusList list, Double price) {
+        public DetailData(ECouponDetail detail, ECouponMemberECouponStatusList list, Double memberPoints) {
             this.detail = detail;
             this.list = list;
-            this.price = price;
+            this.memberPoints = memberPoints;
         }
     }
 }

@@ -111,7 +111,7 @@ public class CouponDetailView extends FrameLayout implements CouponDetailContrac
                     + " - " + CouponFormatter.formatDate(getContext(), new Date(coupon.usingEndDateTime.timeLong)));
         }
         if (coupon.exchangePoint > 0) {
-            addItem(R.string.coupon_detail_my_points, String.valueOf(presenter.getPrice().intValue()));
+            addItem(R.string.coupon_detail_my_points, String.valueOf(presenter.getMemberPoints().intValue()));
         }
         action.setText(CouponManager.getStatusText(getContext(), coupon));
         action.setEnabled(coupon.status == Coupon.CouponStatus.AVAILABLE

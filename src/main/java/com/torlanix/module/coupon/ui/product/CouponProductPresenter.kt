@@ -29,7 +29,7 @@ class CouponProductPresenter(
 
     override fun loadPage(page: Int, categoryId: Int, pageSize: Int, clearCoupons: Boolean) {
         view?.showProgress()
-        val points = if (LoginStatusUtils.isLoggedIn()) manager.getCouponPrice(AppConfig.getInstance().ShopId).map { listOf(it) } else Single.just(emptyList())
+        val points = if (LoginStatusUtils.isLoggedIn()) manager.getMemberPoints(AppConfig.getInstance().ShopId).map { listOf(it) } else Single.just(emptyList())
         val coupon = Single.zip(manager.getCouponDetail(couponId.toInt(), slaveId), manager.getCouponMemberStatus(couponId.toInt(), slaveId), points,
             Function3 { detail, list, held -> manager.createCoupon(detail, list, Date(), from, held.firstOrNull()) })
         compositeDisposableHelper.add(Single.zip(coupon, manager.getCouponProducts(couponId, categoryId),
