@@ -26,7 +26,7 @@ import java.util.Date;
  */
 public final class CouponDetailPresenter implements CouponDetailContract.Presenter {
 
-    private final CompositeDisposableHelper retrofit;
+    private final CompositeDisposableHelper disposables;
 
     private final int couponId;
     private final long slaveId;
@@ -39,10 +39,10 @@ public final class CouponDetailPresenter implements CouponDetailContract.Present
      */
     DetailData result;
 
-    public CouponDetailPresenter(CouponDetailContract.View view, CompositeDisposableHelper retrofit, CouponManager service,
+    public CouponDetailPresenter(CouponDetailContract.View view, CompositeDisposableHelper disposables, CouponManager service,
                                  int couponId, long slaveId, String from) {
         this.view = view;
-        this.retrofit = retrofit;
+        this.disposables = disposables;
         this.service = service;
         this.couponId = couponId;
         this.slaveId = slaveId;
@@ -60,9 +60,9 @@ public final class CouponDetailPresenter implements CouponDetailContract.Present
         final Single<Double> memberPoints = service.getMemberPoints(AppConfig.getInstance().getShopId());
 
         // zip emits only when all three requests succeed. If any fails, onError receives that
-        // failure and the other results are dropped. The subscription is kept in retrofit so it
+        // failure and the other results are dropped. The subscription is kept in disposables so it
         // can be disposed along with the others.
-        retrofit.add(
+        disposables.add(
                 Single.zip(couponDetail, memberStatusList, memberPoints, this::combineDetail)
                         .subscribeWith(new DisposableSingleObserver<DetailData>() {
                             @Override
@@ -110,7 +110,7 @@ public final class CouponDetailPresenter implements CouponDetailContract.Present
      * Disposes the load and exchange calls still running; the screen calls it when its view goes.
      */
     public final void dispose() {
-        retrofit.clear();
+        disposables.clear();
     }
 
     @Override
@@ -149,7 +149,7 @@ public final class CouponDetailPresenter implements CouponDetailContract.Present
 
         // The exchange request uses only the id. On success, the Coupon passed in is handed back
         // to the view unchanged.
-        retrofit.add(service.exchangeCoupon(id)
+        disposables.add(service.exchangeCoupon(id)
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
