@@ -4,16 +4,16 @@ import android.content.DialogInterface;
 
 // Leaves the coupon detail screen when the dialog is confirmed.
 final class CouponBackListener implements DialogInterface.OnClickListener {
-    final CouponDetailFragment CouponDetailFragment;
+    final CouponDetailFragment fragment;
 
     CouponBackListener(CouponDetailFragment couponDetailFragment) {
-        this.CouponDetailFragment = couponDetailFragment;
+        this.fragment = couponDetailFragment;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // getActivity is null once the fragment is detached, so this must run while it is still
         // attached.
-        this.CouponDetailFragment.getActivity().onBackPressed();
+        this.fragment.getActivity().onBackPressed();
     }
 }
