@@ -94,13 +94,13 @@ public class CouponDetailFragment extends BaseFragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setHasOptionsMenu(true);
-        Bundle bundle2 = getArguments();
+        Bundle arguments = getArguments();
         // newInstance always sets the arguments, so getArguments is not null on that path.
-        couponId = bundle2.getInt("com.torlanix.coupon.couponId");
+        couponId = arguments.getInt("com.torlanix.coupon.couponId");
         DebugLogger.getInstance().log(getActivity(), getString(R.string.coupon_detail_serial) + couponId);
         // Absent key means false. When true, bindCouponItem starts a take once the user is logged
         // in, finishing a take begun before login.
-        shopTaking = bundle2.getBoolean("com.torlanix.coupon.shopTaking", false);
+        shopTaking = arguments.getBoolean("com.torlanix.coupon.shopTaking", false);
         statusHelper = new CouponOriginTypes();
     }
 
@@ -163,11 +163,11 @@ public class CouponDetailFragment extends BaseFragment {
 
                 CouponShareData couponShareData = new CouponShareData(getContext(),
                         couponItem.shop.title, couponItem.coupon.name, couponItem.content.id);
-                ShareContent.ShareContentBuilder sharecontentbuilder = new ShareContent.ShareContentBuilder();
-                sharecontentbuilder.description = couponShareData.context.getString(R.string.share_coupon_desc,
+                ShareContent.ShareContentBuilder shareContentBuilder = new ShareContent.ShareContentBuilder();
+                shareContentBuilder.description = couponShareData.context.getString(R.string.share_coupon_desc,
                         couponShareData.shopTitle, couponShareData.couponName);
-                sharecontentbuilder.url = ShareUtils.buildShareUrl("Coupon", couponShareData.couponId);
-                sharecontentbuilder.build().share(getContext());
+                shareContentBuilder.url = ShareUtils.buildShareUrl("Coupon", couponShareData.couponId);
+                shareContentBuilder.build().share(getContext());
             }
         });
     }
