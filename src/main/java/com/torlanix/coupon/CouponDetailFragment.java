@@ -2,7 +2,6 @@ package com.torlanix.coupon;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -196,8 +195,7 @@ public class CouponDetailFragment extends BaseFragment {
                             return;
                         }
                         // Only the first feed entry is used; any others are ignored.
-                        PhpCouponItem couponItem = couponList.feed.get(0);
-                        bindCouponItem(couponItem);
+                        bindCouponItem(couponList.feed.get(0));
                     }
                 }));
     }
@@ -210,8 +208,7 @@ public class CouponDetailFragment extends BaseFragment {
         if (couponItem == null) {
             DialogBuilder.Builder builder = new DialogBuilder.Builder(getActivity())
                     .setTitle(R.string.coupon_taked_over_dialog_title);
-            DialogInterface.OnClickListener onClickListener = new CouponBackListener(CouponDetailFragment.this);
-            builder.okListener = onClickListener;
+            builder.okListener = new CouponBackListener(CouponDetailFragment.this);
             builder.show();
         } else {
             this.couponItem = couponItem;
@@ -281,7 +278,6 @@ public class CouponDetailFragment extends BaseFragment {
                 this.bottomButton.setButtonDisable(R.string.btn_coupon_out_of_limit);
             } else {
                 boolean disable = false;
-                CouponOriginTypes couponOriginTypes = new CouponOriginTypes();
                 CouponEligibility couponEligibility = new CouponEligibility(this.getActivity());
                 // Only qualification-kind coupons are disabled here: the user is denied or the
                 // coupon is not eligible. Every other coupon gets the take button.
