@@ -123,8 +123,8 @@ class GiftTicketView : CardView, CountdownListener, CouponCardListener {
         } else {
             memberLevel.visibility = View.VISIBLE
             memberLevel.text = coupon.memberLevelName
-            val dravable =  resources.getDrawable(R.drawable.ic_star_shape_black, null)
-            memberLevel.setCompoundDrawablesWithIntrinsicBounds(dravable, null, null, null)
+            val drawable =  resources.getDrawable(R.drawable.ic_star_shape_black, null)
+            memberLevel.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
 
         }
     }
@@ -152,13 +152,13 @@ class GiftTicketView : CardView, CountdownListener, CouponCardListener {
 
     }
 
-    override fun updateCountdown(millisUntilFinished: Long) {
-        val remainingTime = CountdownFormatter().format(couponEndTimeMillis, millisUntilFinished)
+    override fun updateCountdown(currentTimeMillis: Long) {
+        val remainingTime = CountdownFormatter().format(couponEndTimeMillis, currentTimeMillis)
         endTime.text = context.getString(R.string.coupon_list_item_use_end_time, remainingTime)
 
         // The tick value is compared like the current time passed at bind. Once it passes the end
         // time, ticking stops.
-        if (couponEndTimeMillis < millisUntilFinished) {
+        if (couponEndTimeMillis < currentTimeMillis) {
             countdownManager?.removeListener(countdownRef)
         }
     }
