@@ -40,8 +40,8 @@ class MyCouponTabActivity : BaseActivity() {
             }
         } else {
             val bundle = Bundle()
-            // The same key literal is used by MyCouponTabFragment when it builds its tab bundles.
-            bundle.putString("com.torlanix.module.coupon.ui.my.coupon.type", MyCouponFragment.TYPE_COUPON)
+            // MyCouponTabFragment uses the same key when it builds its tab bundles.
+            bundle.putString(MyCouponFragment.TYPE_KEY, MyCouponFragment.TYPE_COUPON)
             Fragment.instantiate(this, MyCouponFragment::class.java.name, bundle)
         }
     }

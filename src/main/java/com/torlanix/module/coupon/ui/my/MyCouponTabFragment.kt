@@ -44,11 +44,11 @@ class MyCouponTabFragment : BaseFragment(), ViewPager.OnPageChangeListener {
 
         tabInfoList.add(CouponTabInfo(
                 MyCouponFragment::class.java.name, getString(R.string.coupon_list_item_title),
-                Bundle().apply { putString("com.torlanix.module.coupon.ui.my.coupon.type", MyCouponFragment.TYPE_COUPON) }))
+                Bundle().apply { putString(MyCouponFragment.TYPE_KEY, MyCouponFragment.TYPE_COUPON) }))
 
         tabInfoList.add(CouponTabInfo(
                 MyCouponFragment::class.java.name, getString(R.string.gift_coupon_type),
-                Bundle().apply { putString("com.torlanix.module.coupon.ui.my.coupon.type", MyCouponFragment.TYPE_GIFT) }))
+                Bundle().apply { putString(MyCouponFragment.TYPE_KEY, MyCouponFragment.TYPE_GIFT) }))
 
         // When the flag is off there are only two tabs.
         if (AppConfig.getInstance().isLbsFlagEnabled) {
