@@ -43,9 +43,9 @@ class CouponListFragment : BaseFragment() {
      * couponType is read at click time, not when this listener is built.
      */
     private val clickListener = CouponListAdapter.OnItemClickListener { item ->
-        val intent = Bundle()
-        intent.putInt("com.torlanix.coupon.couponId", item.id)
-        intent.putBoolean(
+        val bundle = Bundle()
+        bundle.putInt("com.torlanix.coupon.couponId", item.id)
+        bundle.putBoolean(
             "com.torlanix.extra.loadHomeBtn",
             arguments?.getBoolean("com.torlanix.extra.loadHomeBtn", false) ?: false
         )
@@ -53,7 +53,7 @@ class CouponListFragment : BaseFragment() {
         // Type 1 opens every coupon. Other types open only coupons that CouponOriginTypes allows.
         if (couponType == 1 || CouponOriginTypes().isAllowedToOpen(item)) {
             FragmentRouter.of(CouponDetailFragment::class.java)
-                .withArguments(intent).start(activity)
+                .withArguments(bundle).start(activity)
         }
     }
 
