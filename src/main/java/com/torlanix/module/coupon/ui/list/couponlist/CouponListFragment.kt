@@ -101,8 +101,8 @@ class CouponListFragment : BaseFragment() {
 
         when (couponType) {
             1 -> {
-                val querObs = TorlaNixApiClient.getCouponCoinUseableList(NyConfig.getInstance().shopId)
-                addSubscription(querObs.subscribeWith(object : ApiSubscriber<PhpCouponList>() {
+                val queryObs = TorlaNixApiClient.getCouponCoinUseableList(NyConfig.getInstance().shopId)
+                addSubscription(queryObs.subscribeWith(object : ApiSubscriber<PhpCouponList>() {
                     override fun onNext(phpCouponList: PhpCouponList) {
                         showCoupons(phpCouponList)
                     }
