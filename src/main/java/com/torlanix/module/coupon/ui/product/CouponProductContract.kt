@@ -22,7 +22,7 @@ interface CouponProductContract {
         fun showMessage(msg: String)
         fun onCollectSuccess(coupon: Coupon)
         fun updateCoupon(coupon: Coupon)
-        fun showCollectError(it: CollectCouponException)
+        fun showCollectError(exception: CollectCouponException)
         fun showCategories(result: List<IWrapper>)
         fun showCategory(wrapper: IWrapper)
         fun showSalePages(result: List<SalePage>, hasMore: Boolean)

@@ -110,7 +110,7 @@ class CouponProductFragment : BaseFragment(), CouponProductContract.CouponProduc
     override fun finishView() { activity?.finish() }
     override fun showToast(msg: String) = showMessage(msg)
     override fun showMessage(msg: String) { Toast.makeText(context, msg, Toast.LENGTH_LONG).show() }
-    override fun showCollectError(it: CollectCouponException) = showMessage(it.message)
+    override fun showCollectError(exception: CollectCouponException) = showMessage(exception.message)
 
     override fun onCouponClick(coupon: Coupon) =
         CouponNavigator.openCouponDetail(requireContext(), coupon.couponId, coupon.slaveId, "arg_from_other")
