@@ -230,9 +230,9 @@ class CouponProductAdapter(private val from: String, private val viewTypeForFA:S
                 // Image URLs go straight to the view only when it is a ProductImageView and the
                 // sale page has them. Otherwise the picture comes from the product info.
                 if (productCardView is ProductImageView && salePage.imageUrls != null) {
-                    (productCardView as ProductImageView)
+                    productCardView
                             .setImageUrls(salePage.imageUrls)
-                    (productCardView as ProductImageView)
+                    productCardView
                             .setSalePageId(salePage.salePageId.toString())
                 } else {
                     productCardView.setPic(salePageProductInfo)
