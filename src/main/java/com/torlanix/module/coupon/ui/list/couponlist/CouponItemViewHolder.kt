@@ -13,17 +13,17 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 
 /**
- * Base for every row holder. Loading, blank and error rows ignore the item they are given.
+ * Base for every row holder. Section, More and error rows ignore the item they are given.
  */
 abstract class CouponItemViewHolder(itemView: View) : androidx.recyclerview.widget.RecyclerView.ViewHolder(itemView) {
     abstract fun bind(item: PhpCouponItem, imageLoader: ImageLoader)
 
-    class LoadingViewHolder(itemView: View) : CouponItemViewHolder(itemView) {
+    class SectionViewHolder(itemView: View) : CouponItemViewHolder(itemView) {
         override fun bind(item: PhpCouponItem, imageLoader: ImageLoader) {
         }
     }
 
-    class BlankViewHolder(itemView: View) : CouponItemViewHolder(itemView) {
+    class MoreViewHolder(itemView: View) : CouponItemViewHolder(itemView) {
         override fun bind(item: PhpCouponItem, imageLoader: ImageLoader) {
         }
     }

@@ -35,13 +35,13 @@ class CouponListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vi
             }
             CouponItemType.SECTION -> {
                 val view = inflater.inflate(R.layout.coupon_list_section_item, parent, false)
-                CouponItemViewHolder.LoadingViewHolder(view)
+                CouponItemViewHolder.SectionViewHolder(view)
             }
             CouponItemType.MORE -> {
                 val view = inflater.inflate(R.layout.my_coupon_more_layout, parent, false)
                 // One stateless listener object is shared by every More row.
                 view.findViewById<View>(R.id.my_coupon_more_button).setOnClickListener(MoreClickListener)
-                CouponItemViewHolder.BlankViewHolder(view)
+                CouponItemViewHolder.MoreViewHolder(view)
             }
             else -> {
                 val view = inflater.inflate(R.layout.unknown_ticket, parent, false)
