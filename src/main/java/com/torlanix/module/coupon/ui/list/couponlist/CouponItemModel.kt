@@ -8,7 +8,7 @@ class CouponItemModel(private val item: PhpCouponItem) : CouponListItem {
     }
 
     override fun getViewType(): Int {
-        // View type 0 marks a real coupon row. It must differ from 1 (placeholder) and 2 (empty).
+        // View type 0 marks a real coupon row. It must differ from 1 (section) and 2 (More).
         return 0
     }
 }

@@ -2,7 +2,7 @@ package com.torlanix.module.coupon.ui.list.couponlist
 
 import com.torlanix.data.model.php.PhpCouponItem
 
-class PlaceholderItemModel : CouponListItem {
+class SectionItemModel : CouponListItem {
     override fun getCouponItem(): PhpCouponItem {
         // This row has no coupon, so a fresh blank item is returned each time.
         return PhpCouponItem()

@@ -2,7 +2,7 @@ package com.torlanix.module.coupon.ui.list.couponlist
 
 import com.torlanix.data.model.php.PhpCouponItem
 
-class EmptyItemModel : CouponListItem {
+class MoreItemModel : CouponListItem {
     override fun getCouponItem(): PhpCouponItem {
         // This returns a blank item only so the interface is satisfied. The row has no coupon
         // data.
