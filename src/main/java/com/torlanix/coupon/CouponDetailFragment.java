@@ -2,7 +2,6 @@ package com.torlanix.coupon;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -94,13 +93,13 @@ public class CouponDetailFragment extends BaseFragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setHasOptionsMenu(true);
-        Bundle bundle2 = getArguments();
+        Bundle arguments = getArguments();
         // newInstance always sets the arguments, so getArguments is not null on that path.
-        couponId = bundle2.getInt("com.torlanix.coupon.couponId");
+        couponId = arguments.getInt("com.torlanix.coupon.couponId");
         DebugLogger.getInstance().log(getActivity(), getString(R.string.coupon_detail_serial) + couponId);
         // Absent key means false. When true, bindCouponItem starts a take once the user is logged
         // in, finishing a take begun before login.
-        shopTaking = bundle2.getBoolean("com.torlanix.coupon.shopTaking", false);
+        shopTaking = arguments.getBoolean("com.torlanix.coupon.shopTaking", false);
         statusHelper = new CouponOriginTypes();
     }
 
@@ -163,11 +162,11 @@ public class CouponDetailFragment extends BaseFragment {
 
                 CouponShareData couponShareData = new CouponShareData(getContext(),
                         couponItem.shop.title, couponItem.coupon.name, couponItem.content.id);
-                ShareContent.ShareContentBuilder sharecontentbuilder = new ShareContent.ShareContentBuilder();
-                sharecontentbuilder.description = couponShareData.context.getString(R.string.share_coupon_desc,
+                ShareContent.ShareContentBuilder shareContentBuilder = new ShareContent.ShareContentBuilder();
+                shareContentBuilder.description = couponShareData.context.getString(R.string.share_coupon_desc,
                         couponShareData.shopTitle, couponShareData.couponName);
-                sharecontentbuilder.url = ShareUtils.buildShareUrl("Coupon", couponShareData.couponId);
-                sharecontentbuilder.build().share(getContext());
+                shareContentBuilder.url = ShareUtils.buildShareUrl("Coupon", couponShareData.couponId);
+                shareContentBuilder.build().share(getContext());
             }
         });
     }
@@ -196,8 +195,7 @@ public class CouponDetailFragment extends BaseFragment {
                             return;
                         }
                         // Only the first feed entry is used; any others are ignored.
-                        PhpCouponItem couponItem = couponList.feed.get(0);
-                        bindCouponItem(couponItem);
+                        bindCouponItem(couponList.feed.get(0));
                     }
                 }));
     }
@@ -210,8 +208,7 @@ public class CouponDetailFragment extends BaseFragment {
         if (couponItem == null) {
             DialogBuilder.Builder builder = new DialogBuilder.Builder(getActivity())
                     .setTitle(R.string.coupon_taked_over_dialog_title);
-            DialogInterface.OnClickListener onClickListener = new CouponBackListener(CouponDetailFragment.this);
-            builder.okListener = onClickListener;
+            builder.okListener = new CouponBackListener(CouponDetailFragment.this);
             builder.show();
         } else {
             this.couponItem = couponItem;
@@ -281,7 +278,6 @@ public class CouponDetailFragment extends BaseFragment {
                 this.bottomButton.setButtonDisable(R.string.btn_coupon_out_of_limit);
             } else {
                 boolean disable = false;
-                CouponOriginTypes couponOriginTypes = new CouponOriginTypes();
                 CouponEligibility couponEligibility = new CouponEligibility(this.getActivity());
                 // Only qualification-kind coupons are disabled here: the user is denied or the
                 // coupon is not eligible. Every other coupon gets the take button.

@@ -26,11 +26,11 @@ import java.util.Date;
  */
 public final class CouponDetailPresenter implements CouponDetailContract.Presenter {
 
-    private final CompositeDisposableHelper retrofit;
+    private final CompositeDisposableHelper disposables;
 
     private final int couponId;
     private final long slaveId;
-    final CouponDetailContract.View2 view;
+    final CouponDetailContract.View view;
     final CouponManager service;
     final String from;
 
@@ -39,10 +39,10 @@ public final class CouponDetailPresenter implements CouponDetailContract.Present
      */
     DetailData result;
 
-    public CouponDetailPresenter(CouponDetailContract.View2 view, CompositeDisposableHelper retrofit, CouponManager service,
+    public CouponDetailPresenter(CouponDetailContract.View view, CompositeDisposableHelper disposables, CouponManager service,
                                  int couponId, long slaveId, String from) {
         this.view = view;
-        this.retrofit = retrofit;
+        this.disposables = disposables;
         this.service = service;
         this.couponId = couponId;
         this.slaveId = slaveId;
@@ -53,20 +53,17 @@ public final class CouponDetailPresenter implements CouponDetailContract.Present
     public final void loadCoupon() {
         view.showLoading();
 
-        final CompositeDisposableHelper retrofit = this.retrofit;
         // Both requests use the same couponId and slaveId.
-        final Single<ECouponDetail> ECouponDetail = service.getCouponDetail(couponId, slaveId);
-        final Single<ECouponMemberECouponStatusList> ECouponMemberStatusList =
+        final Single<ECouponDetail> couponDetail = service.getCouponDetail(couponId, slaveId);
+        final Single<ECouponMemberECouponStatusList> memberStatusList =
                 service.getCouponMemberStatus(couponId, slaveId);
-        CouponManager service = this.service;
-        AppConfig.getInstance();
-        final Single<Double> couponPrice = service.getCouponPrice(35690);
+        final Single<Double> memberPoints = service.getMemberPoints(AppConfig.getInstance().getShopId());
 
         // zip emits only when all three requests succeed. If any fails, onError receives that
-        // failure and the other results are dropped. The subscription is kept in retrofit so it
+        // failure and the other results are dropped. The subscription is kept in disposables so it
         // can be disposed along with the others.
-        retrofit.add(
-                Single.zip(ECouponDetail, ECouponMemberStatusList, couponPrice, this::combineDetail)
+        disposables.add(
+                Single.zip(couponDetail, memberStatusList, memberPoints, this::combineDetail)
                         .subscribeWith(new DisposableSingleObserver<DetailData>() {
                             @Override
                             public void onSuccess(DetailData detailData) {
@@ -104,21 +101,21 @@ public final class CouponDetailPresenter implements CouponDetailContract.Present
 
     private DetailData combineDetail(final ECouponDetail detail,
                                      final ECouponMemberECouponStatusList list,
-                                     final Double price) throws Exception {
+                                     final Double memberPoints) throws Exception {
         // Only bundles the three results; no field is checked here.
-        return new DetailData(detail, list, price);
+        return new DetailData(detail, list, memberPoints);
     }
 
     /**
      * Disposes the load and exchange calls still running; the screen calls it when its view goes.
      */
     public final void dispose() {
-        retrofit.clear();
+        disposables.clear();
     }
 
     @Override
-    public final Double getPrice() {
-        return this.result.price;
+    public final Double getMemberPoints() {
+        return this.result.memberPoints;
     }
 
     @Override
@@ -152,7 +149,7 @@ public final class CouponDetailPresenter implements CouponDetailContract.Present
 
         // The exchange request uses only the id. On success, the Coupon passed in is handed back
         // to the view unchanged.
-        retrofit.add(service.exchangeCoupon(id)
+        disposables.add(service.exchangeCoupon(id)
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
@@ -172,12 +169,12 @@ public final class CouponDetailPresenter implements CouponDetailContract.Present
     final class DetailData {
         ECouponDetail detail;
         ECouponMemberECouponStatusList list;
-        Double price;
+        Double memberPoints;
 
-        public DetailData(ECouponDetail detail, ECouponMemberECouponStatusList list, Double price) {
+        public DetailData(ECouponDetail detail, ECouponMemberECouponStatusList list, Double memberPoints) {
             this.detail = detail;
             this.list = list;
-            this.price = price;
+            this.memberPoints = memberPoints;
         }
     }
 }

@@ -26,7 +26,7 @@ import java.util.Date;
  * The e-coupon detail page: the coupon with its detail rows and its action button (take or
  * exchange for points), and the loading, empty and error states.
  */
-public class CouponDetailView extends FrameLayout implements CouponDetailContract.View2 {
+public class CouponDetailView extends FrameLayout implements CouponDetailContract.View {
 
     private static final String PRODUCTS = "com.torlanix.base.utils.navigator.argument.provider.CouponProductArgumentProvider.";
 
@@ -111,7 +111,7 @@ public class CouponDetailView extends FrameLayout implements CouponDetailContrac
                     + " - " + CouponFormatter.formatDate(getContext(), new Date(coupon.usingEndDateTime.timeLong)));
         }
         if (coupon.exchangePoint > 0) {
-            addItem(R.string.coupon_detail_my_points, String.valueOf(presenter.getPrice().intValue()));
+            addItem(R.string.coupon_detail_my_points, String.valueOf(presenter.getMemberPoints().intValue()));
         }
         action.setText(CouponManager.getStatusText(getContext(), coupon));
         action.setEnabled(coupon.status == Coupon.CouponStatus.AVAILABLE

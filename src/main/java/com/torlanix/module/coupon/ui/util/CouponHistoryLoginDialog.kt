@@ -3,9 +3,8 @@ package com.torlanix.module.coupon.ui.util
 import android.app.AlertDialog
 import android.content.Context
 import android.os.Bundle
-import com.torlanix.AppResources
 import com.torlanix.base.utils.navigator.CouponNavigator
-import com.torlanix.module.coupon.CouponR
+import com.torlanix.module.coupon.R
 
 //優惠券提示dialog
 object CouponHistoryLoginDialog {
@@ -14,12 +13,12 @@ object CouponHistoryLoginDialog {
     fun createLoginDialog(context: Context): AlertDialog {
 
         val builder = AlertDialog.Builder(context)
-        builder.setTitle(CouponR.string.coupon_history_login_dialog)
+        builder.setTitle(R.string.coupon_history_login_dialog)
         // Confirming opens coupon history through its scheme string, with an empty bundle.
-        builder.setPositiveButton(AppResources.string.ok) { _, _ ->
+        builder.setPositiveButton(R.string.ok) { _, _ ->
 
             val schemeCouponHistory = context.getResources()
-                .getString(AppResources.string.scheme_coupon_history)
+                .getString(R.string.scheme_coupon_history)
 
             CouponNavigator.navigateToScheme(context, null, schemeCouponHistory, Bundle(), false)
         }
