@@ -1,10 +1,8 @@
 package com.torlanix.module.shoppingcart.ui;
 
-import app.config.ConfigResources;
-
 import com.torlanix.AppResources;
 import com.torlanix.analytics.AnalyticsTracker;
-import com.torlanix.module.shoppingcart.ShoppingCartResources;
+import com.torlanix.module.shoppingcart.R;
 import com.torlanix.module.shoppingcart.listener.OnCompleteListener;
 import com.torlanix.shoppingcart.SalePageCartItem;
 import com.torlanix.shoppingcart.SalePageCartItemBasic;
@@ -111,14 +109,14 @@ final class FavoriteMoveCallback implements OnCompleteListener {
 		fragment.checkFavoriteTrace();
 		AnalyticsTracker.sendGaEvent(
 			fragment.getString(AppResources.string.ga_data_category_favorite_shoppingcart),
-			fragment.getString(ConfigResources.string.ga_data_action_favorite_add_trace),
+			fragment.getString(app.config.R.string.ga_data_action_favorite_add_trace),
 			String.valueOf(item.getSalePageId()));
 
 		AnalyticsTracker.sendRemoveFromCart(
 			String.valueOf(item.getSalePageId()),
 			item.getTitle(),
 			item.getPrice().doubleValue(),
-			fragment.getString(ShoppingCartResources.string.fa_shopping_cart));
+			fragment.getString(R.string.fa_shopping_cart));
 
 		AnalyticsTracker.sendCartItemRemoved(
 			String.valueOf(item.getSalePageId()),

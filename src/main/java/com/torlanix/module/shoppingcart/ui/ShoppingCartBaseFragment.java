@@ -10,7 +10,7 @@ import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.data.ApiReturnCode;
 import com.torlanix.data.model.apiresponse.ReturnCode;
 import com.torlanix.data.model.shoppingcart.v4.SalePageList;
-import com.torlanix.module.shoppingcart.ShoppingCartResources;
+import com.torlanix.module.shoppingcart.R;
 import com.torlanix.module.shoppingcart.listener.OnCompleteListener;
 import com.torlanix.module.shoppingcart.listener.OnDeleteCompleteListener;
 import com.torlanix.module.shoppingcart.listener.OnTraceListFetchedListener;
@@ -36,7 +36,7 @@ public abstract class ShoppingCartBaseFragment extends BaseFragment {
     /** Ends the wait (the progress overlay) and shows the message. */
     void showMessage(String message) {
         if (getView() != null) {
-            getView().findViewById(ShoppingCartResources.id.shoppingcart_progressbar_view).setVisibility(View.GONE);
+            getView().findViewById(R.id.shoppingcart_progressbar_view).setVisibility(View.GONE);
             DialogHelper.showAlert(getContext(), message, null);
         }
     }

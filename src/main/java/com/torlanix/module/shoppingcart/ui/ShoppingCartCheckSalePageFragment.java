@@ -54,7 +54,7 @@ import com.torlanix.data.model.shoppingcart.v4.ShippingArea;
 import com.torlanix.data.model.shoppingcart.v4.ShoppingCartData;
 import com.torlanix.data.model.shoppingcart.v4.ShoppingCartV4;
 import com.torlanix.memberfeature.LoyaltyFeatureChecker;
-import com.torlanix.module.shoppingcart.ShoppingCartResources;
+import com.torlanix.module.shoppingcart.R;
 import com.torlanix.module.shoppingcart.listener.OnCalculateErrorListener;
 import com.torlanix.module.shoppingcart.listener.OnTraceListFetchedListener;
 import com.torlanix.module.shoppingcart.listener.OnUpdateQtyListener;
@@ -178,18 +178,18 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
         @Nullable Bundle savedInstanceState) {
 		dialogHelper = new FavoriteTraceHelper(getActivity());
-		View view = inflater.inflate(ShoppingCartResources.layout.shoppingcart_check_salepage,
+		View view = inflater.inflate(R.layout.shoppingcart_check_salepage,
 				container, false);
 
-		this.recyclerView = view.findViewById(ShoppingCartResources.id.shoppingcart_recycler_view);
-		this.bottomErrorText = view.findViewById(ShoppingCartResources.id.bottom_error_text);
-		this.bottomNoSpaceText = view.findViewById(ShoppingCartResources.id.bottom_error_nospace_text);
-		this.progressBar = view.findViewById(ShoppingCartResources.id.shoppingcart_progressbar_view);
-		this.topErrorContainer = view.findViewById(ShoppingCartResources.id.top_error_container);
-		this.topErrorTextBgLine = view.findViewById(ShoppingCartResources.id.top_error_text_bg_line);
-		this.topInfoLayout = view.findViewById(ShoppingCartResources.id.top_info_layout);
-		this.bottomInfoLayout = view.findViewById(ShoppingCartResources.id.bottom_info_layout);
-		this.emptyView = view.findViewById(ShoppingCartResources.id.shoppingcart_empty_view);
+		this.recyclerView = view.findViewById(R.id.shoppingcart_recycler_view);
+		this.bottomErrorText = view.findViewById(R.id.bottom_error_text);
+		this.bottomNoSpaceText = view.findViewById(R.id.bottom_error_nospace_text);
+		this.progressBar = view.findViewById(R.id.shoppingcart_progressbar_view);
+		this.topErrorContainer = view.findViewById(R.id.top_error_container);
+		this.topErrorTextBgLine = view.findViewById(R.id.top_error_text_bg_line);
+		this.topInfoLayout = view.findViewById(R.id.top_info_layout);
+		this.bottomInfoLayout = view.findViewById(R.id.bottom_info_layout);
+		this.emptyView = view.findViewById(R.id.shoppingcart_empty_view);
 
 		this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
@@ -224,7 +224,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 		});
 
 		// bottom submit button
-		bottomButton = view.findViewById(ShoppingCartResources.id.shopping_cart_bottom);
+		bottomButton = view.findViewById(R.id.shopping_cart_bottom);
 		bottomButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -282,7 +282,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 				// limit and subtotal cases return silently because updateTopMessage has already
 				// shown the bottom error or greyed the button.
 				if (!hasValidRegularProductPeriodSelected) {
-					DialogHelper.showAlert(getContext(), getString(ShoppingCartResources.string.shoppingcart_regular_order_unselected_period_message), null);
+					DialogHelper.showAlert(getContext(), getString(R.string.shoppingcart_regular_order_unselected_period_message), null);
 					return;
 				}
 
@@ -316,7 +316,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 				ContentTransaction transaction = ContentTransaction.create().prepare();
 				transaction.fragment = checkoutAndDeliveryFragment;
 				transaction.tag = ShoppingCartCheckSalePageFragment.class.getSimpleName();
-				transaction.containerId = ShoppingCartResources.id.shoppingcart_content_frame;
+				transaction.containerId = R.id.shoppingcart_content_frame;
 				transaction.commit(getActivity());
 			}
 		});
@@ -356,11 +356,11 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 
 	private void showSoldoutDialog() {
         final Context context = getContext();
-        final String message = getString(ShoppingCartResources.string.shoppingcart_has_soldout,
+        final String message = getString(R.string.shoppingcart_has_soldout,
             String.valueOf(cartState.shoppingCart.getShoppingCartData().getSoldoutSalePageList().size()));
-        final String continueButton = getString(ShoppingCartResources.string.shoppingcart_continue);
+        final String continueButton = getString(R.string.shoppingcart_continue);
         DialogInterface.OnClickListener continueClickListener = new SoldoutCheckoutClickListener(this);
-        final String cancelButton = getString(ShoppingCartResources.string.shoppingcart_cancel);
+        final String cancelButton = getString(R.string.shoppingcart_cancel);
 
         new AlertDialog.Builder(context).setMessage(message).setPositiveButton(continueButton, continueClickListener)
             .setNeutralButton(cancelButton, null).show();
@@ -443,10 +443,10 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 		// send analytics data.
 		AnalyticsTracker.sendScreenView(getString(AppResources.string.ga_shoppingcart_check_salepage));
 		AnalyticsTracker.sendFaScreenView(
-				getString(ShoppingCartResources.string.fa_shopping_cart),
+				getString(R.string.fa_shopping_cart),
 				null,
                 null);
-		AnalyticsTracker.sendFaViewEvent(1, getString(ShoppingCartResources.string.fa_view_cart));
+		AnalyticsTracker.sendFaViewEvent(1, getString(R.string.fa_view_cart));
 	}
 
 	@Override
@@ -621,7 +621,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 				if (newItemQty > o.getQtyLimit()) {
 					hideProgress();
 					String message = String
-						.format(getString(ShoppingCartResources.string.shoppingcart_qty_limit_hint),
+						.format(getString(R.string.shoppingcart_qty_limit_hint),
 							String.valueOf(o.getQtyLimit()));
 					Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
 				}
@@ -803,7 +803,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 	private void showOverseaError(ShoppingCartData data) {
 		if (isOverseaRestricted(data)) {
 			View v = LayoutInflater.from(getContext()).inflate(
-				ShoppingCartResources.layout.shoppingcart_top_error_view_oversea, topErrorContainer, false);
+				R.layout.shoppingcart_top_error_view_oversea, topErrorContainer, false);
 			new OverseaErrorViewHolder(v);
 			topErrorContainer.removeAllViews();
 			topErrorContainer.addView(v);
@@ -983,7 +983,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 		// name falls back to the label of its shipping profile type.
 		if (!shoppingCart.getShoppingCartData().getUnMappingCheckoutSalePageList().isEmpty()) {
 			TextView errorTextView = (TextView) LayoutInflater.from(getContext()).inflate(
-					ShoppingCartResources.layout.shoppingcart_top_error_view_general, topErrorContainer, false);
+					R.layout.shoppingcart_top_error_view_general, topErrorContainer, false);
 
 			if (shoppingCart.getShoppingCartData().getSelectedCheckoutShippingTypeGroup() != null) {
 				DisplayShippingTypeList selectedShippingTypeGroup
@@ -1002,12 +1002,12 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 				// phases.
 				SpannableString spannableString = new SpannableString(shippingTypeName);
 				spannableString
-					.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), ShoppingCartResources.color.cms_color_regularRed)), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.cms_color_regularRed)), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				errorTextView.setText(TextUtils
 					.concat(
-						this.getString(ShoppingCartResources.string.shoppingcart_top_error_text_phase_one),
+						this.getString(R.string.shoppingcart_top_error_text_phase_one),
 						spannableString,
-						this.getString(ShoppingCartResources.string.shoppingcart_top_error_text_phase_two)));
+						this.getString(R.string.shoppingcart_top_error_text_phase_two)));
 
 				topErrorContainer.removeAllViews();
 				topErrorContainer.addView(errorTextView);
@@ -1131,7 +1131,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
         final int viewType, final int position) {
         // The three buttons are delete, move to favourites and cancel. Cancel and dismiss both
         // hide the progress bar and rebind a swiped row.
-        DialogHelper.showThreeButtonAlert(getContext(), item.getTitle(), getString(ShoppingCartResources.string.shoppingcart_delete),
+        DialogHelper.showThreeButtonAlert(getContext(), item.getTitle(), getString(R.string.shoppingcart_delete),
             new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -1149,7 +1149,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
                         new ShoppingCartBaseFragment.DeleteItemSubscriber(ShoppingCartCheckSalePageFragment.this,
                             deleteItemCallback)));
                 }
-            }, getString(ShoppingCartResources.string.shoppingcart_move_to_fav),
+            }, getString(R.string.shoppingcart_move_to_fav),
             new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -1172,7 +1172,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
                         new ShoppingCartBaseFragment.AddFavoriteSubscriber(ShoppingCartCheckSalePageFragment.this,
                             favorite_move)));
                 }
-            }, getString(ShoppingCartResources.string.shoppingcart_cancel),
+            }, getString(R.string.shoppingcart_cancel),
             new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -1219,7 +1219,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 		Boolean showNoSpaceError = this.getArguments().getBoolean("com.torlanix.shoppingcartv4.nospace", false);
 		if (showNoSpaceError) {
 			this.bottomNoSpaceText.setVisibility(View.VISIBLE);
-			this.bottomNoSpaceText.setText(this.getString(ShoppingCartResources.string.shoppingcart_bottom_error_nospace));
+			this.bottomNoSpaceText.setText(this.getString(R.string.shoppingcart_bottom_error_nospace));
 			this.getArguments().putBoolean("com.torlanix.shoppingcartv4.nospace", false);
 		}
 		else {
@@ -1263,11 +1263,11 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 			this.adapter.notifyItemInserted(appendPosition + 1);
 
 			if (items.get(appendPosition).getViewType() == 10015) {
-				this.buyExtraController.moduleName = TorlaNixApplication.application.getString(ShoppingCartResources.string.fa_shopping_cart_module1);
+				this.buyExtraController.moduleName = TorlaNixApplication.application.getString(R.string.fa_shopping_cart_module1);
 
 			}
 			else {
-				this.buyExtraController.moduleName = TorlaNixApplication.application.getString(ShoppingCartResources.string.fa_shopping_cart_module2);
+				this.buyExtraController.moduleName = TorlaNixApplication.application.getString(R.string.fa_shopping_cart_module2);
 			}
 		}
 	}
@@ -1320,8 +1320,8 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 
 			@Override
 			public void onError() {
-				String message = getString(ShoppingCartResources.string.shoppingcart_step1_api_error_message);
-				String buttonText = getString(ShoppingCartResources.string.ok);
+				String message = getString(R.string.shoppingcart_step1_api_error_message);
+				String buttonText = getString(R.string.ok);
 				// The OK button refetches rather than recalculating, so a failing calculation is
 				// not retried in a loop.
 				DialogHelper.showSingleButtonAlert(getContext(), message, false, buttonText, new DialogInterface.OnClickListener() {
@@ -1347,7 +1347,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
                     shoppingCart.getShoppingCartData().getCheckoutType().getShippingMaxPriceLimit();
             PriceBuilder priceBuilder = PriceFormatHelper.getInstance().formatPrice(shippingLimit);
             priceBuilder.showCurrencySymbol = true;
-            String errorMsg = getString(ShoppingCartResources.string.shoppingcart_totalprice_overshippinglimit
+            String errorMsg = getString(R.string.shoppingcart_totalprice_overshippinglimit
                     , priceBuilder.toString());
             showBottomError(errorMsg);
         } else if (isUnderPayTypeLimit(shoppingCart)) {
@@ -1355,7 +1355,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
                     .getMinUnderLimitPayTypePrice();
             PriceBuilder priceBuilder = PriceFormatHelper.getInstance().formatPrice(paymentLimit);
             priceBuilder.showCurrencySymbol = true;
-            String errorMsg = getString(ShoppingCartResources.string.shoppingcart_totalprice_undershippinglimit
+            String errorMsg = getString(R.string.shoppingcart_totalprice_undershippinglimit
                     , priceBuilder.toString());
             showBottomError(errorMsg);
         } else {

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.torlanix.AppResources;
 import com.torlanix.analytics.AnalyticsTracker;
 import com.torlanix.base.utils.navigator.ContentTransaction;
-import com.torlanix.module.shoppingcart.ShoppingCartResources;
+import com.torlanix.module.shoppingcart.R;
 import com.torlanix.module.shoppingcart.listener.OnCompleteListener;
 import com.torlanix.module.shoppingcart.ui.checkoutanddelivery.CheckoutAndDeliveryFragment;
 
@@ -50,7 +50,7 @@ final class SoldoutCheckoutClickListener implements DialogInterface.OnClickListe
 				ContentTransaction transaction = ContentTransaction.create().prepare();
 				transaction.fragment = checkoutAndDelivery;
 				transaction.tag = ShoppingCartCheckSalePageFragment.class.getSimpleName();
-				transaction.containerId = ShoppingCartResources.id.shoppingcart_content_frame;
+				transaction.containerId = R.id.shoppingcart_content_frame;
 				transaction.commit(fragment.getActivity());
 
 			}
