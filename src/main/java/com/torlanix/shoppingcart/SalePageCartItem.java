@@ -148,9 +148,8 @@ public final class SalePageCartItem implements ShoppingCartItem {
      */
     @Override
     public final int getShopId() {
-        AppConfig.getInstance();
         // Always 35690, the same shop id the cart fetch sends, regardless of the sale page.
-        return 35690;
+        return AppConfig.getInstance().getShopId();
     }
 
     /**

@@ -89,9 +89,8 @@ public final class SalePageCartItemBasic implements ShoppingCartItem {
      */
     @Override
     public final int getShopId() {
-        AppConfig.getInstance();
         // Constant 35690 regardless of the sale page.
-        return 35690;
+        return AppConfig.getInstance().getShopId();
     }
 
     /**

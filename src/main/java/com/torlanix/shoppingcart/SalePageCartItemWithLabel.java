@@ -134,9 +134,8 @@ public final class SalePageCartItemWithLabel implements ShoppingCartItem {
      */
     @Override
     public final int getShopId() {
-        AppConfig.getInstance();
         // Fixed at 35690 whatever sale page is wrapped.
-        return 35690;
+        return AppConfig.getInstance().getShopId();
     }
 
     /**

@@ -47,11 +47,8 @@ public final class ShoppingCartFetcher {
      * @param listener what will occur after the data updated.
      */
     public final void fetchShoppingCart(final ShoppingCartFetchListener listener) {
-        AppConfig.getInstance();
-        AppConfig.getInstance();
-        // 35690 is the shop id
         apiService.add(TorlaNixApiClient.getGetShoppingCartV4FormatApi(
-                35690, AppConfig.getVersionName())
+                AppConfig.getInstance().getShopId(), AppConfig.getVersionName())
                 .subscribeWith(new ApiSubscriber<String>() {
                     // Only onNext is overridden, so a failed request never reaches the listener.
                     @Override

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.retrofit.ApiSubscriber;
 import com.torlanix.base.views.dialog.DialogHelper;
 import com.torlanix.base.views.fragment.BaseFragment;
@@ -142,7 +143,7 @@ public abstract class ShoppingCartBaseFragment extends BaseFragment {
 
         @Override
         public Publisher<ReturnCode> apply(SalePageList salePage) {
-            return TorlaNixApiClient.deleteShoppingCartItem(35690, salePage.getSalePageId(),
+            return TorlaNixApiClient.deleteShoppingCartItem(AppConfig.getInstance().getShopId(), salePage.getSalePageId(),
                     salePage.getSaleProductSKUId(), salePage.getSalePageGroupSeq());
         }
     }

@@ -1163,12 +1163,11 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
                     // http api for favorite
                     FavoriteMoveCallback favorite_move = new FavoriteMoveCallback(ShoppingCartCheckSalePageFragment
                         .this, item, viewType);
-                    AppConfig.getInstance();
                     // flatMap makes the cart-item removal run only after addFavorite emits, so a
                     // failed favourite add leaves the cart item in place.
-                    compositeDisposable.add(TorlaNixApiClient.addFavorite(item.getSalePageId(), 35690).flatMap(
+                    compositeDisposable.add(TorlaNixApiClient.addFavorite(item.getSalePageId(), AppConfig.getInstance().getShopId()).flatMap(
                         new ShoppingCartBaseFragment.RemoveCartItemFunction(ShoppingCartCheckSalePageFragment.this,
-                            35690, item.getSalePageId(), item.getSkuId(), item.getSalePageGroupSeq())).subscribeWith(
+                            AppConfig.getInstance().getShopId(), item.getSalePageId(), item.getSkuId(), item.getSalePageGroupSeq())).subscribeWith(
                         new ShoppingCartBaseFragment.AddFavoriteSubscriber(ShoppingCartCheckSalePageFragment.this,
                             favorite_move)));
                 }
@@ -1239,8 +1238,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 				}
 			};
 
-		AppConfig.getInstance();
-		fetchTraceList(listener, 35690);
+		fetchTraceList(listener, AppConfig.getInstance().getShopId());
 	}
 
 	@Override

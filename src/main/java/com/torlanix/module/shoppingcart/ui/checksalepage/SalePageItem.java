@@ -1,5 +1,6 @@
 package com.torlanix.module.shoppingcart.ui.checksalepage;
 
+import com.torlanix.base.config.AppConfig;
 import com.torlanix.data.model.salepagev2info.SalePageKindDef;
 import com.torlanix.data.model.shoppingcart.v4.DeliveryPeriodList;
 import com.torlanix.data.model.shoppingcart.v4.SalePageGiftList;
@@ -69,7 +70,7 @@ public final class SalePageItem implements GroupSalePageItem {
     public int getSalePageId() { return salePage.getSalePageId(); }
 
     @Override
-    public int getShopId() { return 35690; }
+    public int getShopId() { return AppConfig.getInstance().getShopId(); }
 
     @Override
     public int getSaleProductSkuId() { return salePage.getSaleProductSKUId(); }

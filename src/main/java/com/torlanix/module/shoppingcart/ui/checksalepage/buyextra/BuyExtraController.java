@@ -3,6 +3,7 @@ package com.torlanix.module.shoppingcart.ui.checksalepage.buyextra;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.retrofit.ApiSubscriber;
 import com.torlanix.base.retrofit.CompositeDisposableHelper;
 import com.torlanix.data.ApiReturnCode;
@@ -32,7 +33,7 @@ public final class BuyExtraController {
 
     /** Fetches the offered sale pages; the module is on when there are some, and the screens refetch to show it. */
     public void load() {
-        disposables.add(TorlaNixApiClient.getPurchaseExtraSalePages(35690)
+        disposables.add(TorlaNixApiClient.getPurchaseExtraSalePages(AppConfig.getInstance().getShopId())
                 .subscribeWith(new ApiSubscriber<SalePageGroupList>() {
                     @Override
                     public void onNext(SalePageGroupList pages) {
@@ -55,7 +56,7 @@ public final class BuyExtraController {
 
     /** Adds one of the sale page to the cart, then asks the screens to refetch. */
     public void add(SalePageList page) {
-        disposables.add(TorlaNixApiClient.addShoppingCartItem(35690, page.getSalePageId(), page.getSaleProductSKUId(), 1)
+        disposables.add(TorlaNixApiClient.addShoppingCartItem(AppConfig.getInstance().getShopId(), page.getSalePageId(), page.getSaleProductSKUId(), 1)
                 .subscribeWith(new ApiSubscriber<ReturnCode>() {
                     @Override
                     public void onNext(ReturnCode returnCode) {
