@@ -605,7 +605,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 		adapter.listener = new SalePageViewHolderAdapter.OnItemActionListener() {
 
 			@Override
-			public void onPlusClick(ShoppingCartItem o) {
+			public void onPlusClick(ShoppingCartItem item) {
 
 				showProgress();
 
@@ -616,22 +616,22 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 
 				// The limit is checked locally. For example, qty 5 with limit 5 gives 6, which
 				// shows a toast and sends no request.
-				int newItemQty = o.getQty() + 1;
+				int newItemQty = item.getQty() + 1;
 
-				if (newItemQty > o.getQtyLimit()) {
+				if (newItemQty > item.getQtyLimit()) {
 					hideProgress();
 					String message = String
 						.format(getString(R.string.shoppingcart_qty_limit_hint),
-							String.valueOf(o.getQtyLimit()));
+							String.valueOf(item.getQtyLimit()));
 					Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
 				}
 				else {
-					setItemQtyAndRefresh(o, newItemQty, o.getQty());
+					setItemQtyAndRefresh(item, newItemQty, item.getQty());
 				}
 			}
 
 			@Override
-			public void onMinusClick(ShoppingCartItem o) {
+			public void onMinusClick(ShoppingCartItem item) {
 
 				showProgress();
 
@@ -640,28 +640,28 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 					getString(AppResources.string.ga_btn_press),
 						getString(AppResources.string.ga_lable_shoppingcart_change_saleitem_number));
 
-				int newItemQty = o.getQty() - 1;
+				int newItemQty = item.getQty() - 1;
 
 				// Going down to zero opens the remove dialog instead of sending qty 0. Position -1
 				// means there is no swiped row to restore.
 				if (newItemQty <= 0) {
 					/* show remove dialog */
-					showRemoveDialog(o, o.getViewType(), -1);
+					showRemoveDialog(item, item.getViewType(), -1);
 				}
 				else {
-					setItemQtyAndRefresh(o, newItemQty, o.getQty());
+					setItemQtyAndRefresh(item, newItemQty, item.getQty());
 				}
 			}
 
 			@Override
-			public void onRemoveClick(ShoppingCartItem o) {
+			public void onRemoveClick(ShoppingCartItem item) {
 
 				// ga tracking
 				AnalyticsTracker.sendGaEvent(getString(AppResources.string.ga_category_shoppingcart),
 					getString(AppResources.string.ga_btn_press),
 						getString(AppResources.string.ga_lable_shoppingcart_cancel_btn));
 
-				showRemoveDialog(o, o.getViewType(), -1);
+				showRemoveDialog(item, item.getViewType(), -1);
 			}
 
 			@Override
@@ -718,13 +718,13 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 			}
 
 			@Override
-			public void onSalePageClick(ShoppingCartItem o) {
+			public void onSalePageClick(ShoppingCartItem item) {
 				// ga tracking
 				AnalyticsTracker.sendGaEvent(getString(AppResources.string.ga_category_shoppingcart),
 					getString(AppResources.string.ga_btn_press),
 						getString(AppResources.string.ga_lable_shoppingcart_saleitem));
 
-				CouponNavigator.openSalePage(getActivity(), o.getSalePageId(), o.getImageUrl(), o.getSalePageTag());
+				CouponNavigator.openSalePage(getActivity(), item.getSalePageId(), item.getImageUrl(), item.getSalePageTag());
 			}
 
 			@Override
@@ -866,11 +866,11 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 					}
 				};
 
-				LoyaltyPointSelector viewHolder = new LoyaltyPointSelector(
+				LoyaltyPointSelector selector = new LoyaltyPointSelector(
 					data,
 					onChange);
 				LoyaltyPointItem item = new LoyaltyPointItem(
-					viewHolder);
+					selector);
 
 				newItems.add(item);
 			}
@@ -1057,11 +1057,11 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 
 		updateItemQty(new OnUpdateQtyListener() {
 			@Override
-			public void onSuccess(ReturnCode arg0) {
+			public void onSuccess(ReturnCode returnCode) {
 
 				// Only API0001 counts as success; any other code restores the old quantity and
 				// shows the server message.
-				if (ApiReturnCode.API0001.name().equals(arg0.ReturnCode)) {
+				if (ApiReturnCode.API0001.name().equals(returnCode.ReturnCode)) {
 					// change item qty on local success
 					ShoppingCartCache cache = ShoppingCartCache.getInstance();
 					JsonObject json = cache.getCartJsonObject();
@@ -1110,7 +1110,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 					// change item qty on local fail
 					item.setSelectionId(oldQty);
 					hideProgress();
-					DialogHelper.showAlert(getContext(), arg0.Message, null);
+					DialogHelper.showAlert(getContext(), returnCode.Message, null);
 				}
 			}
 
@@ -1161,7 +1161,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
                         getString(AppResources.string.ga_lable_shoppingcart_saleitem_move_to_fav));
 
                     // http api for favorite
-                    FavoriteMoveCallback favorite_move = new FavoriteMoveCallback(ShoppingCartCheckSalePageFragment
+                    FavoriteMoveCallback favoriteMoveCallback = new FavoriteMoveCallback(ShoppingCartCheckSalePageFragment
                         .this, item, viewType);
                     // flatMap makes the cart-item removal run only after addFavorite emits, so a
                     // failed favourite add leaves the cart item in place.
@@ -1169,7 +1169,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
                         new ShoppingCartBaseFragment.RemoveCartItemFunction(ShoppingCartCheckSalePageFragment.this,
                             AppConfig.getInstance().getShopId(), item.getSalePageId(), item.getSkuId(), item.getSalePageGroupSeq())).subscribeWith(
                         new ShoppingCartBaseFragment.AddFavoriteSubscriber(ShoppingCartCheckSalePageFragment.this,
-                            favorite_move)));
+                            favoriteMoveCallback)));
                 }
             }, getString(R.string.shoppingcart_cancel),
             new DialogInterface.OnClickListener() {
@@ -1230,11 +1230,11 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 		OnTraceListFetchedListener listener =
 			new OnTraceListFetchedListener() {
 				@Override
-				public void onFetched(String s) {
+				public void onFetched(String salePageId) {
 					TraceSalePageCache traceCache = TraceSalePageCache.INSTANCE;
 					// Integer.parseInt throws NumberFormatException if the fetched value is not
 					// numeric.
-					TraceSalePageCache.add(Integer.parseInt(s));
+					TraceSalePageCache.add(Integer.parseInt(salePageId));
 				}
 			};
 
@@ -1293,9 +1293,9 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 		}
 
 		for (int i = items.size() - 1; i >= 0; i--) {
-			CartListItem o = items.get(i);
+			CartListItem item = items.get(i);
 			for (int id : ids) {
-				if (o.getViewType() == id) {
+				if (item.getViewType() == id) {
 					return i;
 				}
 			}
@@ -1309,9 +1309,9 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 		ShoppingCartCache.getInstance().clearSelectedCheckoutGroups();
 		callback.calculateShoppingCart(new ShoppingCartFetchListener() {
 			@Override
-			public void onFetchShoppingCart(ShoppingCartV4 v) {
-				ApiReturnCode returnCode = ApiReturnCode.from(v.getReturnCode());
-				handleShoppingCart(returnCode, v);
+			public void onFetchShoppingCart(ShoppingCartV4 shoppingCart) {
+				ApiReturnCode returnCode = ApiReturnCode.from(shoppingCart.getReturnCode());
+				handleShoppingCart(returnCode, shoppingCart);
 			}
 		},
 		new OnCalculateErrorListener() {
