@@ -37,7 +37,7 @@ final class FavoriteMoveCallback implements OnCompleteListener {
 	@Override
 	public void onComplete() {
 
-		fragment.dialogHelper.addTrace(item.getSalePageId());
+		fragment.favoriteTraceHelper.addTrace(item.getSalePageId());
 		EventBus.getDefault().post("onTraceItemAddOrRemoveSuccess");
 
 		// Grouped items are removed from their group's list, and groups left empty are dropped.

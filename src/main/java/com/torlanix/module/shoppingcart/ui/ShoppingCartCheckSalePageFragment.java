@@ -100,7 +100,7 @@ import java.util.concurrent.Callable;
  */
 public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 		implements BuyExtraModule.OnRefreshCartListener, OnModuleInsertListener {
-	FavoriteTraceHelper dialogHelper;
+	FavoriteTraceHelper favoriteTraceHelper;
 
 	/**
 	 * callback to obtain cart data
@@ -177,7 +177,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 	@Nullable
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
         @Nullable Bundle savedInstanceState) {
-		dialogHelper = new FavoriteTraceHelper(getActivity());
+		favoriteTraceHelper = new FavoriteTraceHelper(getActivity());
 		View view = inflater.inflate(R.layout.shoppingcart_check_salepage,
 				container, false);
 
