@@ -37,7 +37,6 @@ import com.torlanix.base.favorite.FavoriteTraceHelper;
 import com.torlanix.base.favorite.TraceSalePageCache;
 import com.torlanix.base.utils.ImageTintUtils;
 import com.torlanix.base.utils.StringUtils;
-import com.torlanix.base.utils.ImageTintUtils;
 import com.torlanix.base.utils.g.DensityUtils;
 import com.torlanix.base.utils.navigator.ContentTransaction;
 import com.torlanix.base.utils.navigator.PromotionNavigator;
@@ -1231,7 +1230,6 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 			new OnTraceListFetchedListener() {
 				@Override
 				public void onFetched(String salePageId) {
-					TraceSalePageCache traceCache = TraceSalePageCache.INSTANCE;
 					// Integer.parseInt throws NumberFormatException if the fetched value is not
 					// numeric.
 					TraceSalePageCache.add(Integer.parseInt(salePageId));

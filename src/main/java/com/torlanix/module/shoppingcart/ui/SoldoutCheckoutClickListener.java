@@ -4,13 +4,13 @@ import android.content.DialogInterface;
 
 import com.torlanix.AppResources;
 import com.torlanix.analytics.AnalyticsTracker;
+import com.torlanix.data.model.shoppingcart.v4.SalePageList;
 import com.torlanix.base.utils.navigator.ContentTransaction;
 import com.torlanix.module.shoppingcart.R;
 import com.torlanix.module.shoppingcart.listener.OnCompleteListener;
 import com.torlanix.module.shoppingcart.ui.checkoutanddelivery.CheckoutAndDeliveryFragment;
 
 import io.reactivex.Flowable;
-import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -30,9 +30,6 @@ final class SoldoutCheckoutClickListener implements DialogInterface.OnClickListe
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 
-		// The base-class reference gives access to compositeDisposable, which disposes the chain
-		// with the fragment.
-		ShoppingCartBaseFragment baseFragment = fragment;
 		OnCompleteListener listener = new OnCompleteListener() {
 
 			@Override
@@ -57,13 +54,13 @@ final class SoldoutCheckoutClickListener implements DialogInterface.OnClickListe
 		};
 
 		// remove every sold out item before going on to checkout
-		List soldoutSalePageList = fragment.cartState.shoppingCart.getShoppingCartData().getSoldoutSalePageList();
+		List<SalePageList> soldoutSalePageList = fragment.cartState.shoppingCart.getShoppingCartData().getSoldoutSalePageList();
 		// Each sold-out item is deleted in turn; the listener opens checkout only when the
 		// subscriber reports completion.
-		baseFragment.compositeDisposable.add((Disposable) Flowable.fromIterable(soldoutSalePageList)
-			.flatMap(new ShoppingCartBaseFragment.SoldoutItemDeleteFunction(baseFragment))
-			.flatMap(new ShoppingCartBaseFragment.SoldoutDeleteResultFunction(baseFragment))
-			.subscribeWith(new ShoppingCartBaseFragment.SoldoutDeleteSubscriber(baseFragment, listener)));
+		fragment.compositeDisposable.add(Flowable.fromIterable(soldoutSalePageList)
+			.flatMap(new ShoppingCartBaseFragment.SoldoutItemDeleteFunction(fragment))
+			.flatMap(new ShoppingCartBaseFragment.SoldoutDeleteResultFunction(fragment))
+			.subscribeWith(new ShoppingCartBaseFragment.SoldoutDeleteSubscriber(fragment, listener)));
 
 	}
 }
