@@ -31,13 +31,13 @@ public final class ShoppingCartFetcher {
      * Replaced with the parsed result on each successful fetch.
      */
     ShoppingCartV4 shoppingCart;
-    public CompositeDisposableHelper apiService;
+    public CompositeDisposableHelper disposables;
 
     /**
      * Constructor.
      */
-    public ShoppingCartFetcher(@NonNull CompositeDisposableHelper apiService, @NonNull ShoppingCartV4 shoppingCart) {
-        this.apiService = apiService;
+    public ShoppingCartFetcher(@NonNull CompositeDisposableHelper disposables, @NonNull ShoppingCartV4 shoppingCart) {
+        this.disposables = disposables;
         this.shoppingCart = shoppingCart;
     }
 
@@ -47,7 +47,7 @@ public final class ShoppingCartFetcher {
      * @param listener what will occur after the data updated.
      */
     public final void fetchShoppingCart(final ShoppingCartFetchListener listener) {
-        apiService.add(TorlaNixApiClient.getGetShoppingCartV4FormatApi(
+        disposables.add(TorlaNixApiClient.getGetShoppingCartV4FormatApi(
                 AppConfig.getInstance().getShopId(), AppConfig.getVersionName())
                 .subscribeWith(new ApiSubscriber<String>() {
                     // Only onNext is overridden, so a failed request never reaches the listener.

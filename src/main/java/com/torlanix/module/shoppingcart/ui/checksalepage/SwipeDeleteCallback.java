@@ -19,12 +19,12 @@ import com.torlanix.module.shoppingcart.ui.checksalepage.adapter.ShoppingCartDat
  */
 public final class SwipeDeleteCallback extends ItemTouchHelper.Callback {
 
-    private SalePageViewHolderAdapter adapterCallback;
+    private SalePageViewHolderAdapter adapter;
     private TextView favoriteOrDeleteView;
     private View salePageItemView;
 
-    public SwipeDeleteCallback(SalePageViewHolderAdapter callback) {
-        adapterCallback = callback;
+    public SwipeDeleteCallback(SalePageViewHolderAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.Callback {
 
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-        adapterCallback.listener.onSwiped(viewHolder);
+        adapter.listener.onSwiped(viewHolder);
     }
 
     @Override
