@@ -93,13 +93,13 @@ public final class CheckSalePageListBuilder {
     }
 
     private void addSalePageItems(final ArrayList<CartListItem> targetList, SalePageGroupList salePageGroupList) {
-        List<SalePageList> haveEcouponSettingTempList = salePageGroupList.getSalePageList();
+        List<SalePageList> salePages = salePageGroupList.getSalePageList();
         int selectedECouponSlaveId = shoppingCart.getShoppingCartData().getSelectedECouponSlaveId();
         // Computed once per group, with the same test as the outer check in buildECouponItems, so
         // product rows and the coupon row agree on whether coupons apply.
         boolean isEcouponValid = hasActiveEcouponCode() || getECouponCouponCount() > 0;
-        if (!haveEcouponSettingTempList.isEmpty()) {
-            for (SalePageList salePageList : haveEcouponSettingTempList) {
+        if (!salePages.isEmpty()) {
+            for (SalePageList salePageList : salePages) {
                 targetList.add(new SalePageItem(salePageList,
                     selectedECouponSlaveId,
                     isEcouponValid,
@@ -118,13 +118,13 @@ public final class CheckSalePageListBuilder {
         ArrayList<CartListItem> soldoutList = new ArrayList<>();
         if (!soldoutSalePageList.isEmpty()) {
             for (int position = 0; position < soldoutSalePageList.size(); ++position) {
-                int topMagin = 0;
+                int topMargin = 0;
                 if (position == 0) {
-                    topMagin = dpToPx(14);
+                    topMargin = dpToPx(14);
                 }
                 soldoutList.add(new SalePageCartItem(soldoutSalePageList.get(position),
                     shoppingCart.getShoppingCartData().getSelectedECouponSlaveId(),
-                    topMagin
+                    topMargin
                 ));
             }
             soldoutItemList.addAll(soldoutList);
@@ -143,9 +143,9 @@ public final class CheckSalePageListBuilder {
         ArrayList<CartListItem> unMappingSaleItemList = new ArrayList<>();
         if (!unMappingList.isEmpty()) {
             for (int position = 0; position < unMappingList.size(); ++position) {
-                int topMagin = 0;
+                int topMargin = 0;
                 if (position == 0) {
-                    topMagin = dpToPx(14);
+                    topMargin = dpToPx(14);
                 }
                 String shippingLabel = "";
                 if (shoppingCart.getShoppingCartData().getSelectedCheckoutShippingTypeGroup() != null) {
@@ -172,7 +172,7 @@ public final class CheckSalePageListBuilder {
                 SalePageCartItemWithLabel salePageCartItemWithLabel = new SalePageCartItemWithLabel(unMappingList.get(position),
                     shoppingCart.getShoppingCartData().getSelectedECouponSlaveId(),
                     shippingLabel,
-                    topMagin);
+                    topMargin);
                 unMappingSaleItemList.add(salePageCartItemWithLabel);
             }
             unMappingItemList.addAll(unMappingSaleItemList);
@@ -191,13 +191,13 @@ public final class CheckSalePageListBuilder {
         ArrayList<CartListItem> basicUnReachItems = new ArrayList<>();
         if (!thresholdList.isEmpty()) {
             for (int position = 0; position < thresholdList.size(); ++position) {
-                int topMagin = 0;
+                int topMargin = 0;
                 if (position == 0) {
-                    topMagin = dpToPx(14);
+                    topMargin = dpToPx(14);
                 }
                 basicUnReachItems.add(new SalePageCartItemBasic(thresholdList.get(position),
                     shoppingCart.getShoppingCartData().getSelectedECouponSlaveId(),
-                    topMagin
+                    topMargin
                 ));
             }
             unReachItems.addAll(basicUnReachItems);
@@ -401,9 +401,9 @@ public final class CheckSalePageListBuilder {
         deliveryTypeShortageList.addAll(refrigeratorDataList);
         deliveryTypeShortageList.addAll(freezingDataList);
 
-        // tmp is the first temperature that has rows in output order. Every row of that
-        // temperature gets 14dp, all other rows get 7dp.
-        TemperatureTypeDef tmp = normalList.size() > 0
+        // firstTemperature is the first temperature that has rows in output order. Every row of
+        // that temperature gets 14dp, all other rows get 7dp.
+        TemperatureTypeDef firstTemperature = normalList.size() > 0
                 ? TemperatureTypeDef.Normal
                 : refrigeratorDataList.size() > 0
                         ? TemperatureTypeDef.Refrigerator
@@ -424,7 +424,7 @@ public final class CheckSalePageListBuilder {
             if (temperature != TemperatureTypeDef.Unknown) {
                 int topMargin = dpToPx(7);
 
-                if (temperature.equals(tmp)) {
+                if (temperature.equals(firstTemperature)) {
                     topMargin = dpToPx(14);
                 }
 
@@ -502,8 +502,8 @@ public final class CheckSalePageListBuilder {
     /**
      * Uses the application's display metrics, so no Context has to be passed in.
      */
-    private static int dpToPx(int p) {
-        return DensityUtils.dpToPx(p, TorlaNixApplication.application.getResources().getDisplayMetrics());
+    private static int dpToPx(int dp) {
+        return DensityUtils.dpToPx(dp, TorlaNixApplication.application.getResources().getDisplayMetrics());
     }
 
     /**
