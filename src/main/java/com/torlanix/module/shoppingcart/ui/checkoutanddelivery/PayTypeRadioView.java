@@ -199,11 +199,11 @@ public final class PayTypeRadioView extends CheckoutOptionRow {
             // color
             if (FontUtils.isValid(settingData.getColorCode())) {
                 // The same colour is passed for both tint arguments of the background drawable.
-                Drawable dran = ImageTintUtils
+                Drawable background = ImageTintUtils
                         .getTintedDrawable(R.drawable.shipping_bg_radio_is_lowest,
                                 Color.parseColor(settingData.getColorCode()), Color.parseColor(settingData.getColorCode()));
 
-                promoTagText.setBackground(dran);
+                promoTagText.setBackground(background);
                 promoText.setTextColor(Color.parseColor(settingData.getColorCode()));
             }
 

@@ -174,10 +174,10 @@ public final class ShippingTypeRadioView extends ShippingTypeRowBase {
         // check stops the search.
         ShopShippingTypeDisplaySettingDetail settingData = null;
         // get data by delivery type id.
-        List<DeliveryTypeList> delivertTypeLists = shippingType.getDeliveryTypeLists();
+        List<DeliveryTypeList> deliveryTypeLists = shippingType.getDeliveryTypeLists();
         if (shopShippingTypeDisplaySettingDetailList != null) {
             if (shopShippingTypeDisplaySettingDetailList != null) {
-                for (DeliveryTypeList deliveryType : delivertTypeLists) {
+                for (DeliveryTypeList deliveryType : deliveryTypeLists) {
                     int shopShippingTypeId = deliveryType.getId();
                     for (ShopShippingTypeDisplaySettingDetail data : shopShippingTypeDisplaySettingDetailList) {
                         if (shopShippingTypeId == data.getShopShippingTypeId()) {
@@ -208,11 +208,11 @@ public final class ShippingTypeRadioView extends ShippingTypeRowBase {
 
             // color
             if (FontUtils.isValid(settingData.getColorCode())) {
-                Drawable dran = ImageTintUtils
+                Drawable background = ImageTintUtils
                         .getTintedDrawable(R.drawable.shipping_bg_radio_is_lowest,
                                 Color.parseColor(settingData.getColorCode()), Color.parseColor(settingData.getColorCode()));
 
-                promoTagText.setBackground(dran);
+                promoTagText.setBackground(background);
                 promoText.setTextColor(Color.parseColor(settingData.getColorCode()));
             }
 
