@@ -60,9 +60,9 @@ final class DeleteItemCallback implements OnDeleteCompleteListener {
 				// for-each over the modified array.
 				JsonArray selectedDeliveryPeriodList = cartData.get("SelectedDeliveryPeriodList").getAsJsonArray();
 				for (JsonElement element : selectedDeliveryPeriodList) {
-					JsonObject it = element.getAsJsonObject();
-					if (it.get("SaleProductSKUId").getAsLong() == item.getSkuId()) {
-						selectedDeliveryPeriodList.remove(it);
+					JsonObject period = element.getAsJsonObject();
+					if (period.get("SaleProductSKUId").getAsLong() == item.getSkuId()) {
+						selectedDeliveryPeriodList.remove(period);
 						break;
 					}
 				}

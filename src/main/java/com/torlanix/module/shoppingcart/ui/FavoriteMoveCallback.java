@@ -67,9 +67,9 @@ final class FavoriteMoveCallback implements OnCompleteListener {
 				// modified array would throw.
 				JsonArray selectedDeliveryPeriodList = cartData.get("SelectedDeliveryPeriodList").getAsJsonArray();
 				for (JsonElement element : selectedDeliveryPeriodList) {
-					JsonObject it = element.getAsJsonObject();
-					if (it.get("SaleProductSKUId").getAsLong() == item.getSkuId()) {
-						selectedDeliveryPeriodList.remove(it);
+					JsonObject period = element.getAsJsonObject();
+					if (period.get("SaleProductSKUId").getAsLong() == item.getSkuId()) {
+						selectedDeliveryPeriodList.remove(period);
 						break;
 					}
 				}
