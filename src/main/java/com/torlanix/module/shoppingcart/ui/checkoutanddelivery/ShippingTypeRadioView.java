@@ -176,18 +176,16 @@ public final class ShippingTypeRadioView extends ShippingTypeRowBase {
         // get data by delivery type id.
         List<DeliveryTypeList> deliveryTypeLists = shippingType.getDeliveryTypeLists();
         if (shopShippingTypeDisplaySettingDetailList != null) {
-            if (shopShippingTypeDisplaySettingDetailList != null) {
-                for (DeliveryTypeList deliveryType : deliveryTypeLists) {
-                    int shopShippingTypeId = deliveryType.getId();
-                    for (ShopShippingTypeDisplaySettingDetail data : shopShippingTypeDisplaySettingDetailList) {
-                        if (shopShippingTypeId == data.getShopShippingTypeId()) {
-                            settingData = data;
-                            break;
-                        }
-                    }
-                    if (settingData != null) {
+            for (DeliveryTypeList deliveryType : deliveryTypeLists) {
+                int shopShippingTypeId = deliveryType.getId();
+                for (ShopShippingTypeDisplaySettingDetail data : shopShippingTypeDisplaySettingDetailList) {
+                    if (shopShippingTypeId == data.getShopShippingTypeId()) {
+                        settingData = data;
                         break;
                     }
+                }
+                if (settingData != null) {
+                    break;
                 }
             }
         }
