@@ -1285,15 +1285,15 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 	 * Scans from the end and returns the last matching index, or -1 if nothing matches or there
 	 * are no items.
 	 */
-	private int findLastItemIndex(int[] ids) {
+	private int findLastItemIndex(int[] viewTypes) {
 		if (items == null) {
 			return -1;
 		}
 
 		for (int i = items.size() - 1; i >= 0; i--) {
 			CartListItem item = items.get(i);
-			for (int id : ids) {
-				if (item.getViewType() == id) {
+			for (int viewType : viewTypes) {
+				if (item.getViewType() == viewType) {
 					return i;
 				}
 			}
