@@ -4,13 +4,14 @@ import android.view.View;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.retrofit.ApiSubscriber;
 import com.torlanix.base.views.dialog.DialogHelper;
 import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.data.ApiReturnCode;
 import com.torlanix.data.model.apiresponse.ReturnCode;
 import com.torlanix.data.model.shoppingcart.v4.SalePageList;
-import com.torlanix.module.shoppingcart.ShoppingCartResources;
+import com.torlanix.module.shoppingcart.R;
 import com.torlanix.module.shoppingcart.listener.OnCompleteListener;
 import com.torlanix.module.shoppingcart.listener.OnDeleteCompleteListener;
 import com.torlanix.module.shoppingcart.listener.OnTraceListFetchedListener;
@@ -36,7 +37,7 @@ public abstract class ShoppingCartBaseFragment extends BaseFragment {
     /** Ends the wait (the progress overlay) and shows the message. */
     void showMessage(String message) {
         if (getView() != null) {
-            getView().findViewById(ShoppingCartResources.id.shoppingcart_progressbar_view).setVisibility(View.GONE);
+            getView().findViewById(R.id.shoppingcart_progressbar_view).setVisibility(View.GONE);
             DialogHelper.showAlert(getContext(), message, null);
         }
     }
@@ -142,7 +143,7 @@ public abstract class ShoppingCartBaseFragment extends BaseFragment {
 
         @Override
         public Publisher<ReturnCode> apply(SalePageList salePage) {
-            return TorlaNixApiClient.deleteShoppingCartItem(35690, salePage.getSalePageId(),
+            return TorlaNixApiClient.deleteShoppingCartItem(AppConfig.getInstance().getShopId(), salePage.getSalePageId(),
                     salePage.getSaleProductSKUId(), salePage.getSalePageGroupSeq());
         }
     }

@@ -37,7 +37,6 @@ import com.torlanix.base.favorite.FavoriteTraceHelper;
 import com.torlanix.base.favorite.TraceSalePageCache;
 import com.torlanix.base.utils.ImageTintUtils;
 import com.torlanix.base.utils.StringUtils;
-import com.torlanix.base.utils.ImageTintUtils;
 import com.torlanix.base.utils.g.DensityUtils;
 import com.torlanix.base.utils.navigator.ContentTransaction;
 import com.torlanix.base.utils.navigator.PromotionNavigator;
@@ -54,7 +53,7 @@ import com.torlanix.data.model.shoppingcart.v4.ShippingArea;
 import com.torlanix.data.model.shoppingcart.v4.ShoppingCartData;
 import com.torlanix.data.model.shoppingcart.v4.ShoppingCartV4;
 import com.torlanix.memberfeature.LoyaltyFeatureChecker;
-import com.torlanix.module.shoppingcart.ShoppingCartResources;
+import com.torlanix.module.shoppingcart.R;
 import com.torlanix.module.shoppingcart.listener.OnCalculateErrorListener;
 import com.torlanix.module.shoppingcart.listener.OnTraceListFetchedListener;
 import com.torlanix.module.shoppingcart.listener.OnUpdateQtyListener;
@@ -100,7 +99,7 @@ import java.util.concurrent.Callable;
  */
 public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 		implements BuyExtraModule.OnRefreshCartListener, OnModuleInsertListener {
-	FavoriteTraceHelper dialogHelper;
+	FavoriteTraceHelper favoriteTraceHelper;
 
 	/**
 	 * callback to obtain cart data
@@ -177,19 +176,19 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 	@Nullable
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
         @Nullable Bundle savedInstanceState) {
-		dialogHelper = new FavoriteTraceHelper(getActivity());
-		View view = inflater.inflate(ShoppingCartResources.layout.shoppingcart_check_salepage,
+		favoriteTraceHelper = new FavoriteTraceHelper(getActivity());
+		View view = inflater.inflate(R.layout.shoppingcart_check_salepage,
 				container, false);
 
-		this.recyclerView = view.findViewById(ShoppingCartResources.id.shoppingcart_recycler_view);
-		this.bottomErrorText = view.findViewById(ShoppingCartResources.id.bottom_error_text);
-		this.bottomNoSpaceText = view.findViewById(ShoppingCartResources.id.bottom_error_nospace_text);
-		this.progressBar = view.findViewById(ShoppingCartResources.id.shoppingcart_progressbar_view);
-		this.topErrorContainer = view.findViewById(ShoppingCartResources.id.top_error_container);
-		this.topErrorTextBgLine = view.findViewById(ShoppingCartResources.id.top_error_text_bg_line);
-		this.topInfoLayout = view.findViewById(ShoppingCartResources.id.top_info_layout);
-		this.bottomInfoLayout = view.findViewById(ShoppingCartResources.id.bottom_info_layout);
-		this.emptyView = view.findViewById(ShoppingCartResources.id.shoppingcart_empty_view);
+		this.recyclerView = view.findViewById(R.id.shoppingcart_recycler_view);
+		this.bottomErrorText = view.findViewById(R.id.bottom_error_text);
+		this.bottomNoSpaceText = view.findViewById(R.id.bottom_error_nospace_text);
+		this.progressBar = view.findViewById(R.id.shoppingcart_progressbar_view);
+		this.topErrorContainer = view.findViewById(R.id.top_error_container);
+		this.topErrorTextBgLine = view.findViewById(R.id.top_error_text_bg_line);
+		this.topInfoLayout = view.findViewById(R.id.top_info_layout);
+		this.bottomInfoLayout = view.findViewById(R.id.bottom_info_layout);
+		this.emptyView = view.findViewById(R.id.shoppingcart_empty_view);
 
 		this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
@@ -224,7 +223,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 		});
 
 		// bottom submit button
-		bottomButton = view.findViewById(ShoppingCartResources.id.shopping_cart_bottom);
+		bottomButton = view.findViewById(R.id.shopping_cart_bottom);
 		bottomButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -282,7 +281,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 				// limit and subtotal cases return silently because updateTopMessage has already
 				// shown the bottom error or greyed the button.
 				if (!hasValidRegularProductPeriodSelected) {
-					DialogHelper.showAlert(getContext(), getString(ShoppingCartResources.string.shoppingcart_regular_order_unselected_period_message), null);
+					DialogHelper.showAlert(getContext(), getString(R.string.shoppingcart_regular_order_unselected_period_message), null);
 					return;
 				}
 
@@ -316,7 +315,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 				ContentTransaction transaction = ContentTransaction.create().prepare();
 				transaction.fragment = checkoutAndDeliveryFragment;
 				transaction.tag = ShoppingCartCheckSalePageFragment.class.getSimpleName();
-				transaction.containerId = ShoppingCartResources.id.shoppingcart_content_frame;
+				transaction.containerId = R.id.shoppingcart_content_frame;
 				transaction.commit(getActivity());
 			}
 		});
@@ -356,11 +355,11 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 
 	private void showSoldoutDialog() {
         final Context context = getContext();
-        final String message = getString(ShoppingCartResources.string.shoppingcart_has_soldout,
+        final String message = getString(R.string.shoppingcart_has_soldout,
             String.valueOf(cartState.shoppingCart.getShoppingCartData().getSoldoutSalePageList().size()));
-        final String continueButton = getString(ShoppingCartResources.string.shoppingcart_continue);
+        final String continueButton = getString(R.string.shoppingcart_continue);
         DialogInterface.OnClickListener continueClickListener = new SoldoutCheckoutClickListener(this);
-        final String cancelButton = getString(ShoppingCartResources.string.shoppingcart_cancel);
+        final String cancelButton = getString(R.string.shoppingcart_cancel);
 
         new AlertDialog.Builder(context).setMessage(message).setPositiveButton(continueButton, continueClickListener)
             .setNeutralButton(cancelButton, null).show();
@@ -443,10 +442,10 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 		// send analytics data.
 		AnalyticsTracker.sendScreenView(getString(AppResources.string.ga_shoppingcart_check_salepage));
 		AnalyticsTracker.sendFaScreenView(
-				getString(ShoppingCartResources.string.fa_shopping_cart),
+				getString(R.string.fa_shopping_cart),
 				null,
                 null);
-		AnalyticsTracker.sendFaViewEvent(1, getString(ShoppingCartResources.string.fa_view_cart));
+		AnalyticsTracker.sendFaViewEvent(1, getString(R.string.fa_view_cart));
 	}
 
 	@Override
@@ -605,7 +604,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 		adapter.listener = new SalePageViewHolderAdapter.OnItemActionListener() {
 
 			@Override
-			public void onPlusClick(ShoppingCartItem o) {
+			public void onPlusClick(ShoppingCartItem item) {
 
 				showProgress();
 
@@ -616,22 +615,22 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 
 				// The limit is checked locally. For example, qty 5 with limit 5 gives 6, which
 				// shows a toast and sends no request.
-				int newItemQty = o.getQty() + 1;
+				int newItemQty = item.getQty() + 1;
 
-				if (newItemQty > o.getQtyLimit()) {
+				if (newItemQty > item.getQtyLimit()) {
 					hideProgress();
 					String message = String
-						.format(getString(ShoppingCartResources.string.shoppingcart_qty_limit_hint),
-							String.valueOf(o.getQtyLimit()));
+						.format(getString(R.string.shoppingcart_qty_limit_hint),
+							String.valueOf(item.getQtyLimit()));
 					Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
 				}
 				else {
-					setItemQtyAndRefresh(o, newItemQty, o.getQty());
+					setItemQtyAndRefresh(item, newItemQty, item.getQty());
 				}
 			}
 
 			@Override
-			public void onMinusClick(ShoppingCartItem o) {
+			public void onMinusClick(ShoppingCartItem item) {
 
 				showProgress();
 
@@ -640,28 +639,28 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 					getString(AppResources.string.ga_btn_press),
 						getString(AppResources.string.ga_lable_shoppingcart_change_saleitem_number));
 
-				int newItemQty = o.getQty() - 1;
+				int newItemQty = item.getQty() - 1;
 
 				// Going down to zero opens the remove dialog instead of sending qty 0. Position -1
 				// means there is no swiped row to restore.
 				if (newItemQty <= 0) {
 					/* show remove dialog */
-					showRemoveDialog(o, o.getViewType(), -1);
+					showRemoveDialog(item, item.getViewType(), -1);
 				}
 				else {
-					setItemQtyAndRefresh(o, newItemQty, o.getQty());
+					setItemQtyAndRefresh(item, newItemQty, item.getQty());
 				}
 			}
 
 			@Override
-			public void onRemoveClick(ShoppingCartItem o) {
+			public void onRemoveClick(ShoppingCartItem item) {
 
 				// ga tracking
 				AnalyticsTracker.sendGaEvent(getString(AppResources.string.ga_category_shoppingcart),
 					getString(AppResources.string.ga_btn_press),
 						getString(AppResources.string.ga_lable_shoppingcart_cancel_btn));
 
-				showRemoveDialog(o, o.getViewType(), -1);
+				showRemoveDialog(item, item.getViewType(), -1);
 			}
 
 			@Override
@@ -718,13 +717,13 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 			}
 
 			@Override
-			public void onSalePageClick(ShoppingCartItem o) {
+			public void onSalePageClick(ShoppingCartItem item) {
 				// ga tracking
 				AnalyticsTracker.sendGaEvent(getString(AppResources.string.ga_category_shoppingcart),
 					getString(AppResources.string.ga_btn_press),
 						getString(AppResources.string.ga_lable_shoppingcart_saleitem));
 
-				CouponNavigator.openSalePage(getActivity(), o.getSalePageId(), o.getImageUrl(), o.getSalePageTag());
+				CouponNavigator.openSalePage(getActivity(), item.getSalePageId(), item.getImageUrl(), item.getSalePageTag());
 			}
 
 			@Override
@@ -803,7 +802,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 	private void showOverseaError(ShoppingCartData data) {
 		if (isOverseaRestricted(data)) {
 			View v = LayoutInflater.from(getContext()).inflate(
-				ShoppingCartResources.layout.shoppingcart_top_error_view_oversea, topErrorContainer, false);
+				R.layout.shoppingcart_top_error_view_oversea, topErrorContainer, false);
 			new OverseaErrorViewHolder(v);
 			topErrorContainer.removeAllViews();
 			topErrorContainer.addView(v);
@@ -866,11 +865,11 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 					}
 				};
 
-				LoyaltyPointSelector viewHolder = new LoyaltyPointSelector(
+				LoyaltyPointSelector selector = new LoyaltyPointSelector(
 					data,
 					onChange);
 				LoyaltyPointItem item = new LoyaltyPointItem(
-					viewHolder);
+					selector);
 
 				newItems.add(item);
 			}
@@ -983,7 +982,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 		// name falls back to the label of its shipping profile type.
 		if (!shoppingCart.getShoppingCartData().getUnMappingCheckoutSalePageList().isEmpty()) {
 			TextView errorTextView = (TextView) LayoutInflater.from(getContext()).inflate(
-					ShoppingCartResources.layout.shoppingcart_top_error_view_general, topErrorContainer, false);
+					R.layout.shoppingcart_top_error_view_general, topErrorContainer, false);
 
 			if (shoppingCart.getShoppingCartData().getSelectedCheckoutShippingTypeGroup() != null) {
 				DisplayShippingTypeList selectedShippingTypeGroup
@@ -1002,12 +1001,12 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 				// phases.
 				SpannableString spannableString = new SpannableString(shippingTypeName);
 				spannableString
-					.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), ShoppingCartResources.color.cms_color_regularRed)), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.cms_color_regularRed)), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				errorTextView.setText(TextUtils
 					.concat(
-						this.getString(ShoppingCartResources.string.shoppingcart_top_error_text_phase_one),
+						this.getString(R.string.shoppingcart_top_error_text_phase_one),
 						spannableString,
-						this.getString(ShoppingCartResources.string.shoppingcart_top_error_text_phase_two)));
+						this.getString(R.string.shoppingcart_top_error_text_phase_two)));
 
 				topErrorContainer.removeAllViews();
 				topErrorContainer.addView(errorTextView);
@@ -1057,11 +1056,11 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 
 		updateItemQty(new OnUpdateQtyListener() {
 			@Override
-			public void onSuccess(ReturnCode arg0) {
+			public void onSuccess(ReturnCode returnCode) {
 
 				// Only API0001 counts as success; any other code restores the old quantity and
 				// shows the server message.
-				if (ApiReturnCode.API0001.name().equals(arg0.ReturnCode)) {
+				if (ApiReturnCode.API0001.name().equals(returnCode.ReturnCode)) {
 					// change item qty on local success
 					ShoppingCartCache cache = ShoppingCartCache.getInstance();
 					JsonObject json = cache.getCartJsonObject();
@@ -1110,7 +1109,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 					// change item qty on local fail
 					item.setSelectionId(oldQty);
 					hideProgress();
-					DialogHelper.showAlert(getContext(), arg0.Message, null);
+					DialogHelper.showAlert(getContext(), returnCode.Message, null);
 				}
 			}
 
@@ -1131,7 +1130,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
         final int viewType, final int position) {
         // The three buttons are delete, move to favourites and cancel. Cancel and dismiss both
         // hide the progress bar and rebind a swiped row.
-        DialogHelper.showThreeButtonAlert(getContext(), item.getTitle(), getString(ShoppingCartResources.string.shoppingcart_delete),
+        DialogHelper.showThreeButtonAlert(getContext(), item.getTitle(), getString(R.string.shoppingcart_delete),
             new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -1149,7 +1148,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
                         new ShoppingCartBaseFragment.DeleteItemSubscriber(ShoppingCartCheckSalePageFragment.this,
                             deleteItemCallback)));
                 }
-            }, getString(ShoppingCartResources.string.shoppingcart_move_to_fav),
+            }, getString(R.string.shoppingcart_move_to_fav),
             new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -1161,18 +1160,17 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
                         getString(AppResources.string.ga_lable_shoppingcart_saleitem_move_to_fav));
 
                     // http api for favorite
-                    FavoriteMoveCallback favorite_move = new FavoriteMoveCallback(ShoppingCartCheckSalePageFragment
+                    FavoriteMoveCallback favoriteMoveCallback = new FavoriteMoveCallback(ShoppingCartCheckSalePageFragment
                         .this, item, viewType);
-                    AppConfig.getInstance();
                     // flatMap makes the cart-item removal run only after addFavorite emits, so a
                     // failed favourite add leaves the cart item in place.
-                    compositeDisposable.add(TorlaNixApiClient.addFavorite(item.getSalePageId(), 35690).flatMap(
+                    compositeDisposable.add(TorlaNixApiClient.addFavorite(item.getSalePageId(), AppConfig.getInstance().getShopId()).flatMap(
                         new ShoppingCartBaseFragment.RemoveCartItemFunction(ShoppingCartCheckSalePageFragment.this,
-                            35690, item.getSalePageId(), item.getSkuId(), item.getSalePageGroupSeq())).subscribeWith(
+                            AppConfig.getInstance().getShopId(), item.getSalePageId(), item.getSkuId(), item.getSalePageGroupSeq())).subscribeWith(
                         new ShoppingCartBaseFragment.AddFavoriteSubscriber(ShoppingCartCheckSalePageFragment.this,
-                            favorite_move)));
+                            favoriteMoveCallback)));
                 }
-            }, getString(ShoppingCartResources.string.shoppingcart_cancel),
+            }, getString(R.string.shoppingcart_cancel),
             new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -1219,7 +1217,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 		Boolean showNoSpaceError = this.getArguments().getBoolean("com.torlanix.shoppingcartv4.nospace", false);
 		if (showNoSpaceError) {
 			this.bottomNoSpaceText.setVisibility(View.VISIBLE);
-			this.bottomNoSpaceText.setText(this.getString(ShoppingCartResources.string.shoppingcart_bottom_error_nospace));
+			this.bottomNoSpaceText.setText(this.getString(R.string.shoppingcart_bottom_error_nospace));
 			this.getArguments().putBoolean("com.torlanix.shoppingcartv4.nospace", false);
 		}
 		else {
@@ -1231,16 +1229,14 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 		OnTraceListFetchedListener listener =
 			new OnTraceListFetchedListener() {
 				@Override
-				public void onFetched(String s) {
-					TraceSalePageCache traceCache = TraceSalePageCache.INSTANCE;
+				public void onFetched(String salePageId) {
 					// Integer.parseInt throws NumberFormatException if the fetched value is not
 					// numeric.
-					TraceSalePageCache.add(Integer.parseInt(s));
+					TraceSalePageCache.add(Integer.parseInt(salePageId));
 				}
 			};
 
-		AppConfig.getInstance();
-		fetchTraceList(listener, 35690);
+		fetchTraceList(listener, AppConfig.getInstance().getShopId());
 	}
 
 	@Override
@@ -1263,11 +1259,11 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 			this.adapter.notifyItemInserted(appendPosition + 1);
 
 			if (items.get(appendPosition).getViewType() == 10015) {
-				this.buyExtraController.moduleName = TorlaNixApplication.application.getString(ShoppingCartResources.string.fa_shopping_cart_module1);
+				this.buyExtraController.moduleName = TorlaNixApplication.application.getString(R.string.fa_shopping_cart_module1);
 
 			}
 			else {
-				this.buyExtraController.moduleName = TorlaNixApplication.application.getString(ShoppingCartResources.string.fa_shopping_cart_module2);
+				this.buyExtraController.moduleName = TorlaNixApplication.application.getString(R.string.fa_shopping_cart_module2);
 			}
 		}
 	}
@@ -1289,15 +1285,15 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 	 * Scans from the end and returns the last matching index, or -1 if nothing matches or there
 	 * are no items.
 	 */
-	private int findLastItemIndex(int[] ids) {
+	private int findLastItemIndex(int[] viewTypes) {
 		if (items == null) {
 			return -1;
 		}
 
 		for (int i = items.size() - 1; i >= 0; i--) {
-			CartListItem o = items.get(i);
-			for (int id : ids) {
-				if (o.getViewType() == id) {
+			CartListItem item = items.get(i);
+			for (int viewType : viewTypes) {
+				if (item.getViewType() == viewType) {
 					return i;
 				}
 			}
@@ -1311,17 +1307,17 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 		ShoppingCartCache.getInstance().clearSelectedCheckoutGroups();
 		callback.calculateShoppingCart(new ShoppingCartFetchListener() {
 			@Override
-			public void onFetchShoppingCart(ShoppingCartV4 v) {
-				ApiReturnCode returnCode = ApiReturnCode.from(v.getReturnCode());
-				handleShoppingCart(returnCode, v);
+			public void onFetchShoppingCart(ShoppingCartV4 shoppingCart) {
+				ApiReturnCode returnCode = ApiReturnCode.from(shoppingCart.getReturnCode());
+				handleShoppingCart(returnCode, shoppingCart);
 			}
 		},
 		new OnCalculateErrorListener() {
 
 			@Override
 			public void onError() {
-				String message = getString(ShoppingCartResources.string.shoppingcart_step1_api_error_message);
-				String buttonText = getString(ShoppingCartResources.string.ok);
+				String message = getString(R.string.shoppingcart_step1_api_error_message);
+				String buttonText = getString(R.string.ok);
 				// The OK button refetches rather than recalculating, so a failing calculation is
 				// not retried in a loop.
 				DialogHelper.showSingleButtonAlert(getContext(), message, false, buttonText, new DialogInterface.OnClickListener() {
@@ -1347,7 +1343,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
                     shoppingCart.getShoppingCartData().getCheckoutType().getShippingMaxPriceLimit();
             PriceBuilder priceBuilder = PriceFormatHelper.getInstance().formatPrice(shippingLimit);
             priceBuilder.showCurrencySymbol = true;
-            String errorMsg = getString(ShoppingCartResources.string.shoppingcart_totalprice_overshippinglimit
+            String errorMsg = getString(R.string.shoppingcart_totalprice_overshippinglimit
                     , priceBuilder.toString());
             showBottomError(errorMsg);
         } else if (isUnderPayTypeLimit(shoppingCart)) {
@@ -1355,7 +1351,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
                     .getMinUnderLimitPayTypePrice();
             PriceBuilder priceBuilder = PriceFormatHelper.getInstance().formatPrice(paymentLimit);
             priceBuilder.showCurrencySymbol = true;
-            String errorMsg = getString(ShoppingCartResources.string.shoppingcart_totalprice_undershippinglimit
+            String errorMsg = getString(R.string.shoppingcart_totalprice_undershippinglimit
                     , priceBuilder.toString());
             showBottomError(errorMsg);
         } else {
