@@ -2,22 +2,22 @@ package com.torlanix.shoppingcart;
 
 import androidx.annotation.StringRes;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.TorlaNixApplication;
 
 /**
  * Same constant names as ShippingType, each with its own ga_ string resource.
  */
 public enum GaShippingType {
-    Family(AppResources.string.ga_shoppingcart_shipping_family),
-    SevenEleven(AppResources.string.ga_shoppingcart_shipping_seven),
-    Home(AppResources.string.ga_shoppingcart_shipping_home),
-    LocationPickup(AppResources.string.ga_shoppingcart_shipping_location_pickup),
-    FamilyPickup(AppResources.string.ga_shoppingcart_shipping_family_pickup),
-    SevenElevenPickup(AppResources.string.ga_shoppingcart_shipping_seven_pickup),
-    CashOnDelivery(AppResources.string.ga_shoppingcart_shipping_cash_on_delivery),
-    Oversea(AppResources.string.ga_shoppingcart_shipping_oversea),
-    PartialPickup(AppResources.string.ga_shoppingcart_shipping_partial_pickup),
+    Family(R.string.ga_shoppingcart_shipping_family),
+    SevenEleven(R.string.ga_shoppingcart_shipping_seven),
+    Home(R.string.ga_shoppingcart_shipping_home),
+    LocationPickup(R.string.ga_shoppingcart_shipping_location_pickup),
+    FamilyPickup(R.string.ga_shoppingcart_shipping_family_pickup),
+    SevenElevenPickup(R.string.ga_shoppingcart_shipping_seven_pickup),
+    CashOnDelivery(R.string.ga_shoppingcart_shipping_cash_on_delivery),
+    Oversea(R.string.ga_shoppingcart_shipping_oversea),
+    PartialPickup(R.string.ga_shoppingcart_shipping_partial_pickup),
     Unknown(-1);
 
     @StringRes

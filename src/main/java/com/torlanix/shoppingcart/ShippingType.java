@@ -4,22 +4,22 @@ import android.content.Context;
 
 import androidx.annotation.StringRes;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 
 /**
  * Constant names are the keys fromString parses, so renaming one changes which strings are
  * recognized.
  */
 public enum ShippingType {
-    Family(AppResources.string.shoppingcart_shipping_family),
-    SevenEleven(AppResources.string.shoppingcart_shipping_seven),
-    Home(AppResources.string.shoppingcart_shipping_home),
-    LocationPickup(AppResources.string.shoppingcart_shipping_location_pickup),
-    FamilyPickup(AppResources.string.shoppingcart_shipping_family_pickup),
-    SevenElevenPickup(AppResources.string.shoppingcart_shipping_seven_pickup),
-    CashOnDelivery(AppResources.string.shoppingcart_shipping_cash_on_delivery),
-    Oversea(AppResources.string.shoppingcart_shipping_oversea),
-    PartialPickup(AppResources.string.shoppingcart_shipping_partial_pickup),
+    Family(R.string.shoppingcart_shipping_family),
+    SevenEleven(R.string.shoppingcart_shipping_seven),
+    Home(R.string.shoppingcart_shipping_home),
+    LocationPickup(R.string.shoppingcart_shipping_location_pickup),
+    FamilyPickup(R.string.shoppingcart_shipping_family_pickup),
+    SevenElevenPickup(R.string.shoppingcart_shipping_seven_pickup),
+    CashOnDelivery(R.string.shoppingcart_shipping_cash_on_delivery),
+    Oversea(R.string.shoppingcart_shipping_oversea),
+    PartialPickup(R.string.shoppingcart_shipping_partial_pickup),
     /**
      * Unknown has no string resource, and -1 is never passed to getString.
      */

@@ -22,7 +22,7 @@ import com.crashlytics.android.Crashlytics;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.gson.Gson;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.AppTestBase;
 import com.torlanix.MemberIdManager;
 import com.torlanix.TorlaNixApplication;
@@ -220,7 +220,7 @@ public class AppCallsTest extends AppTestBase {
     @Test
     public void checkedIconShowsTheSecondGlyphWhenChecked() {
         StateListDrawable icon = CheckedIconFactoryKt.createCheckedIcon(TorlaNixApplication.getContext(), null,
-                AppResources.string.content_des_bottom_navi_home, AppResources.string.content_des_bottom_navi_cart,
+                R.string.content_des_bottom_navi_home, R.string.content_des_bottom_navi_cart,
                 null, Color.RED);
         assertEquals(2, icon.getStateCount());
         icon.setState(new int[]{android.R.attr.state_checked});

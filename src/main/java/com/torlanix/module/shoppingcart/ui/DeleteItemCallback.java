@@ -1,6 +1,6 @@
 package com.torlanix.module.shoppingcart.ui;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.analytics.AnalyticsTracker;
 import com.torlanix.module.shoppingcart.listener.OnDeleteCompleteListener;
 import com.torlanix.shoppingcart.SalePageCartItem;
@@ -100,8 +100,8 @@ final class DeleteItemCallback implements OnDeleteCompleteListener {
 		fragment.reloadCart();
 		fragment.checkFavoriteTrace();
 		AnalyticsTracker.sendGaEvent(
-			fragment.getString(AppResources.string.ga_data_category_shopingcart),
-			fragment.getString(AppResources.string.ga_data_action_shoppingcart_delete),
+			fragment.getString(R.string.ga_data_category_shopingcart),
+			fragment.getString(R.string.ga_data_action_shoppingcart_delete),
 			String.valueOf(item.getSalePageId()));
 
 		AnalyticsTracker.sendCartItemRemoved(

@@ -1,6 +1,5 @@
 package com.torlanix.module.shoppingcart.ui;
 
-import com.torlanix.AppResources;
 import com.torlanix.analytics.AnalyticsTracker;
 import com.torlanix.module.shoppingcart.R;
 import com.torlanix.module.shoppingcart.listener.OnCompleteListener;
@@ -108,7 +107,7 @@ final class FavoriteMoveCallback implements OnCompleteListener {
 		fragment.reloadCart();
 		fragment.checkFavoriteTrace();
 		AnalyticsTracker.sendGaEvent(
-			fragment.getString(AppResources.string.ga_data_category_favorite_shoppingcart),
+			fragment.getString(R.string.ga_data_category_favorite_shoppingcart),
 			fragment.getString(app.config.R.string.ga_data_action_favorite_add_trace),
 			String.valueOf(item.getSalePageId()));
 

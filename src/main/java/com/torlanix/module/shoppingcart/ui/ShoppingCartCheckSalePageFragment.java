@@ -29,7 +29,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.torlanix.AppResources;
 import com.torlanix.TorlaNixApplication;
 import com.torlanix.analytics.AnalyticsTracker;
 import com.torlanix.base.config.AppConfig;
@@ -304,9 +303,9 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 					return;
 				}
 
-				AnalyticsTracker.sendGaEvent(getString(AppResources.string.ga_category_shoppingcart),
-					getString(AppResources.string.ga_btn_press),
-						getString(AppResources.string.ga_lable_shoppingcart_next_step));
+				AnalyticsTracker.sendGaEvent(getString(R.string.ga_category_shoppingcart),
+					getString(R.string.ga_btn_press),
+						getString(R.string.ga_lable_shoppingcart_next_step));
 
 				AnalyticsTracker.sendCheckoutStep(getContext(), shoppingCart);
 				AnalyticsTracker.sendInitiateCheckout(shoppingCart);
@@ -425,8 +424,8 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 			int position = this.buyExtraController.maxViewedPosition + 1;
 			if (this.buyExtraController.maxViewedPosition != -1) {
 				AnalyticsTracker.sendGaAction(
-					this.buyExtraController.context.getString(AppResources.string.ga_navibar_action_shoppingcart),
-					this.buyExtraController.context.getString(AppResources.string.ga_action_buy_extra_view, position,
+					this.buyExtraController.context.getString(R.string.ga_navibar_action_shoppingcart),
+					this.buyExtraController.context.getString(R.string.ga_action_buy_extra_view, position,
 						this.buyExtraController.salePageData.getSalePageList().size()));
 			}
 		}
@@ -437,10 +436,10 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 		super.onStart();
 
 		// 設定action bar的title
-        setActionBarTitle(getString(AppResources.string.actionbar_title_cart));
+        setActionBarTitle(getString(R.string.actionbar_title_cart));
 
 		// send analytics data.
-		AnalyticsTracker.sendScreenView(getString(AppResources.string.ga_shoppingcart_check_salepage));
+		AnalyticsTracker.sendScreenView(getString(R.string.ga_shoppingcart_check_salepage));
 		AnalyticsTracker.sendFaScreenView(
 				getString(R.string.fa_shopping_cart),
 				null,
@@ -609,9 +608,9 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 				showProgress();
 
 				// ga tracking
-				AnalyticsTracker.sendGaEvent(getString(AppResources.string.ga_category_shoppingcart),
-					getString(AppResources.string.ga_btn_press),
-						getString(AppResources.string.ga_lable_shoppingcart_change_saleitem_number));
+				AnalyticsTracker.sendGaEvent(getString(R.string.ga_category_shoppingcart),
+					getString(R.string.ga_btn_press),
+						getString(R.string.ga_lable_shoppingcart_change_saleitem_number));
 
 				// The limit is checked locally. For example, qty 5 with limit 5 gives 6, which
 				// shows a toast and sends no request.
@@ -635,9 +634,9 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 				showProgress();
 
 				// ga tracking
-				AnalyticsTracker.sendGaEvent(getString(AppResources.string.ga_category_shoppingcart),
-					getString(AppResources.string.ga_btn_press),
-						getString(AppResources.string.ga_lable_shoppingcart_change_saleitem_number));
+				AnalyticsTracker.sendGaEvent(getString(R.string.ga_category_shoppingcart),
+					getString(R.string.ga_btn_press),
+						getString(R.string.ga_lable_shoppingcart_change_saleitem_number));
 
 				int newItemQty = item.getQty() - 1;
 
@@ -656,9 +655,9 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 			public void onRemoveClick(ShoppingCartItem item) {
 
 				// ga tracking
-				AnalyticsTracker.sendGaEvent(getString(AppResources.string.ga_category_shoppingcart),
-					getString(AppResources.string.ga_btn_press),
-						getString(AppResources.string.ga_lable_shoppingcart_cancel_btn));
+				AnalyticsTracker.sendGaEvent(getString(R.string.ga_category_shoppingcart),
+					getString(R.string.ga_btn_press),
+						getString(R.string.ga_lable_shoppingcart_cancel_btn));
 
 				showRemoveDialog(item, item.getViewType(), -1);
 			}
@@ -666,9 +665,9 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 			@Override
 			public void onActivityWordClick(int id, String name) {
 
-				AnalyticsTracker.sendGaEvent(getContext().getString(AppResources.string.ga_category_shoppingcart),
-					getContext().getString(AppResources.string.ga_btn_press),
-						getContext().getString(AppResources.string.ga_lable_shoppingcart_activity_word_mention));
+				AnalyticsTracker.sendGaEvent(getContext().getString(R.string.ga_category_shoppingcart),
+					getContext().getString(R.string.ga_btn_press),
+						getContext().getString(R.string.ga_lable_shoppingcart_activity_word_mention));
 
 				// Promotion types not listed here are ignored and open nothing.
 				switch (PromotionTypeDef.from(name)) {
@@ -690,15 +689,15 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 			public void onPromotionClick(int id, String name, boolean isPromotionMatch) {
 				if (isPromotionMatch) {
 					// ga tracking
-					AnalyticsTracker.sendGaEvent(getContext().getString(AppResources.string.ga_category_shoppingcart),
-						getContext().getString(AppResources.string.ga_btn_press),
-							getContext().getString(AppResources.string.ga_lable_shoppingcart_promotion_match));
+					AnalyticsTracker.sendGaEvent(getContext().getString(R.string.ga_category_shoppingcart),
+						getContext().getString(R.string.ga_btn_press),
+							getContext().getString(R.string.ga_lable_shoppingcart_promotion_match));
 				}
 				else {
 					// ga tracking
-					AnalyticsTracker.sendGaEvent(getContext().getString(AppResources.string.ga_category_shoppingcart),
-						getContext().getString(AppResources.string.ga_btn_press),
-							getContext().getString(AppResources.string.ga_lable_shoppingcart_promotion_non_match));
+					AnalyticsTracker.sendGaEvent(getContext().getString(R.string.ga_category_shoppingcart),
+						getContext().getString(R.string.ga_btn_press),
+							getContext().getString(R.string.ga_lable_shoppingcart_promotion_non_match));
 				}
 
 				switch (PromotionTypeDef.from(name)) {
@@ -719,9 +718,9 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 			@Override
 			public void onSalePageClick(ShoppingCartItem item) {
 				// ga tracking
-				AnalyticsTracker.sendGaEvent(getString(AppResources.string.ga_category_shoppingcart),
-					getString(AppResources.string.ga_btn_press),
-						getString(AppResources.string.ga_lable_shoppingcart_saleitem));
+				AnalyticsTracker.sendGaEvent(getString(R.string.ga_category_shoppingcart),
+					getString(R.string.ga_btn_press),
+						getString(R.string.ga_lable_shoppingcart_saleitem));
 
 				CouponNavigator.openSalePage(getActivity(), item.getSalePageId(), item.getImageUrl(), item.getSalePageTag());
 			}
@@ -734,9 +733,9 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 			@Override
 			public void onShippingClick() {
 				// ga tracking
-				AnalyticsTracker.sendGaEvent(getString(AppResources.string.ga_category_shoppingcart),
-					getString(AppResources.string.ga_btn_press),
-						getString(AppResources.string.ga_lable_shoppingcart_shipping));
+				AnalyticsTracker.sendGaEvent(getString(R.string.ga_category_shoppingcart),
+					getString(R.string.ga_btn_press),
+						getString(R.string.ga_lable_shoppingcart_shipping));
 			}
 
 			@Override
@@ -746,9 +745,9 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 				CartListItem cartListItem = adapter.getItem(position);
 
 				// ga tracking
-				AnalyticsTracker.sendGaEvent(getString(AppResources.string.ga_category_shoppingcart),
-					getString(AppResources.string.ga_btn_press),
-						getString(AppResources.string.ga_shoppingcart_swipe_remove));
+				AnalyticsTracker.sendGaEvent(getString(R.string.ga_category_shoppingcart),
+					getString(R.string.ga_btn_press),
+						getString(R.string.ga_shoppingcart_swipe_remove));
 
 				// The view type passed along lets the cancel handlers recognise a swiped row and
 				// rebind it so it slides back.
@@ -948,16 +947,16 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 		// colour.
 		if (hasPositiveSubTotal(shoppingCart)) {
 			Drawable bg = ImageTintUtils.getTintedDrawable(
-				AppResources.drawable.bg_round_corner_submit_btn,
-				TorlaNixApplication.application.getResources().getColor(AppResources.color.shoppingcart_use_next_step),
-				TorlaNixApplication.application.getResources().getColor(AppResources.color.shoppingcart_use_next_step));
+				R.drawable.bg_round_corner_submit_btn,
+				TorlaNixApplication.application.getResources().getColor(R.color.shoppingcart_use_next_step),
+				TorlaNixApplication.application.getResources().getColor(R.color.shoppingcart_use_next_step));
 			bottomButton.setBackground(bg);
 		}
 		else {
 			Drawable bg = ImageTintUtils.getTintedDrawable(
-				AppResources.drawable.bg_round_corner_submit_btn,
-				TorlaNixApplication.application.getResources().getColor(AppResources.color.shoppingcart_non_use_next_step),
-				TorlaNixApplication.application.getResources().getColor(AppResources.color.shoppingcart_non_use_next_step));
+				R.drawable.bg_round_corner_submit_btn,
+				TorlaNixApplication.application.getResources().getColor(R.color.shoppingcart_non_use_next_step),
+				TorlaNixApplication.application.getResources().getColor(R.color.shoppingcart_non_use_next_step));
 			bottomButton.setBackground(bg);
 		}
 	}
@@ -1137,9 +1136,9 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
                     showProgress();
 
                     // ga tracking
-                    AnalyticsTracker.sendGaEvent(getString(AppResources.string.ga_category_shoppingcart),
-                        getString(AppResources.string.ga_btn_press),
-                        getString(AppResources.string.ga_lable_shoppingcart_remove_saleitem));
+                    AnalyticsTracker.sendGaEvent(getString(R.string.ga_category_shoppingcart),
+                        getString(R.string.ga_btn_press),
+                        getString(R.string.ga_lable_shoppingcart_remove_saleitem));
 
                     DeleteItemCallback deleteItemCallback = new DeleteItemCallback(ShoppingCartCheckSalePageFragment
                         .this, item, viewType);
@@ -1155,9 +1154,9 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
                     showProgress();
 
                     // ga tracking
-                    AnalyticsTracker.sendGaEvent(getString(AppResources.string.ga_category_shoppingcart),
-                        getString(AppResources.string.ga_btn_press),
-                        getString(AppResources.string.ga_lable_shoppingcart_saleitem_move_to_fav));
+                    AnalyticsTracker.sendGaEvent(getString(R.string.ga_category_shoppingcart),
+                        getString(R.string.ga_btn_press),
+                        getString(R.string.ga_lable_shoppingcart_saleitem_move_to_fav));
 
                     // http api for favorite
                     FavoriteMoveCallback favoriteMoveCallback = new FavoriteMoveCallback(ShoppingCartCheckSalePageFragment
@@ -1381,6 +1380,6 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartBaseFragment
 		// Only greys the button; it stays clickable and the click handler repeats the limit
 		// checks.
 		ImageTintUtils.tintBackground(bottomButton,
-			TorlaNixApplication.application.getResources().getColor(AppResources.color.shoppingcart_non_use_next_step));
+			TorlaNixApplication.application.getResources().getColor(R.color.shoppingcart_non_use_next_step));
 	}
 }

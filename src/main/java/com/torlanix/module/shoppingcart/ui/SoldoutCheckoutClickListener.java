@@ -2,7 +2,6 @@ package com.torlanix.module.shoppingcart.ui;
 
 import android.content.DialogInterface;
 
-import com.torlanix.AppResources;
 import com.torlanix.analytics.AnalyticsTracker;
 import com.torlanix.data.model.shoppingcart.v4.SalePageList;
 import com.torlanix.base.utils.navigator.ContentTransaction;
@@ -36,9 +35,9 @@ final class SoldoutCheckoutClickListener implements DialogInterface.OnClickListe
 			public void onComplete() {
 
 				AnalyticsTracker.sendGaEvent(
-					fragment.getString(AppResources.string.ga_category_shoppingcart),
-					fragment.getString(AppResources.string.ga_btn_press),
-					fragment.getString(AppResources.string.ga_lable_shoppingcart_next_step));
+					fragment.getString(R.string.ga_category_shoppingcart),
+					fragment.getString(R.string.ga_btn_press),
+					fragment.getString(R.string.ga_lable_shoppingcart_next_step));
 
 				AnalyticsTracker.sendCheckoutStep(fragment.getContext(), fragment.shoppingCart);
 				AnalyticsTracker.sendInitiateCheckout(fragment.shoppingCart);

@@ -24,7 +24,6 @@ import android.widget.TextView;
 import androidx.annotation.DrawableRes;
 import androidx.constraintlayout.widget.Group;
 
-import com.torlanix.AppResources;
 import com.torlanix.base.utils.StringUtils;
 import com.torlanix.base.utils.g.FontUtils;
 import com.torlanix.base.utils.navigator.CouponNavigator;
@@ -113,11 +112,11 @@ public final class ShippingTypeRadioView extends ShippingTypeRowBase {
         if (shippingProfileTypeDef.equals(Family.name())) {
             String typeName = StringUtils.isBlank(shippingType.getName()) ? Family.getLabel(getContext())
                     : shippingType.getName();
-            setIconText(AppResources.drawable.icon_payment_family, formatName(typeName, selection.selected));
+            setIconText(R.drawable.icon_payment_family, formatName(typeName, selection.selected));
         } else if (shippingProfileTypeDef.equals(SevenEleven.name())) {
             String typeName = StringUtils.isBlank(shippingType.getName()) ? SevenEleven.getLabel(getContext())
                     : shippingType.getName();
-            setIconText(AppResources.drawable.icon_payment_711, formatName(typeName, selection.selected));
+            setIconText(R.drawable.icon_payment_711, formatName(typeName, selection.selected));
         } else if (shippingProfileTypeDef.equals(Home.name())) {
             String typeName = StringUtils.isBlank(shippingType.getName()) ? Home.getLabel(getContext())
                     : shippingType.getName();
@@ -138,11 +137,11 @@ public final class ShippingTypeRadioView extends ShippingTypeRowBase {
         } else if (shippingProfileTypeDef.equals(FamilyPickup.name())) {
             String typeName = StringUtils.isBlank(shippingType.getName()) ? FamilyPickup.getLabel(getContext())
                     : shippingType.getName();
-            setIconText(AppResources.drawable.icon_payment_family, formatName(typeName, selection.selected));
+            setIconText(R.drawable.icon_payment_family, formatName(typeName, selection.selected));
         } else if (shippingProfileTypeDef.equals(SevenElevenPickup.name())) {
             String typeName = StringUtils.isBlank(shippingType.getName()) ? SevenElevenPickup.getLabel(getContext())
                     : shippingType.getName();
-            setIconText(AppResources.drawable.icon_payment_711, formatName(typeName, selection.selected));
+            setIconText(R.drawable.icon_payment_711, formatName(typeName, selection.selected));
         } else if (shippingProfileTypeDef.equals(CashOnDelivery.name())) {
             String typeName = StringUtils.isBlank(shippingType.getName()) ? CashOnDelivery.getLabel(getContext())
                     : shippingType.getName();
