@@ -26,8 +26,7 @@ class BasketCalculator(private val context: Context) {
     companion object {
 
         fun getShopId(): Int {
-            NyConfig.getInstance()
-            return 35690
+            return NyConfig.getInstance().shopId
         }
     }
 }
